@@ -1,0 +1,61 @@
+package io.welvonix.game.ui.activity;
+
+import android.view.View;
+
+import butterknife.Bind;
+
+import fm.jiecao.jcvideoplayer_lib.g;
+
+import io.welvonix.game.R;
+import io.welvonix.game.ui.base.BaseActivity;
+import io.welvonix.game.ui.base.BasePresenter;
+import io.welvonix.game.ui.view.video.VideoPlayer;
+
+/**
+ * Plays one fixed video full screen and closes when the player reports its second click callback.
+ */
+public class KeyBoardVideoActivity extends BaseActivity{
+
+    @Bind(R.id.video_player)
+    VideoPlayer mVideoPlayer;
+    @Override
+    protected BasePresenter createPresenter() {
+        // This screen has no presenter, so nothing is attached to BaseActivity's presenter hooks.
+        return null;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_keyboard_video;
+    }
+
+    private String videoUrl ="http://cdn.example/v/start_video.mp4";
+    @Override
+    public void initView() {
+        super.initView();
+        mVideoPlayer.a(8, 8, 0, 8, 0, 0, 8);
+
+        mVideoPlayer.ap.setVisibility(View.GONE);
+        // The empty Object array passes no extra arguments to the setup call.
+        mVideoPlayer.a(videoUrl, 1,
+                new Object[0]);
+        mVideoPlayer.E= 0;
+        mVideoPlayer.a();
+
+        mVideoPlayer.setOnVideoClickListener(new g() {
+            @Override
+            public void a() {
+
+            }
+
+            // Closes the activity. The first callback deliberately does nothing.
+            @Override
+            public void b() {
+                finish();
+            }
+        });
+
+
+
+    }
+}

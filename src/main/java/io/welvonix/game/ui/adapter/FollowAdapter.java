@@ -1,0 +1,22 @@
+package io.welvonix.game.ui.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import io.welvonix.game.ui.base.RV.BaseRVAdapter;
+import io.welvonix.game.ui.base.RV.BaseRVHolder;
+import io.welvonix.game.ui.holder.FollowHolder;
+
+/**
+ * Every row, whatever its model or view type, is shown with a FollowHolder.
+ */
+public class FollowAdapter extends BaseRVAdapter {
+    public FollowAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected BaseRVHolder createHolder(ViewGroup parent, int viewType) {
+        return new FollowHolder(context, parent);
+    }
+}

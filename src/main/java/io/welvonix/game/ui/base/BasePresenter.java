@@ -1,0 +1,64 @@
+package io.welvonix.game.ui.base;
+
+import io.welvonix.game.api.NongyaoApi;
+import io.welvonix.game.api.RetrofitClient;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.e.c;
+import rx.l;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Holds the view, the default API and the tracked subscriptions. detach clears the view and
+ * cancels everything that was tracked.
+ */
+public abstract class BasePresenter<V> {
+    protected V view;
+    protected NongyaoApi apiService;
+    protected CompositeSubscription subscriptions;
+
+    public BasePresenter(V view) {
+        apiService = RetrofitClient.getDefaultClient().getApiService();
+        setView(view);
+    }
+
+    public void setView(V view) {
+        this.view = view;
+    }
+
+    public void detach() {
+        // After detach, callbacks that are still running see a null view and must check for it.
+        view = null;
+        unsubscribe();
+    }
+
+    /**
+     * Builds an API for another host. The apiService field is not changed.
+     */
+    public NongyaoApi getApi(String host) {
+        return RetrofitClient.getClient(host).getApiService();
+    }
+
+    public void addSubscription(Subscription subscription) {
+        // Created lazily, so it stays null until the first subscription is added.
+        if (subscriptions == null) {
+            subscriptions = new CompositeSubscription();
+        }
+        subscriptions.a(subscription);
+    }
+
+    public void subscribe(Observable observable, l subscriber) {
+        if (subscriptions == null) {
+            subscriptions = new CompositeSubscription();
+        }
+        // The resulting subscription is tracked, so detach cancels it.
+        subscriptions.a(observable.d(c.e()).a(rx.a.b.a.a()).b(subscriber));
+    }
+
+    public void unsubscribe() {
+        if (subscriptions != null && subscriptions.b()) {
+            subscriptions.unsubscribe();
+        }
+    }
+}

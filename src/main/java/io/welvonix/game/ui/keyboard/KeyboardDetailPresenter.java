@@ -1,0 +1,173 @@
+package io.welvonix.game.ui.keyboard;
+
+import android.app.Activity;
+import android.content.Context;
+
+import io.welvonix.game.api.ApiSubscriber;
+import io.welvonix.game.api.HttpException;
+import io.welvonix.game.api.ProgressSubscriber;
+import io.welvonix.game.api.ProgressSubscriber2;
+import io.welvonix.game.api.RequestBodies;
+import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardDetail;
+import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardSession;
+import io.welvonix.game.model.event.KeyboardEvent;
+import io.welvonix.game.model.request.SessionBody;
+import io.welvonix.game.model.request.UpdateKeyboardBody;
+import io.welvonix.game.state.GlobalState;
+import io.welvonix.game.ui.base.BasePresenter;
+import io.welvonix.game.utils.CacheUtils;
+import io.welvonix.game.utils.LuckyKeyboardStore;
+import io.welvonix.game.callback.KeyboardDetailViewListener;
+
+import java.util.List;
+
+import rx.e.c;
+import rx.e_2;
+
+/**
+ * Loads and mutates the keyboard held in GlobalState, keeping CacheUtils in step with it.
+ */
+public class KeyboardDetailPresenter extends BasePresenter<KeyboardDetailViewListener> {
+    public KeyboardDetailPresenter(KeyboardDetailViewListener view) {
+        super(view);
+    }
+
+    /**
+     * Lookup order is GlobalState, then the disk cache, then the network. A copy is accepted only
+     * if its updated_at is at least lastUpdateTime, so a lastUpdateTime of 0 accepts any cached
+     * copy.
+     */
+    public void loadKeyboardDetail(Context context, String keyboardId, int lastUpdateTime) {
+        e_2<FKeyboardDetail> preload = e_2.a(keyboardId).n(id -> {
+            FKeyboardDetail d = GlobalState.getKeyboardDetail();
+            // A global detail for a different id is skipped, not replaced, at this step.
+            if (d != null && d.getId().equals(id) && d.getUpdated_at() >= lastUpdateTime) {
+                return e_2.a(d);
+            }
+            d = CacheUtils.load(id, FKeyboardDetail.class);
+            if (d != null && d.getUpdated_at() >= lastUpdateTime) {
+                return e_2.a(d);
+            }
+            return apiService.getKeyboardDetail(id);
+        });
+        // Every source is saved back to the cache and to GlobalState, and recorded as downloaded,
+        // even when it came from the cache.
+        addSubscription(preload.t(keyboardDetail -> {
+            CacheUtils.save(keyboardId, keyboardDetail);
+            GlobalState.setKeyboardDetail(keyboardDetail);
+            LuckyKeyboardStore.addDownloadKeyboard(context, keyboardDetail.getId(), keyboardDetail.getName(),
+                    keyboardDetail.getDescription(), keyboardDetail.getCombo());
+            return keyboardDetail;
+        })
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber2<FKeyboardDetail>(context) {
+                    @Override
+                    protected void onSuccess(FKeyboardDetail t) {
+                        view.onDetailReady();
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException e) {
+                        view.onDetailFailed(e.message);
+                    }
+                }));
+    }
+
+    public void addSession(Context context, String title) {
+        final FKeyboardDetail keyboardDetail = GlobalState.getKeyboardDetail();
+        // The new session is added to the categories entry at GlobalState.tabIndex. That tab index
+        // must be valid for the current detail.
+        final List<FKeyboardSession> sessionList = keyboardDetail.getCategories().get(GlobalState.tabIndex).getSessions();
+        // The current list size is sent as the position, so the session is appended. For example,
+        // with 3 sessions it gets position 3.
+        addSubscription(apiService.addSession(keyboardDetail.getId(), RequestBodies.createJsonBody(new SessionBody(title, GlobalState.tabIndex, sessionList.size())))
+                .t(session -> {
+                    // The local list is mutated off the main thread before the view is notified.
+                    sessionList.add(session);
+                    CacheUtils.save(keyboardDetail.getId(), keyboardDetail);
+                    return session;
+                })
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber<FKeyboardSession>(context) {
+                    @Override
+                    protected void onSuccess(FKeyboardSession t) {
+                        view.onSessionAdded();
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException e) {
+                        view.onSessionAddFailed(e.message);
+                    }
+                }));
+    }
+
+    public void updateKeyboardDetail(Context context, String keyboardId) {
+        FKeyboardDetail keyboardDetail = GlobalState.getKeyboardDetail();
+        // A status of 0 is sent as 1, and any other status is sent unchanged.
+        int status = keyboardDetail.getStatus() == 0 ? 1 : keyboardDetail.getStatus();
+        addSubscription(apiService.updateKeyboard(keyboardId, RequestBodies.createJsonBody(new UpdateKeyboardBody(keyboardDetail.getName(),
+                keyboardDetail.getDescription(),
+                keyboardDetail.getTopic().getId(), 1, keyboardDetail.getIcon(), status)))
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber<FKeyboardDetail>(context) {
+                    @Override
+                    protected void onSuccess(FKeyboardDetail t) {
+                        view.onKeyboardUpdated(t);
+                        org.greenrobot.eventbus.c.a().d(new KeyboardEvent("io.welvonix.game.model.event.create.keyboard"));
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException e) {
+                        view.onKeyboardUpdateFailed(e.message);
+                    }
+                }));
+    }
+
+    /**
+     * Replaces GlobalState's detail with the server's latest copy without touching the cache.
+     * Failures are silent.
+     */
+    public void cacheDetail(String keyboardId, final Activity activity) {
+        addSubscription(apiService.getLatestKeyboardDetail(keyboardId)
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber2<FKeyboardDetail>(activity) {
+                    @Override
+                    protected void onSuccess(FKeyboardDetail t) {
+                        GlobalState.setKeyboardDetail(t);
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException e) {
+                    }
+                }));
+    }
+
+    /**
+     * Fire-and-forget. It does nothing when there is no detail or id, and the response and any
+     * errors are ignored.
+     */
+    public void pingKeyboard() {
+        FKeyboardDetail keyboardDetail = GlobalState.getKeyboardDetail();
+        if (keyboardDetail != null && keyboardDetail.getId() != null) {
+            addSubscription(apiService.pingKeyboard(keyboardDetail.getId())
+                    .d(c.e())
+                    .a(rx.a.b.a.a())
+                    .b(new ApiSubscriber<okhttp3.ae>(){
+
+                        @Override
+                        protected void onSuccess(okhttp3.ae responseBody) {
+
+                        }
+
+                        @Override
+                        protected void onFailure(HttpException e) {
+
+                        }
+                    }));
+        }
+    }
+}

@@ -1,0 +1,277 @@
+package io.welvonix.game.ui.keyboard;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import io.welvonix.game.api.HttpException;
+import io.welvonix.game.api.ProgressSubscriber2;
+import io.welvonix.game.api.RequestBodies;
+import io.welvonix.game.model.entity.Comment;
+import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardDetail;
+import io.welvonix.game.model.entity.FuckingKeyboard.KeyboardInfo;
+import io.welvonix.game.model.entity.FuckingKeyboard.KeyboardNewStatement;
+import io.welvonix.game.model.entity.OnlyCount;
+import io.welvonix.game.model.request.BatchKeyboardBody;
+import io.welvonix.game.state.GlobalState;
+import io.welvonix.game.ui.base.BasePresenter;
+import io.welvonix.game.ui.view.keyboard.KeyboardDesView;
+import io.welvonix.game.utils.CacheUtils;
+import io.welvonix.game.utils.LuckyKeyboardStore;
+import io.welvonix.game.utils.SensorsTracker;
+
+import java.util.List;
+
+import rx.e.c;
+import rx.e_2;
+
+/**
+ * Presenter for a keyboard's statements, comments, counts and install flow; every request runs its
+ * network work off the main thread and delivers results to the view on the Android main thread.
+ */
+public class KeyboardPresenter extends BasePresenter<KeyboardDesView> {
+    public static final int DEFAULT_VALUE = 0;
+    /**
+     * Sentinel for lastId and lastCreatedAt meaning no further page exists; the loaders return
+     * without a request when they see it.
+     */
+    public static final int NO_ID = -1;
+
+    public KeyboardPresenter(KeyboardDesView view) {
+        super(view);
+    }
+
+    public void loadStatements(Activity activity, String kid, int lastId, int limit, int status) {
+        // An empty keyboard id or the end-of-list sentinel makes this a no-op, so the view gets
+        // neither a loaded nor an error callback.
+        if (TextUtils.isEmpty(kid) || lastId == NO_ID) {
+            return;
+        }
+        // Failures here go to onStatementsError rather than onError, so the view can handle a
+        // failed page load separately.
+        addSubscription(apiService.getKeyboardStatements(kid, status, lastId, limit)
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber2<List<KeyboardNewStatement>>(activity) {
+                    @Override
+                    protected void onSuccess(List<KeyboardNewStatement> statementDTOList) {
+                        view.onStatementsLoaded(statementDTOList);
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException exception) {
+                        view.onStatementsError(exception.message);
+                    }
+                }));
+    }
+
+    public void createStatement(Activity activity, String kid, String statement) {
+        // Empty input is dropped silently and no tracking event is sent, since the tracker call
+        // comes after this check.
+        if (TextUtils.isEmpty(kid) || TextUtils.isEmpty(statement)) {
+            return;
+        }
+        SensorsTracker.trackContributeSentence(kid);
+        addSubscription(apiService.createKeyboardStatement(kid, statement)
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber2<KeyboardNewStatement>(activity) {
+                    @Override
+                    protected void onSuccess(KeyboardNewStatement statementDTO) {
+                        view.onStatementCreated(statementDTO);
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException exception) {
+                        view.onError(exception.message);
+                    }
+                }));
+    }
+
+    public void publishStatement(Activity activity, String kid, String sid) {
+        SensorsTracker.trackCollectSentence(kid);
+        // Only status is set on the body, so the update request carries just the new status (1)
+        // for this statement.
+        KeyboardNewStatement body = new KeyboardNewStatement();
+        body.status = 1;
+        addSubscription(apiService.updateKeyboardStatement(kid, sid, RequestBodies.createJsonBody(body))
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber2<KeyboardNewStatement>(activity) {
+                    @Override
+                    protected void onSuccess(KeyboardNewStatement statementDTO) {
+                        view.onStatementPublished(statementDTO);
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException exception) {
+                        view.onError(exception.message);
+                    }
+                }));
+    }
+
+    /**
+     * Publishes every id in idList at once with status 1; the tracking event fires before the
+     * request, whether or not it succeeds.
+     */
+    public void publishCommits(Activity activity, String kid, List<String> idList) {
+        SensorsTracker.trackGroupCollectSentence(kid);
+        BatchKeyboardBody bodyDTO = new BatchKeyboardBody();
+        bodyDTO.status = 1;
+        bodyDTO.commit_ids = idList;
+        addSubscription(apiService.batchUpdateKeyboardStatements(kid, RequestBodies.createJsonBody(bodyDTO))
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber2<List<KeyboardNewStatement>>(activity) {
+                    @Override
+                    protected void onSuccess(List<KeyboardNewStatement> statementDTOList) {
+                        view.onCommitsPublished(statementDTOList);
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException exception) {
+                        view.onError(exception.message);
+                    }
+                }));
+    }
+
+    public void loadKeyboardInfo(Activity activity, String kid) {
+        addSubscription(apiService.getKeyboardInfo(kid)
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber2<KeyboardInfo>(activity) {
+                    @Override
+                    protected void onSuccess(KeyboardInfo keyboardDO) {
+                        view.onKeyboardInfoLoaded(keyboardDO);
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException exception) {
+                        view.onError(exception.message);
+                    }
+                }));
+    }
+
+    /**
+     * Despite its name this adds the keyboard first, then fetches its detail from the cache or the
+     * network and stores it locally.
+     */
+    public void loadKeyboardDetail(Activity activity, final String keyboardId, final int updatedAt) {
+        addSubscription(apiService.addKeyboard(keyboardId)
+                .d(c.e())
+                // the cached detail is used unless it is older than updatedAt
+                .n(response -> {
+                    FKeyboardDetail dto = CacheUtils.get(keyboardId, FKeyboardDetail.class);
+                    if (dto != null && dto.getUpdated_at() >= updatedAt) {
+                        return e_2.a(dto);
+                    } else {
+                        return apiService.getKeyboardDetail(keyboardId);
+                    }
+                })
+                .t(response -> {
+                    // These side effects run for cached and freshly fetched details alike, so the
+                    // cache and the global state are rewritten even on a cache hit.
+                    CacheUtils.put(keyboardId, response);
+                    GlobalState.setKeyboardDetail(response);
+                    LuckyKeyboardStore.addDownloadKeyboard(activity, response.getId(), response.getName(),
+                            response.getDescription(), response.getCombo());
+                    return response;
+                })
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber2<FKeyboardDetail>(activity) {
+                    @Override
+                    protected void onSuccess(FKeyboardDetail keyboardDetail) {
+                        view.onKeyboardAdded();
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException exception) {
+                        // A 422 carrying this exact server message is treated as success, which
+                        // lets re-adding an already added version still reach onKeyboardAdded; any
+                        // other failure calls no view method.
+                        if (exception.code == 422 &&
+                                TextUtils.equals("已添加过此版本", exception.message)){
+                            view.onKeyboardAdded();
+                        }
+                    }
+                }));
+    }
+
+    public void loadStatusCount(Activity activity, final String keyboardId) {
+        // The 1 is the status whose statements are counted.
+        addSubscription(apiService.getStatementCount(keyboardId, 1)
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber2<OnlyCount>(activity) {
+                    @Override
+                    protected void onSuccess(OnlyCount onlyCount) {
+                        view.onStatusCountLoaded(onlyCount.getCount());
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException exception) {
+                        view.onError(exception.message);
+                    }
+                }));
+    }
+
+
+    // comments
+    public void loadComments(Activity activity, final String keyboardId, int lastCreatedAt, int limit) {
+        // Comments are paged by the creation time of the last item shown; NO_ID in that position
+        // ends paging.
+        if (TextUtils.isEmpty(keyboardId) || lastCreatedAt == NO_ID) {
+            return;
+        }
+        addSubscription(apiService.getComments(keyboardId, lastCreatedAt, limit)
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber2<List<Comment>>(activity) {
+                    @Override
+                    protected void onSuccess(List<Comment> comments) {
+                        view.onCommentsLoaded(comments);
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException exception) {
+                        view.onError(exception.message);
+                    }
+                }));
+    }
+
+    public void loadComment(Activity activity, final String keyboardId, final String commentId) {
+        addSubscription(apiService.getComment(keyboardId, commentId)
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber2<Comment>(activity) {
+                    @Override
+                    protected void onSuccess(Comment comment) {
+                        view.onCommentLoaded(comment);
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException exception) {
+                        view.onError(exception.message);
+                    }
+                }));
+    }
+
+    public void loadCommentCount(Activity activity, final String keyboardId) {
+        addSubscription(apiService.getCommentCount(keyboardId)
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ProgressSubscriber2<OnlyCount>(activity) {
+                    @Override
+                    protected void onSuccess(OnlyCount onlyCount) {
+                        view.onCommentCountLoaded(onlyCount.getCount());
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException exception) {
+                        view.onError(exception.message);
+                    }
+                }));
+    }
+
+
+}

@@ -1,0 +1,186 @@
+package io.welvonix.game.ui.keyboard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.umeng.socialize.sina.helper.MD5;
+
+import io.welvonix.game.R;
+import io.welvonix.game.api.ApiSubscriber;
+import io.welvonix.game.api.DownloadListener;
+import io.welvonix.game.api.FileDownloader;
+import io.welvonix.game.api.FileManager;
+import io.welvonix.game.api.HttpException;
+import io.welvonix.game.api.RetrofitClient;
+import io.welvonix.game.imf.skin.ResourceDownloader;
+import io.welvonix.game.model.entity.FuckingKeyboard.KeyboardSkinMapBean;
+import io.welvonix.game.model.entity.KeyboardSkinInfo;
+import io.welvonix.game.state.Constants;
+import io.welvonix.game.ui.base.BasePresenter;
+import io.welvonix.game.utils.ZipUtils;
+import io.welvonix.game.callback.KeyboardSkinListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.e.c;
+import rx.e_2;
+
+/**
+ * Presenter for store skins, meaning every locally known skin whose skin_type is not 1. The skin
+ * list is loaded once on construction, and the result goes to the view.
+ */
+public class StoreSkinPresenter extends BasePresenter<KeyboardSkinListener> {
+
+    private Context context;
+    private final ResourceDownloader skinManager;
+    private KProgressHUD progressHud;
+
+    public StoreSkinPresenter(KeyboardSkinListener view, Context context) {
+        super(view);
+        this.context = context;
+        this.skinManager = new ResourceDownloader();
+        progressHud = new KProgressHUD(this.context);
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .a(false)
+                .b(2);
+        // The load starts here, so the view may get callbacks before the constructor's caller has
+        // finished its own setup.
+        loadSkins();
+    }
+
+    private void loadSkins() {
+        // When the skins need no load, no HUD is shown and nothing is pushed to the view. The
+        // caller must call filterStoreSkins itself in that case.
+        if (skinManager.needsLoad()) {
+            progressHud.a();
+            skinManager.loadSkins(new FileManager.Callback() {
+                @Override
+                public void onComplete() {
+                    ((Activity) context).runOnUiThread(() -> progressHud.c());
+                    // This runs on the callback's thread, not on the UI thread.
+                    filterStoreSkins();
+                }
+
+                @Override
+                public void onError(String s) {
+                    ((Activity) context).runOnUiThread(() -> progressHud.c());
+                    if (view != null) {
+                        view.onSkinNameLoaded(s);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Keeps every skin except those with skin_type 1, which belong to the user list. When the view
+     * is gone, nothing is filtered or delivered.
+     */
+    public void filterStoreSkins() {
+        List<KeyboardSkinInfo> skins = skinManager.getSkinInfos();
+        List<KeyboardSkinInfo> filtered = new ArrayList<>();
+        if (view != null) {
+            for (KeyboardSkinInfo skinInfo : skins) {
+                if (skinInfo.getKeyboardSkinMapBean().getSkin_type() != 1) {
+                    filtered.add(skinInfo);
+                }
+            }
+            view.onSkinsLoaded(filtered);
+        }
+    }
+
+    /**
+     * Fetches the skin maps and only logs each resource URL. The view receives nothing on success
+     * or on failure.
+     */
+    public void fetchSkinMaps() {
+        addSubscription(RetrofitClient.getDefaultClient().getApiService().getSkinMaps()
+                .d(c.e())
+                .a(rx.a.b.a.a())
+                .b(new ApiSubscriber<List<KeyboardSkinMapBean>>() {
+                    @Override
+                    protected void onSuccess(List<KeyboardSkinMapBean> keyboardSkinMapBeans) {
+                        for (KeyboardSkinMapBean s : keyboardSkinMapBeans) {
+                            Log.e("aaaa", "onSuccess: " + s.getResources().getUrl());
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(HttpException e) {
+                        Log.e("aaaa", "onError: " + e.message);
+                    }
+                }));
+    }
+
+    public void downloadSkin(String url, String skinName) {
+        // The download is subscribed inside the map step; the outer stream only triggers it.
+        addSubscription(e_2.a(url).t(s -> {
+            // The archive name is the MD5 hex of the skin name. For example, "blue" always maps to
+            // the same 32-character file name, so downloading it again overwrites the earlier
+            // file.
+            FileDownloader.download(s, Constants.KEYBOARD_DIR_PATH + MD5.hexdigest(skinName) + ".zip", new DownloadListener() {
+                @Override
+                public void onStart() {
+
+                }
+
+                @Override
+                public void onProgress(int i) {
+                    if (view != null) {
+                        view.onSkinChanged(i);
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+
+                }
+
+                @Override
+                public void onError(String s) {
+                    if (view != null) {
+                        view.onLoadFailed("资源下载失败" + s);
+                    }
+                }
+            }).a(rx.a.b.a.a())
+                    .d(c.e()).b(new ApiSubscriber<String>() {
+                @Override
+                protected void onSuccess(String s) {
+                    ZipUtils zipUtils = new ZipUtils();
+                    // The unzip key comes from string resources. A result of 0 means the unzip
+                    // succeeded; any other result reports nothing to the view.
+                    int result = zipUtils.unzip(s, ResourceDownloader.unzipDir, context.getResources().getString(R.string.unzip_key));
+                    if (result == 0) {
+                        // The expected layout is skinDir/<name>/<name>.json. For example, the skin
+                        // "blue" resolves to skinDir/blue/blue.json.
+                        String jsonPath = ResourceDownloader.skinDir + File.separator + skinName + File.separator + skinName + ".json";
+                        if (skinManager.installSkin(jsonPath, skinName, true)) {
+                            if (view != null) {
+                                view.onDownloadFailed(skinName);
+                            }
+                        } else {
+                            if (view != null) {
+                                view.onLoadFailed("资源解压失败" + result);
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                protected void onFailure(HttpException e) {
+                    if (view != null) {
+                        view.onLoadFailed("资源下载失败" + e.getMessage());
+                    }
+                }
+            });
+            // The map result is ignored. The stream exists only to start the nested subscription,
+            // which is not added to this presenter's subscriptions.
+            return null;
+        }).C());
+    }
+
+}

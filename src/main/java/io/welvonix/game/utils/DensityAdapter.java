@@ -1,0 +1,62 @@
+package io.welvonix.game.utils;
+
+import android.app.Application;
+import android.content.ComponentCallbacks;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.support.annotation.NonNull;
+import android.util.DisplayMetrics;
+
+public class DensityAdapter {
+    private static float baseDensity;
+    private static float baseWidthDp = 360;
+    private static float baseScaledDensity;
+
+    /**
+     * Rescales both the application's and the context's display metrics so the screen width equals
+     * baseWidthDp dp. For example 1080 px / 360 gives density 3.0 and densityDpi 480.
+     */
+    public static void adaptScreen(@NonNull Context context, @NonNull Application application) {
+        DisplayMetrics dm = application.getResources().getDisplayMetrics();
+        // The original density is captured only once, on the first call, so it is not read again
+        // after it has been overwritten below.
+        if (baseDensity == 0) {
+            baseDensity = dm.density;
+            baseScaledDensity = dm.scaledDensity;
+            application.registerComponentCallbacks(new ComponentCallbacks() {
+                @Override
+                public void onConfigurationChanged(Configuration newConfig) {
+                    if (newConfig != null && newConfig.fontScale > 0) {
+                        baseScaledDensity = application.getResources().getDisplayMetrics().scaledDensity;
+                        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                            baseWidthDp = 360;
+                        } else {
+                            // Each change into a non-portrait orientation doubles the width again,
+                            // so it grows after repeated changes until the next portrait change
+                            // resets it to 360.
+                            baseWidthDp *= 2;
+                        }
+                    }
+                }
+
+                @Override
+                public void onLowMemory() {
+
+                }
+            });
+        }
+        float scale = dm.widthPixels / baseWidthDp;
+        // Keeps the user's font scale ratio, the original scaledDensity divided by density, on top
+        // of the new density.
+        float scaleFont = baseScaledDensity / baseDensity * scale;
+        final int densityDpi = (int) (160 * scale);
+        dm.density = scale;
+        dm.scaledDensity = scaleFont;
+        dm.densityDpi = densityDpi;
+
+        DisplayMetrics tempDm = context.getResources().getDisplayMetrics();
+        tempDm.density = scale;
+        tempDm.scaledDensity = scaleFont;
+        tempDm.densityDpi = densityDpi;
+    }
+}
