@@ -3,7 +3,8 @@
 
 Run after `mvn generate-sources` (it needs target/aar-classes and the generated R). It compiles the
 tree with javac, drops each file that has an error, and repeats until the rest compiles; the files
-dropped are the exclude list. With --check it only prints the list's changes.
+dropped are the exclude list. With --check it only prints the list's changes (and leaves out a
+stand-in that fails); --show=PATH_PREFIX prints the errors of the failing files under that prefix.
 """
 import os, re, subprocess, sys, tempfile
 
@@ -36,9 +37,18 @@ while True:
     if r.returncode == 0 and not bad:
         break
     outside = {b for b in bad if not b.startswith("src/main/java/")}
-    if outside or not bad:
+    if not bad or (outside and "--check" not in sys.argv):
         sys.exit(r.stderr[-5000:])
+    if outside:  # with --check, a stand-in that fails is reported and left out of the next run
+        print("failing outside src/main/java:\n" + "\n".join(l for l in r.stderr.splitlines()
+              if l.split(":")[0] in outside), file=sys.stderr)
+        fixed = [f for f in fixed if f not in outside]
     failing |= bad
+    for prefix in [a[len("--show="):] for a in sys.argv if a.startswith("--show=")]:
+        shown = [b for b in bad if b.startswith(prefix)]
+        if shown:  # the errors of the files under that prefix, as first seen
+            blocks = re.split(r"(?m)^(?=\S+\.java:\d+: error:)", r.stderr)
+            print("".join(b for b in blocks if b.split(":")[0] in shown), file=sys.stderr)
     print(f"{len(bad)} more failing, {len(failing)} in all", file=sys.stderr)
 
 # Maven reads "$$" in the pom as "$": a ViewBinder's "$$" is written "??" there
