@@ -3,7 +3,7 @@ package io.welvonix.game;
 import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
-import io.welvonix.game.app.application.GameApplication;
+import io.welvonix.game.app.GameApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +13,6 @@ public class ApplicationTest {
 
     @Test
     public void applicationIsCreatedFromTheManifest() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof GameApp);
     }
 }

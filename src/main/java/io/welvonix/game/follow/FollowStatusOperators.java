@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Rx transformers that attach each user's follow status, fetched from the server, to PostUser
@@ -23,8 +23,8 @@ public class FollowStatusOperators {
     /**
      * Sends every id in the list, in list order and duplicates included, as one request.
      */
-    public static final e_2.c<List<PostUser>, List<PostUser>> attachFollowStatusToList() {
-        return (source) -> source.c((users) -> {
+    public static final Observable.Transformer<List<PostUser>, List<PostUser>> attachFollowStatusToList() {
+        return (source) -> source.concatMap((users) -> {
             List<String> ids = new ArrayList<>();
             for (PostUser user : users) {
                 ids.add(user.id);
@@ -35,7 +35,7 @@ public class FollowStatusOperators {
             // arrives.
             RetrofitClient.getDefaultClient().getApiService()
                     .getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(ids)))
-                    .b(new ApiSubscriber<Map<String, Integer>>() {
+                    .subscribe(new ApiSubscriber<Map<String, Integer>>() {
                         @Override
                         protected void onSuccess(Map<String, Integer> data) {
                             // Ids missing from the response map give a null from data.get.
@@ -51,7 +51,7 @@ public class FollowStatusOperators {
                     });
 
             // Re-emits the same list instance, so any later status writes are visible through it.
-            return e_2.a(users);
+            return Observable.just(users);
         });
     }
 
@@ -59,14 +59,14 @@ public class FollowStatusOperators {
      * Single-user form of attachFollowStatusToList, with the same asynchronous write onto the
      * emitted object.
      */
-    public static final e_2.c<PostUser, PostUser> attachFollowStatus() {
-        return (source) -> source.c((user) -> {
+    public static final Observable.Transformer<PostUser, PostUser> attachFollowStatus() {
+        return (source) -> source.concatMap((user) -> {
             List<String> ids = new ArrayList<>();
             ids.add(user.id);
 
             RetrofitClient.getDefaultClient().getApiService()
                     .getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(ids)))
-                    .b(new ApiSubscriber<Map<String, Integer>>() {
+                    .subscribe(new ApiSubscriber<Map<String, Integer>>() {
                         @Override
                         protected void onSuccess(Map<String, Integer> data) {
                             user._followStatus = data.get(user.id);
@@ -78,7 +78,7 @@ public class FollowStatusOperators {
                         }
                     });
 
-            return e_2.a(user);
+            return Observable.just(user);
         });
     }
 }

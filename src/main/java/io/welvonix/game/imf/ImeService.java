@@ -50,13 +50,13 @@ import io.welvonix.game.ui.adapter.imf.DetailKeyboardsimpleItemZsAdapter;
 import io.welvonix.game.ui.adapter.imf.DetailKeyboardzsItemAdapter;
 import io.welvonix.game.ui.adapter.imf.InputTypeAdapter;
 import io.welvonix.game.ui.adapter.imf.KeyboardSwitchAdapter;
-import io.welvonix.game.utils.AssetUtil;
+import io.welvonix.game.utils.AssetUtils;
 import io.welvonix.game.utils.CacheManager;
-import io.welvonix.game.utils.KeyboardRepository;
-import io.welvonix.game.utils.PrefsUtil;
-import io.welvonix.game.utils.ResUtil;
-import io.welvonix.game.utils.ShortcutUtil;
-import io.welvonix.game.utils.StatsUtil;
+import io.welvonix.game.utils.KeyboardRequests;
+import io.welvonix.game.utils.PreferenceUtils;
+import io.welvonix.game.utils.UiUtils;
+import io.welvonix.game.utils.LuckyKeyboardStore;
+import io.welvonix.game.utils.SensorsTracker;
 
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
@@ -71,8 +71,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.internal.Util;
 
-import rx.l;
-import rx.subscriptions.b;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 @Deprecated
 public class ImeService extends InputMethodService {
@@ -96,7 +96,7 @@ public class ImeService extends InputMethodService {
     private FKeyboardDetail keyboardDetail, fastKeyboardDetail;
     private List<KeyboardClickDetail> clickDetails;
     private KeyboardCLickData clickData;
-    private b subscription;
+    private CompositeSubscription subscription;
     TextView cfButton, zsButton;
     private TextView changeKeyboardText, fastModeText;
     private LinearLayout leftButtons, recyclerContainer, switchLayout, normalKeyboardLayout, simpleKeyboardLayout;
@@ -141,12 +141,12 @@ public class ImeService extends InputMethodService {
         super.onCreate();
         clickDetails = new ArrayList<>();
         clickData = new KeyboardCLickData();
-        keyboardId = PrefsUtil.getString("keyboardid", "");
-        reverseIndicator = ResUtil.getDrawable(R.mipmap.keyboard_change_indicator_reverse);
+        keyboardId = PreferenceUtils.getString("keyboardid", "");
+        reverseIndicator = UiUtils.getDrawable(R.mipmap.keyboard_change_indicator_reverse);
         // setCompoundDrawables draws with the bounds already set on the drawable, so both
         // indicators are sized here once, to their minimum size.
         reverseIndicator.setBounds(0, 0, reverseIndicator.getMinimumWidth(), reverseIndicator.getMinimumHeight());
-        indicator = ResUtil.getDrawable(R.mipmap.keyboard_change_indicator);
+        indicator = UiUtils.getDrawable(R.mipmap.keyboard_change_indicator);
         indicator.setBounds(0, 0, indicator.getMinimumWidth(), indicator.getMinimumHeight());
     }
 
@@ -213,7 +213,7 @@ public class ImeService extends InputMethodService {
             switchRecycler.setLayoutManager(new LinearLayoutManager(ImeService.this));
         }
 
-        keyboardId = PrefsUtil.getString("keyboardid", "");
+        keyboardId = PreferenceUtils.getString("keyboardid", "");
         setupGuidance(view);
         loadKeyboardSettings();
         return view;
@@ -225,7 +225,7 @@ public class ImeService extends InputMethodService {
      */
     private void setupGuidance(View view) {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            boolean isFirst = PrefsUtil.getBoolean(KEY_FIRST_ENTER_LANDSCAPE, true);
+            boolean isFirst = PreferenceUtils.getBoolean(KEY_FIRST_ENTER_LANDSCAPE, true);
             if (isFirst) {
                 RelativeLayout guidance = view.findViewById(R.id.service_layout_guidance);
                 guidance.setVisibility(View.VISIBLE);
@@ -248,10 +248,10 @@ public class ImeService extends InputMethodService {
                     }
                 });
 
-                PrefsUtil.put(KEY_FIRST_ENTER_LANDSCAPE, false);
+                PreferenceUtils.put(KEY_FIRST_ENTER_LANDSCAPE, false);
             }
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            boolean isFirst = PrefsUtil.getBoolean(KEY_FIRST_ENTER_PORTRAIT, true);
+            boolean isFirst = PreferenceUtils.getBoolean(KEY_FIRST_ENTER_PORTRAIT, true);
             if (isFirst) {
                 RelativeLayout guidance = view.findViewById(R.id.service_layout_guidance);
 
@@ -266,7 +266,7 @@ public class ImeService extends InputMethodService {
                     }
                 });
 
-                PrefsUtil.put(KEY_FIRST_ENTER_PORTRAIT, false);
+                PreferenceUtils.put(KEY_FIRST_ENTER_PORTRAIT, false);
             }
         }
 
@@ -292,9 +292,9 @@ public class ImeService extends InputMethodService {
                     // The user's combo choice is stored under "<keyboard id>_id", with 1 for on
                     // and 2 for off. applyKeyboard reads it back and lets it override the
                     // keyboard's default.
-                    PrefsUtil.put(keyboardDetail.getId() + "_id", 1);
+                    PreferenceUtils.put(keyboardDetail.getId() + "_id", 1);
                 } else {
-                    PrefsUtil.put(keyboardDetail.getId() + "_id", 2);
+                    PreferenceUtils.put(keyboardDetail.getId() + "_id", 2);
                 }
             }
         });
@@ -312,7 +312,7 @@ public class ImeService extends InputMethodService {
         switchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatsUtil.trackSwitchClick();
+                SensorsTracker.trackClickGlobe();
                 InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showInputMethodPicker();
             }
@@ -324,9 +324,9 @@ public class ImeService extends InputMethodService {
                 setItemStates(true);
                 categoryIndex = 0;
                 changeKeyboardText.setCompoundDrawables(null, null, indicator, null);
-                cfButton.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_press));
-                zsButton.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_normal));
-                fastModeText.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_normal));
+                cfButton.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_press));
+                zsButton.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_normal));
+                fastModeText.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_normal));
                 cfRecycler.setVisibility(View.VISIBLE);
                 zsRecycler.setVisibility(View.GONE);
                 fastRecycler.setVisibility(View.GONE);
@@ -355,9 +355,9 @@ public class ImeService extends InputMethodService {
                 setItemStates(true);
                 categoryIndex = 1;
                 changeKeyboardText.setCompoundDrawables(null, null, indicator, null);
-                zsButton.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_press));
-                cfButton.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_normal));
-                fastModeText.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_normal));
+                zsButton.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_press));
+                cfButton.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_normal));
+                fastModeText.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_normal));
                 cfRecycler.setVisibility(View.GONE);
                 zsRecycler.setVisibility(View.VISIBLE);
                 fastRecycler.setVisibility(View.GONE);
@@ -380,9 +380,9 @@ public class ImeService extends InputMethodService {
             public void onClick(View v) {
                 setItemStates(false);
                 changeKeyboardText.setCompoundDrawables(null, null, indicator, null);
-                zsButton.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_normal));
-                cfButton.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_normal));
-                fastModeText.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_press));
+                zsButton.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_normal));
+                cfButton.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_normal));
+                fastModeText.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_press));
                 cfRecycler.setVisibility(View.GONE);
                 zsRecycler.setVisibility(View.GONE);
                 fastRecycler.setVisibility(View.VISIBLE);
@@ -597,34 +597,34 @@ public class ImeService extends InputMethodService {
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
-        autoSend = PrefsUtil.getBoolean("isAutoSend", true);
-        String currentKeyboardId = PrefsUtil.getString("keyboardid", "");
+        autoSend = PreferenceUtils.getBoolean("isAutoSend", true);
+        String currentKeyboardId = PreferenceUtils.getString("keyboardid", "");
         // Keyboard data is reloaded when the saved id changed or when the "keyboard.change" flag
         // is set. The flag is cleared after the reload.
-        if (!keyboardId.equals(currentKeyboardId) || PrefsUtil.getBoolean("keyboard.change", false)) {
+        if (!keyboardId.equals(currentKeyboardId) || PreferenceUtils.getBoolean("keyboard.change", false)) {
             keyboardId = currentKeyboardId;
             loadKeyboardSettings();
-            PrefsUtil.put("keyboard.change", false);
+            PreferenceUtils.put("keyboard.change", false);
         }
         Calendar calendar = Calendar.getInstance();
         // The day key is year, zero-based month and day joined without separators. Tracking fires
         // once whenever the stored key differs from it.
         String today = "" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DAY_OF_MONTH);
-        String keyboardSensorDate = PrefsUtil.getString("keyboardSensorDate", "");
+        String keyboardSensorDate = PreferenceUtils.getString("keyboardSensorDate", "");
         if (!keyboardSensorDate.equals(today)) {
             if (info.packageName != null) {
-                StatsUtil.trackKeyboardSensor(ImeService.this, keyboardId, info.packageName);
+                SensorsTracker.trackKeyboardLaunch(ImeService.this, keyboardId, info.packageName);
             } else {
-                StatsUtil.trackKeyboardSensor(ImeService.this, keyboardId, "");
+                SensorsTracker.trackKeyboardLaunch(ImeService.this, keyboardId, "");
             }
-            PrefsUtil.put("keyboardSensorDate", today);
+            PreferenceUtils.put("keyboardSensorDate", today);
         }
     }
 
     private void loadKeyboardSettings() {
         String fastKeyboardId = CacheManager.with(this).getString("fastKeyboardId");
         if (TextUtils.isEmpty(fastKeyboardId)) {
-            fastKeyboardId = AssetUtil.readAsset(ImeService.this, "fast_keyboard_detail.json");
+            fastKeyboardId = AssetUtils.readAssetLines(ImeService.this, "fast_keyboard_detail.json");
         }
         fastKeyboardDetail = gson.fromJson(fastKeyboardId, FKeyboardDetail.class);
         // A trailing entry with itemType 1 is appended to the cached list each time settings load.
@@ -643,21 +643,21 @@ public class ImeService extends InputMethodService {
                     // retitle the bar.
                     if (luckyKeyboards.get(position).itemType == 0) {
                         loadKeyboardById(luckyKeyboards.get(position).id);
-                        PrefsUtil.put("keyboardid", luckyKeyboards.get(position).id);
+                        PreferenceUtils.put("keyboardid", luckyKeyboards.get(position).id);
                         updateTitle(luckyKeyboards.get(position).name);
-                        StatsUtil.trackKeyboardSelect(luckyKeyboards.get(position).id);
+                        SensorsTracker.trackChangeKeyboard(luckyKeyboards.get(position).id);
                     } else {
                         Intent intent = new Intent(ImeService.this, MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("go_keyboard", 1);
-                        StatsUtil.trackEntry(ImeService.this, "keyboard");
+                        SensorsTracker.trackAppLaunch(ImeService.this, "keyboard");
                         startActivity(intent);
                     }
                 }
             });
         }
 
-        String savedKeyboardId = PrefsUtil.getString("keyboardid", "");
+        String savedKeyboardId = PreferenceUtils.getString("keyboardid", "");
         if (savedKeyboardId.isEmpty()) {
             loadDefaultKeyboard();
         } else {
@@ -696,8 +696,8 @@ public class ImeService extends InputMethodService {
     }
 
     private void fetchKeyboardDetail(final String keyboardId) {
-        KeyboardRepository repository = new KeyboardRepository(this);
-        repository.fetchDetail(keyboardId, new KeyboardRepository.DetailCallback() {
+        KeyboardRequests repository = new KeyboardRequests(this);
+        repository.getKeyboardDetail(keyboardId, new KeyboardRequests.DetailCallback() {
             @Override
             public void onSuccess(FKeyboardDetail detail) {
                 keyboardDetail = detail;
@@ -705,7 +705,7 @@ public class ImeService extends InputMethodService {
                 // The fetched detail is cached as JSON under its own id, so the next
                 // loadKeyboardById for that id reads from cache.
                 CacheManager.with(ImeService.this).put(detail.getId(), gson.toJson(detail));
-                ShortcutUtil.create(ImeService.this, detail.getId(), detail.getName(), detail.getDescription(), detail.getCombo());
+                LuckyKeyboardStore.addDownloadKeyboard(ImeService.this, detail.getId(), detail.getName(), detail.getDescription(), detail.getCombo());
             }
 
             @Override
@@ -716,7 +716,7 @@ public class ImeService extends InputMethodService {
     }
 
     private void loadDefaultKeyboard() {
-        String defaultKeyboardData = AssetUtil.readAsset(ImeService.this, "default_keyboard_detail.json");
+        String defaultKeyboardData = AssetUtils.readAssetLines(ImeService.this, "default_keyboard_detail.json");
         keyboardDetail = gson.fromJson(defaultKeyboardData, FKeyboardDetail.class);
         applyKeyboard();
     }
@@ -736,9 +736,9 @@ public class ImeService extends InputMethodService {
         changeKeyboardText.setCompoundDrawables(null, null, indicator, null);
         leftButtons.setVisibility(View.VISIBLE);
         recyclerContainer.setVisibility(View.VISIBLE);
-        cfButton.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_press));
-        zsButton.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_normal));
-        fastModeText.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_normal));
+        cfButton.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_press));
+        zsButton.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_normal));
+        fastModeText.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_normal));
         switchRecycler.setVisibility(View.GONE);
         cfRecycler.setVisibility(View.VISIBLE);
         zsRecycler.setVisibility(View.GONE);
@@ -752,7 +752,7 @@ public class ImeService extends InputMethodService {
             zsContents = new ArrayList<>();
             comboEnabled = keyboardDetail.getCombo() == 0 ? false : true;
             // a stored user choice (1 = on, 2 = off) overrides the keyboard's default combo setting
-            int id = PrefsUtil.getInt(keyboardDetail.getId() + "_id", 0);
+            int id = PreferenceUtils.getInt(keyboardDetail.getId() + "_id", 0);
             switch (id) {
                 case 1:
                     comboEnabled = true;
@@ -876,7 +876,7 @@ public class ImeService extends InputMethodService {
         clickDetails.add(clickDetail);
 
         long currentTime = System.currentTimeMillis();
-        boolean hasCheck = PrefsUtil.getBoolean("suffixMe", false);
+        boolean hasCheck = PreferenceUtils.getBoolean("suffixMe", false);
         // The suffix is only considered when its count is positive and text plus suffix is 15
         // characters or fewer. For example, a 12-character line with a 3-character suffix still
         // qualifies, but with a 4-character suffix it does not.
@@ -971,7 +971,7 @@ public class ImeService extends InputMethodService {
 
     public void unsubscribe() {
         // Only unsubscribes when the subscription reports true from b().
-        if (subscription != null && subscription.b()) {
+        if (subscription != null && subscription.hasSubscriptions()) {
             subscription.unsubscribe();
         }
     }
@@ -980,14 +980,14 @@ public class ImeService extends InputMethodService {
         clickData.setEvents(clickDetails);
         String json = new Gson().toJson(clickData);
         ApiService apiService = ApiFactory.create(1).createService();
-        subscription = new b();
-        subscription.a(apiService.postClick(buildRequestBody(JSON_MEDIA_TYPE, json))
-                .d(rx.e.c.e())
-                .a(rx.a.b.a.a())
-                .b(new l() {
+        subscription = new CompositeSubscription();
+        subscription.add(apiService.postClick(buildRequestBody(JSON_MEDIA_TYPE, json))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
-                        handleResponse((okhttp3.ad) o);
+                        handleResponse((okhttp3.ResponseBody) o);
                     }
 
                     @Override
@@ -1000,7 +1000,7 @@ public class ImeService extends InputMethodService {
                         Logger.debugTagged(TAG, new Object[]{e.toString()});
                     }
 
-                    public void handleResponse(okhttp3.ad responseBody) {
+                    public void handleResponse(okhttp3.ResponseBody responseBody) {
                         Logger.debugTagged(TAG, new Object[]{"onNext"});
                         ImeService.this.unsubscribe();
                     }
@@ -1034,8 +1034,8 @@ public class ImeService extends InputMethodService {
                 if (categoryIndex == 0) {
 
                     categoryIndex = 1;
-                    simpleSneerView.setTextColor(ResUtil.getColor(R.color.keyboard_button_gray));
-                    simpleTacticsView.setTextColor(ResUtil.getColor(R.color.fast_button_red));
+                    simpleSneerView.setTextColor(UiUtils.getColor2(R.color.keyboard_button_gray));
+                    simpleTacticsView.setTextColor(UiUtils.getColor2(R.color.fast_button_red));
                     simpleSneerRecycler.setVisibility(View.GONE);
                     simpleTacticsRecycler.setVisibility(View.VISIBLE);
                     if (keyboardDetail.getCategories().get(categoryIndex).getSessions() != null && keyboardDetail.getCategories().get(categoryIndex).getSessions().size() > 0) {
@@ -1049,8 +1049,8 @@ public class ImeService extends InputMethodService {
                     }
                 } else if (categoryIndex == 1) {
                     categoryIndex = 0;
-                    simpleSneerView.setTextColor(ResUtil.getColor(R.color.fast_button_red));
-                    simpleTacticsView.setTextColor(ResUtil.getColor(R.color.keyboard_button_gray));
+                    simpleSneerView.setTextColor(UiUtils.getColor2(R.color.fast_button_red));
+                    simpleTacticsView.setTextColor(UiUtils.getColor2(R.color.keyboard_button_gray));
                     simpleSneerRecycler.setVisibility(View.VISIBLE);
                     simpleTacticsRecycler.setVisibility(View.GONE);
                     if (keyboardDetail.getCategories().size() > 1 && keyboardDetail.getCategories().get(categoryIndex).getSessions() != null) {
@@ -1188,9 +1188,9 @@ public class ImeService extends InputMethodService {
                 setItemStates(true);
                 categoryIndex = 0;
                 changeKeyboardText.setCompoundDrawables(null, null, indicator, null);
-                cfButton.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_press));
-                zsButton.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_normal));
-                fastModeText.setBackground(ResUtil.getDrawable(R.mipmap.keyboard_mode_button_normal));
+                cfButton.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_press));
+                zsButton.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_normal));
+                fastModeText.setBackground(UiUtils.getDrawable(R.mipmap.keyboard_mode_button_normal));
                 cfRecycler.setVisibility(View.VISIBLE);
                 zsRecycler.setVisibility(View.GONE);
                 fastRecycler.setVisibility(View.GONE);

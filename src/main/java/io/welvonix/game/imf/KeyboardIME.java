@@ -51,7 +51,7 @@ import io.welvonix.game.model.entity.CandidateEntity;
 import io.welvonix.game.model.entity.KeyboardSymbolAdapter;
 import io.welvonix.game.ui.adapter.imf.CandidateAdapter;
 import io.welvonix.game.ui.adapter.imf.CandidatePopAdapter;
-import io.welvonix.game.ui.view.DividerDecoration;
+import com.chaychan.uikit.powerfulrecyclerview.DividerDecoration;
 import io.welvonix.game.ui.view.TextImageView;
 import io.welvonix.game.utils.DensityAdapter;
 import io.welvonix.game.utils.PreferenceUtils;

@@ -32,10 +32,10 @@ import rx.Observable;
  * firing.
  */
 public class AccountApiHelper {
-    private final MediaType jsonMediaType = MediaType.b("application/json");
+    private final MediaType jsonMediaType = MediaType.parse("application/json");
     private String deviceId;
     private NongyaoApi apiService;
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Accepts exactly 11 digits starting with 1, e.g. "13800000000". matches() must cover the
@@ -54,7 +54,7 @@ public class AccountApiHelper {
 
     public AccountApiHelper() {
         // The empty default here is what the deviceId.isEmpty() guards below test for.
-        deviceId = PreferenceUtils.getString4("io.welvonix.game.uuid", "");
+        deviceId = PreferenceUtils.getString("io.welvonix.game.uuid", "");
         apiService = RetrofitClient.getDefaultClient().getApiService();
     }
 
@@ -62,13 +62,13 @@ public class AccountApiHelper {
      * The subscription set is created on first use and then shared by every later request from
      * this helper.
      */
-    public void subscribe(Observable observable, rx.l subscriber) {
+    public void subscribe(Observable observable, rx.Subscriber subscriber) {
         if (subscriptions == null) {
-            subscriptions = new rx.subscriptions.b();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        this.subscriptions.a(observable.d(rx.e.c.e())
-                .a(rx.a.b.a.a())
-                .b(subscriber));
+        this.subscriptions.add(observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber));
     }
 
     public void checkAccountExists(String account, AccountExistCallback callback) {
@@ -166,9 +166,9 @@ public class AccountApiHelper {
         if (deviceId.isEmpty()) {
             return;
         }
-        this.subscribe(apiService.a(phone, deviceId, code), new ApiSubscriber<okhttp3.ae>() {
+        this.subscribe(apiService.a(phone, deviceId, code), new ApiSubscriber<okhttp3.ResponseBody>() {
             @Override
-            protected void onSuccess(okhttp3.ae data) {
+            protected void onSuccess(okhttp3.ResponseBody data) {
                 callback.onSuccess();
             }
 
@@ -297,6 +297,42 @@ public class AccountApiHelper {
         void onError(String errorMsg);
     }
 
+    public interface PasswordCheckCallback {
+        void onResult(boolean match);
+
+        void onError(String errorMsg);
+    }
+
+    /** Asks the server whether the password is the logged-in account's. */
+    public void checkPassword(String password, PasswordCheckCallback callback) {
+        this.subscribe(apiService.checkPassword(password), new ApiSubscriber<IsExsist>() {
+            @Override
+            protected void onSuccess(IsExsist data) {
+                callback.onResult(data.is_existed);
+            }
+
+            @Override
+            protected void onFailure(HttpException e) {
+                callback.onError(e.message);
+            }
+        });
+    }
+
+    /** Binds the phone, with its verification code and a password, to the logged-in account. */
+    public void requestBind(String phone, String code, String password, UserCallback callback) {
+        this.subscribe(apiService.bindPhone(phone, deviceId, code, password), new ApiSubscriber<PostUser>() {
+            @Override
+            protected void onSuccess(PostUser data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            protected void onFailure(HttpException e) {
+                callback.onError(e.message);
+            }
+        });
+    }
+
     public interface PhoneChangeCallback {
         void onSuccess(String phone);
 
@@ -344,7 +380,7 @@ public class AccountApiHelper {
                     // The alias is read back from the session, so saveUser must stay before this
                     // line.
                     JPushInterface.setAlias(UiUtils.getContext(), 1, UserSession.getTrimmedUserId());
-                    EventBus.a().d(new LoginEvent("io.welvonix.game.model.event.login.event.IN"));
+                    EventBus.getDefault().post(new LoginEvent("io.welvonix.game.model.event.login.event.IN"));
                     SensorsDataAPI.sharedInstance()
                             .login(user.id);
                 }

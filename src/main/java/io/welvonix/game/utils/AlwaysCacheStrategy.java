@@ -1,13 +1,31 @@
 package io.welvonix.game.utils;
 
-import io.intercom.com.bumptech.glide.d.a;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * Overrides c() to return true in every case.
+ * Returns true in every case.
  */
-public final class AlwaysCacheStrategy extends a {
+public final class AlwaysCacheStrategy extends DiskCacheStrategy {
     @Override
-    public boolean c() {
+    public boolean isDataCacheable(DataSource dataSource) {
+        return true;
+    }
+
+    @Override
+    public boolean isResourceCacheable(boolean isFromAlternateCacheKey, DataSource dataSource,
+                                       EncodeStrategy encodeStrategy) {
+        return true;
+    }
+
+    @Override
+    public boolean decodeCachedResource() {
+        return true;
+    }
+
+    @Override
+    public boolean decodeCachedData() {
         return true;
     }
 }

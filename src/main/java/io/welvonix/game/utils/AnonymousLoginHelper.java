@@ -47,7 +47,7 @@ public class AnonymousLoginHelper {
      * Returns silently when offline, with no callback; the token stays unchanged.
      */
     private void requestAnonymousLogin(String uuid) {
-        if (!NetworkUtils.isNetworkAvailable(GameApp.getAppContext())) {
+        if (!NetWorkUtils.isNetworkAvailable(GameApp.getAppContext())) {
             return;
         }
 

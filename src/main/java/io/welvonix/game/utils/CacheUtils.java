@@ -1,11 +1,14 @@
 package io.welvonix.game.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 
 import com.google.gson.Gson;
 
 import io.welvonix.game.app.GameApp;
 
+import java.io.File;
 import java.util.List;
 
 public class CacheUtils {
@@ -78,5 +81,59 @@ public class CacheUtils {
         getCache().put(key, str);
     }
 
+    /**
+     * Size of the app's cache folders (internal and external), shown as text such as "1.20 MB".
+     * The CacheManager folder holds the keyboards and is not counted.
+     */
+    public static String getCacheSize() {
+        Context context = GameApp.getAppContext();
+        long size = sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
+        return Formatter.formatFileSize(context, size);
+    }
 
+    /** Deletes what getCacheSize counts. */
+    public static void clearCache() {
+        Context context = GameApp.getAppContext();
+        deleteIn(context.getCacheDir());
+        deleteIn(context.getExternalCacheDir());
+    }
+
+    private static long sizeOf(File file) {
+        if (file == null || !file.exists() || isKept(file)) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += sizeOf(child);
+            }
+        }
+        return size;
+    }
+
+    private static void deleteIn(File dir) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (isKept(child)) {
+                continue;
+            }
+            if (child.isDirectory()) {
+                deleteIn(child);
+            }
+            child.delete();
+        }
+    }
+
+    private static boolean isKept(File file) {
+        return file.getName().equals(CacheManager.DIR_NAME)
+                && file.getParentFile() != null
+                && file.getParentFile().equals(GameApp.getAppContext().getCacheDir());
+    }
 }

@@ -20,7 +20,7 @@ public class FileNames {
             ranStr += "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".substring(rand, rand + 1);
         }
 
-        String outPath = FlagUtils.getFlag() + ranStr + extension;
+        String outPath = TimeUtils.getCurrentTime() + ranStr + extension;
         switch (type) {
             case 1:
                 outPath = "audios/" + outPath;

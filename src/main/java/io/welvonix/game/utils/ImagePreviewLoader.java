@@ -7,8 +7,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.previewlibrary.loader.IZoomMediaLoader;
 import com.previewlibrary.loader.MySimpleTarget;
 
@@ -24,13 +25,13 @@ public  class ImagePreviewLoader implements IZoomMediaLoader {
         // Decodes as a Bitmap with no animation, so the result can be handed to the target
         // directly.
         Glide.with(fragment)
-                .load(url)
                 .asBitmap()
-                .placeholder(R.mipmap.ic_default)
-                .dontAnimate()
+                .load(url)
+                .apply(RequestOptions.placeholderOf(R.mipmap.ic_default)
+                .dontAnimate())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         mySimpleTarget.onResourceReady(resource);
                     }
 
@@ -43,8 +44,8 @@ public  class ImagePreviewLoader implements IZoomMediaLoader {
                     }
 
                     @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        super.onLoadFailed(e, errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         mySimpleTarget.onLoadFailed(errorDrawable);
                     }
                 });

@@ -1,6 +1,8 @@
 package io.welvonix.game.utils;
 
 import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import io.welvonix.game.model.entity.FuckingKeyboard.LuckyKeyboardInfo;
 
@@ -13,7 +15,7 @@ public class KeyboardUtil {
      * re-adding an id replaces it.
      */
     public static void addKeyboard(Context context,String id,String smallImage,String downloadUrl){
-        ACache cache=ACache.get(context);
+        CacheManager cache=CacheManager.get(context);
         HashMap<String,LuckyKeyboardInfo> downloadedInfos= (HashMap<String, LuckyKeyboardInfo>) cache.getAsObject("downloadKeyboardList");
         if(downloadedInfos==null){
             downloadedInfos=new HashMap<>();
@@ -26,7 +28,7 @@ public class KeyboardUtil {
      * When nothing is cached, nothing is written.
      */
     public static void delKeyboard(Context context,String id){
-        ACache cache=ACache.get(context);
+        CacheManager cache=CacheManager.get(context);
         HashMap<String,LuckyKeyboardInfo> downloadedInfos=getKeyboardMap(cache);
         if(downloadedInfos!=null){
             downloadedInfos.remove(id);
@@ -34,14 +36,14 @@ public class KeyboardUtil {
         }
     }
 
-    public static void saveAll(ACache cache,HashMap<String,LuckyKeyboardInfo> downloadedInfos){
+    public static void saveAll(CacheManager cache,HashMap<String,LuckyKeyboardInfo> downloadedInfos){
         cache.put("downloadKeyboardList",downloadedInfos);
     }
-    public static HashMap<String,LuckyKeyboardInfo> getKeyboardMap(ACache cache){
+    public static HashMap<String,LuckyKeyboardInfo> getKeyboardMap(CacheManager cache){
         return  (HashMap<String,LuckyKeyboardInfo>) cache.getAsObject("downloadKeyboardList");
     }
     public static HashMap<String,LuckyKeyboardInfo> getKeyboardMap(Context context){
-        ACache cache=ACache.get(context);
+        CacheManager cache=CacheManager.get(context);
         return  (HashMap<String,LuckyKeyboardInfo>) cache.getAsObject("downloadKeyboardList");
     }
 
@@ -51,7 +53,7 @@ public class KeyboardUtil {
      * would throw.
      */
     public static boolean isInlist(Context context,String id){
-        ACache cache=ACache.get(context);
+        CacheManager cache=CacheManager.get(context);
         ArrayList<LuckyKeyboardInfo> data= (ArrayList<LuckyKeyboardInfo>) cache.getAsObject("keyboardList");
         if(data != null){
             int size = data.size();
@@ -64,5 +66,22 @@ public class KeyboardUtil {
         return false;
     }
 
+    /** Focuses the field and brings up the soft keyboard for it. */
+    public static void showKeyboard(EditText editText, Context context) {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+        }
+    }
 
+    /** Hides the soft keyboard shown for the field's window. */
+    public static void hideKeyboard(EditText editText, Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
 }

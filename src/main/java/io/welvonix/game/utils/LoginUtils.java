@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.socks.library.KLog;
 
-import io.welvonix.game.ui.view.LoginDialogActivity;
+import io.welvonix.game.ui.activity.LoginDialogActivity;
 
 /**
  * Login and anonymous credentials live under separate preference keys, so logging out leaves the
@@ -22,48 +22,48 @@ public class LoginUtils {
     private static final String USER_ANONY_STATE_USER_ID = "USER_ANONY_STATE_ID";
 
     public static String getUserID() {
-        return PreUtils.getString(USER_LOGIN_STATE_USER_ID, "");
+        return PreferenceUtils.getString(USER_LOGIN_STATE_USER_ID, "");
     }
 
     public static String getUserIdForJP() {
         // Removes dashes, e.g. "a-b-c" becomes "abc".
-        return PreUtils.getString(USER_LOGIN_STATE_USER_ID, "").replace("-","").trim();
+        return PreferenceUtils.getString(USER_LOGIN_STATE_USER_ID, "").replace("-","").trim();
     }
 
     public static String getUserToken() {
-        return PreUtils.getString(USER_LOGIN_STATE_TOKEN, "");
+        return PreferenceUtils.getString(USER_LOGIN_STATE_TOKEN, "");
     }
 
     public static void saveUserToken(String token) {
-        PreUtils.putString(USER_LOGIN_STATE_TOKEN, token);
+        PreferenceUtils.putString(USER_LOGIN_STATE_TOKEN, token);
     }
 
     public static void saveUserName(String token) {
-        PreUtils.putString(USER_LOGIN_STATE_USER_NAME, token);
+        PreferenceUtils.putString(USER_LOGIN_STATE_USER_NAME, token);
     }
 
     public static void saveName(String token) {
-        PreUtils.putString(USER_LOGIN_STATE_USER_NEW_NAME, token);
+        PreferenceUtils.putString(USER_LOGIN_STATE_USER_NEW_NAME, token);
     }
 
     public static String getName() {
-        return PreUtils.getString(USER_LOGIN_STATE_USER_NEW_NAME, "");
+        return PreferenceUtils.getString(USER_LOGIN_STATE_USER_NEW_NAME, "");
     }
     public static void saveUserHead(String token) {
-        PreUtils.putString(USER_LOGIN_STATE_HEAD, token);
+        PreferenceUtils.putString(USER_LOGIN_STATE_HEAD, token);
     }
 
     public static String getUserHead() {
-        return PreUtils.getString(USER_LOGIN_STATE_HEAD, "");
+        return PreferenceUtils.getString(USER_LOGIN_STATE_HEAD, "");
     }
 
 
     public static String getUserName() {
-        return PreUtils.getString(USER_LOGIN_STATE_USER_NAME, "");
+        return PreferenceUtils.getString(USER_LOGIN_STATE_USER_NAME, "");
     }
 
     public static void saveUserID(String token) {
-        PreUtils.putString(USER_LOGIN_STATE_USER_ID, token);
+        PreferenceUtils.putString(USER_LOGIN_STATE_USER_ID, token);
     }
 
     /**
@@ -85,7 +85,7 @@ public class LoginUtils {
     }
 
     public static boolean isGetUserToken() {
-        if (!PreUtils.getString(USER_LOGIN_STATE_TOKEN, "").isEmpty()) {
+        if (!PreferenceUtils.getString(USER_LOGIN_STATE_TOKEN, "").isEmpty()) {
             return true;
         }
         return false;
@@ -108,18 +108,18 @@ public class LoginUtils {
     }
 
     public static void saveAnonyToken(String access_token) {
-        PreUtils.putString(USER_ANONY_STATE_TOKEN,access_token);
+        PreferenceUtils.putString(USER_ANONY_STATE_TOKEN,access_token);
         KLog.d("anony", "save:  "+access_token);
     }
     public static void saveAnonyID(String id) {
-        PreUtils.putString(USER_ANONY_STATE_USER_ID,id);
+        PreferenceUtils.putString(USER_ANONY_STATE_USER_ID,id);
     }
 
     public static String getAnonyToken() {
-      return   PreUtils.getString(USER_ANONY_STATE_TOKEN,"");
+      return   PreferenceUtils.getString(USER_ANONY_STATE_TOKEN,"");
     }
     public static String getAnonyID() {
-        return   PreUtils.getString(USER_ANONY_STATE_USER_ID,"");
+        return   PreferenceUtils.getString(USER_ANONY_STATE_USER_ID,"");
     }
 
 }

@@ -4,10 +4,12 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
@@ -21,17 +23,17 @@ public class NetGlideModule implements GlideModule {
     @Override public void applyOptions(Context context, GlideBuilder builder) {
 
         // Prefers 32-bit colour (4 bytes per pixel) over RGB_565, at double the memory cost.
-        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+        builder.setDefaultRequestOptions(RequestOptions.formatOf(DecodeFormat.PREFER_ARGB_8888));
     }
 
-    @Override public void registerComponents(Context context, Glide glide) {
+    @Override public void registerComponents(Context context, Glide glide, Registry registry) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(10, TimeUnit.MINUTES)
-                .b(10, TimeUnit.MINUTES)
-                .c(true)
+                .connectTimeout(10, TimeUnit.MINUTES)
+                .readTimeout(10, TimeUnit.MINUTES)
+                .retryOnConnectionFailure(true)
                 .build();
         // Every GlideUrl load now goes through this client instead of Glide's default fetcher.
-        glide.register(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(okHttpClient));
     }
 }

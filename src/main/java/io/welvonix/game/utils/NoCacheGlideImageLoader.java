@@ -14,10 +14,10 @@ public class NoCacheGlideImageLoader extends ImageLoader {
         // Loads each banner image through GlideHelper with caching options applied on every call;
         // path must be a String.
         GlideHelper.with(context)
-                .c((String) path)
-                .d(true)
-                .a(com.bumptech.glide.load.engine.h.b)
-                .a(imageView);
+                .load((String) path)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 
 }

@@ -17,11 +17,11 @@ public class PersistenceUtils {
      * Created on first use by getACache() and reused for the life of the process; the
      * check-then-set there is not synchronized.
      */
-    private static ACache mACache;
+    private static CacheManager mACache;
 
-    private static ACache getACache() {
+    private static CacheManager getACache() {
         if (mACache == null) {
-            mACache = ACache.get(MyApp.getContext());
+            mACache = CacheManager.get(MyApp.getContext());
         }
         return mACache;
     }

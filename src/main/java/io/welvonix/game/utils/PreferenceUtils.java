@@ -12,16 +12,16 @@ import com.google.gson.Gson;
 public class PreferenceUtils {
     public final static String PREFS_NAME = "config";
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         UiUtils.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean2(String key, boolean d) {
+    public static boolean getBoolean(String key, boolean d) {
         return UiUtils.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, d);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         UiUtils.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .edit().putString(key, value).apply();
     }
@@ -30,25 +30,25 @@ public class PreferenceUtils {
      * def is returned only when the key is absent. A key stored as another type throws
      * ClassCastException.
      */
-    public static String getString4(String key, String def) {
+    public static String getString(String key, String def) {
         return UiUtils.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, def);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         UiUtils.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .edit().putInt(key, value).apply();
     }
 
-    public static int getInt2(String key, int def) {
+    public static int getInt(String key, int def) {
         return UiUtils.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(key, def);
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         UiUtils.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .edit().putLong(key, value).apply();
     }
 
-    public static long getLong2(String key, long def) {
+    public static long getLong(String key, long def) {
         return UiUtils.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(key, def);
     }
 
@@ -57,7 +57,7 @@ public class PreferenceUtils {
      */
     public static <T> T getObject(String key, Class<T> clazz) {
         T obj = null;
-        String str = getString4(key, null);
+        String str = getString(key, null);
         if (!TextUtils.isEmpty(str)) {
             try {
                 obj = new Gson().fromJson(str, clazz);
@@ -73,7 +73,35 @@ public class PreferenceUtils {
      */
     public static void putObject(String key, Object value) {
         String str = new Gson().toJson(value);
-        putString2(key, str);
+        putString(key, str);
+    }
+
+    public static void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void put(String key, int value) {
+        putInt(key, value);
+    }
+
+    public static void put(String key, long value) {
+        putLong(key, value);
+    }
+
+    public static String get(String key, String def) {
+        return getString(key, def);
+    }
+
+    public static boolean get(String key, boolean def) {
+        return getBoolean(key, def);
+    }
+
+    public static long get(String key, long def) {
+        return getLong(key, def);
     }
 
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.meituan.android.walle.WalleChannelReader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import io.welvonix.game.constants.Global;
+import io.welvonix.game.state.GlobalState;
 
 import org.json.JSONObject;
 
@@ -100,9 +100,9 @@ public class SensorsUtil {
      */
     public static void trackRefresh(Context context, String refreshMod) {
         try {
-            // Events that depend on Global.getSensors_key() are dropped silently when the key is
+            // Events that depend on GlobalState.getLastString() are dropped silently when the key is
             // null or empty, so nothing is recorded without a page source.
-            String key = Global.getSensors_key();
+            String key = GlobalState.getLastString();
             if (!TextUtils.isEmpty(key)) {
                 JSONObject properties = new JSONObject();
                 properties.put("refresh_mode", refreshMod);
@@ -118,7 +118,7 @@ public class SensorsUtil {
      */
     public static void trackAcReadRemindShow(Context context) {
         try {
-            String key = Global.getSensors_key();
+            String key = GlobalState.getLastString();
             if (!TextUtils.isEmpty(key)) {
                 JSONObject properties = new JSONObject();
                 properties.put("page_from", key);
@@ -133,7 +133,7 @@ public class SensorsUtil {
      */
     public static void trackAcReadRemindClick(Context context) {
         try {
-            String key = Global.getSensors_key();
+            String key = GlobalState.getLastString();
             if (!TextUtils.isEmpty(key)) {
                 JSONObject properties = new JSONObject();
                 properties.put("page_from", key);
@@ -271,7 +271,7 @@ public class SensorsUtil {
     public static void dispatchAcVideoPlay(Context context, String postId) {
         // Takes the page source from Global instead of the caller, and skips the event entirely
         // when it is empty.
-        String key = Global.getSensors_key();
+        String key = GlobalState.getLastString();
         if (!TextUtils.isEmpty(key)) {
             trackAcVideoPlay(context, key, postId);
         }

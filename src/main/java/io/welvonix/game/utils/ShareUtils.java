@@ -44,7 +44,7 @@ import me.shaohui.bottomdialog.BottomDialog;
 
 import okhttp3.ResponseBody;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * All share state is held in static fields, so only one share is in progress at a time; each entry
@@ -121,9 +121,9 @@ public class ShareUtils {
         shareCover = TextUtils.isEmpty(cover_url) ? "" : cover_url;
         keyboardId = keyboardIdStr;
         videoUrl = shareVideoUrl;
-        // The local CollectStore can mark an item collected even when the passed flag says it is
+        // The local DataPreUtils store can mark an item collected even when the passed flag says it is
         // not.
-        if (post_collected || CollectStore.isCollected(share_id)) {
+        if (post_collected || DataPreUtils.getFeedCollect(share_id)) {
             collected = true;
         } else {
             collected = false;
@@ -246,16 +246,16 @@ public class ShareUtils {
                     // every requested permission was granted.
                     new RxPermissions(activityReference.get())
                             .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .i(permission -> {
-                                return io.reactivex.v.a(permission.granted);
+                            .flatMap(permission -> {
+                                return io.reactivex.Observable.just(permission.granted);
                             })
-                            .a((io.reactivex.c.c<Boolean, Boolean, Boolean>) (granted, granted1) -> (granted && granted1))
-                            .e(granted -> {
+                            .reduce((io.reactivex.functions.BiFunction<Boolean, Boolean, Boolean>) (granted, granted1) -> (granted && granted1))
+                            .subscribe(granted -> {
                                 if (granted) {
                                     RetrofitClient.getDefaultClient().getApiService()
                                             .downloadFile(videoUrl)
-                                            .d(rx.e.c.e())
-                                            .t(responseBody -> {
+                                            .subscribeOn(rx.schedulers.Schedulers.io())
+                                            .map(responseBody -> {
                                                 // The file is written on the I/O thread. A
                                                 // media-scan broadcast then makes the video visible
                                                 // to gallery apps.
@@ -263,7 +263,7 @@ public class ShareUtils {
                                                 FileManager.saveStreamToFile(responseBody.byteStream(), path);
                                                 return path;
                                             })
-                                            .c(path -> {
+                                            .concatMap(path -> {
                                                 if (!TextUtils.isEmpty(path)) {
                                                     Uri uri = Uri.fromFile(new File(path));
                                                     Intent intent =
@@ -271,8 +271,8 @@ public class ShareUtils {
                                                     activityReference.get().sendBroadcast(intent);
                                                 }
                                             })
-                                            .a(rx.a.b.a.a())
-                                            .b(new ProgressSubscriber<String>("视频下载中...", activityReference.get()) {
+                                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                            .subscribe(new ProgressSubscriber<String>("视频下载中...", activityReference.get()) {
 
                                                 @Override
                                                 protected void onSuccess(String result) {
@@ -394,11 +394,11 @@ public class ShareUtils {
      * external storage.
      */
     public static void saveImage(FragmentActivity activity, String imageUrl) {
-        e_2.a((e_2.a<Bitmap>) observer -> {
+        Observable.create((Observable.OnSubscribe<Bitmap>) observer -> {
             Bitmap bitmap = null;
             try {
-                bitmap = GlideHelper.with(activity).n()
-                        .c(imageUrl).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                bitmap = GlideHelper.with(activity).asBitmap()
+                        .load(imageUrl).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             } catch (Exception e) {
                 observer.onError(e);
             }
@@ -408,7 +408,7 @@ public class ShareUtils {
             }
             observer.onNext(bitmap);
             observer.onCompleted();
-        }).n(bitmap -> {
+        }).flatMap(bitmap -> {
             File appDir = new File(Environment.getExternalStorageDirectory(), "66");
             if (!appDir.exists()) {
                 appDir.mkdir();
@@ -429,10 +429,10 @@ public class ShareUtils {
             // 最后通知图库更新
             Uri uri = Uri.fromFile(file);
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            return e_2.a(uri);
-        }).d(rx.e.c.e())
-                .a(rx.a.b.a.a())
-                .b(uri -> {
+            return Observable.just(uri);
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(uri -> {
                     File appDir = new File(Environment.getExternalStorageDirectory(), "66");
                     String file = String.format(activity.getString(R.string.picture_has_save_to), appDir.getAbsolutePath());
                     Toast.makeText(activity.getApplicationContext(), file, Toast.LENGTH_SHORT).show();
@@ -448,9 +448,9 @@ public class ShareUtils {
     private static void reportPost() {
         RetrofitClient.getDefaultClient().getApiService().report(
                 shareType, shareId, "他是坏人", 1)
-                .d(rx.e.c.e())
-                .a(rx.a.b.a.a())
-                .b(new rx.l<ResponseBody>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -502,9 +502,9 @@ public class ShareUtils {
         postShareSuccessEvent(shareId);
         RetrofitClient.getDefaultClient().getApiService()
                 .addShareRecord(POST_TYPE, shareId, action)
-                .d(rx.e.c.e())
-                .a(rx.a.b.a.a())
-                .b(new rx.l<ResponseBody>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ResponseBody>() {
                               @Override
                               public void onCompleted() {
 
@@ -531,9 +531,9 @@ public class ShareUtils {
     private static void cancelCollect() {
         RetrofitClient.getDefaultClient().getApiService()
                 .cancelCollect(shareType, shareId)
-                .d(rx.e.c.e())
-                .a(rx.a.b.a.a())
-                .b(new rx.l<ResponseBody>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ResponseBody>() {
 
                     @Override
                     public void onCompleted() {
@@ -547,8 +547,8 @@ public class ShareUtils {
                         UiUtils.showToast("已取消");
                         CollectEvent event = new CollectEvent(shareId);
                         event.isCollect = false;
-                        org.greenrobot.eventbus.c.a().d(event);
-                        CollectStore.setCollected(shareId, false);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+                        DataPreUtils.putFeedCollect(shareId, false);
                     }
 
                     @Override
@@ -556,8 +556,8 @@ public class ShareUtils {
                         UiUtils.showToast("取消收藏成功");
                         CollectEvent event = new CollectEvent(shareId);
                         event.isCollect = false;
-                        org.greenrobot.eventbus.c.a().d(event);
-                        CollectStore.setCollected(shareId, false);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+                        DataPreUtils.putFeedCollect(shareId, false);
                     }
                 });
     }
@@ -569,9 +569,9 @@ public class ShareUtils {
     private static void addCollect() {
         RetrofitClient.getDefaultClient().getApiService()
                 .collect(shareType, shareId)
-                .d(rx.e.c.e())
-                .a(rx.a.b.a.a())
-                .b(new rx.l<FeedInfo>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<FeedInfo>() {
 
                     @Override
                     public void onCompleted() {
@@ -584,8 +584,8 @@ public class ShareUtils {
                         UiUtils.showToast("已收藏");
                         CollectEvent event = new CollectEvent(shareId);
                         event.isCollect = true;
-                        org.greenrobot.eventbus.c.a().d(event);
-                        CollectStore.setCollected(shareId, true);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+                        DataPreUtils.putFeedCollect(shareId, true);
                     }
 
                     @Override
@@ -593,13 +593,13 @@ public class ShareUtils {
                         UiUtils.showToast("收藏成功");
                         CollectEvent event = new CollectEvent(shareId);
                         event.isCollect = true;
-                        org.greenrobot.eventbus.c.a().d(event);
-                        CollectStore.setCollected(shareId, true);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+                        DataPreUtils.putFeedCollect(shareId, true);
                     }
                 });
     }
 
     private static void postShareSuccessEvent(String postId) {
-        org.greenrobot.eventbus.c.a().d(new ShareSuccessEvent(postId));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ShareSuccessEvent(postId));
     }
 }

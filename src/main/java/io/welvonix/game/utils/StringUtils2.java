@@ -2,7 +2,7 @@ package io.welvonix.game.utils;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import java.util.Random;
@@ -40,7 +40,7 @@ public class StringUtils2 {
             return result.toString().toUpperCase();
 
         } catch (Exception e) {
-            a.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

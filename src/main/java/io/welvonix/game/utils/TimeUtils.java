@@ -58,6 +58,11 @@ public class TimeUtils {
         return DateFormat.format("yyyy-MM", targetDate).toString();
     }
 
+    /** formatRelativeTime for a server time given in seconds. */
+    public static String getShortTime(long seconds) {
+        return formatRelativeTime(seconds * 1000L);
+    }
+
     public static boolean isSameYear(Date date1, Date date2) {
         Calendar cal1 = Calendar.getInstance();
         cal1.setTime(date1);
@@ -152,6 +157,11 @@ public class TimeUtils {
 
     public interface OnTimePickListener {
         void onTimePicked(String hour, String minute, long millis);
+    }
+
+    /** The current time as yyyyMMddHHmmss digits, used to start upload file names. */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
     }
 
     public static String currentDateTime() {

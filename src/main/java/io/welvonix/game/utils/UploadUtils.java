@@ -92,7 +92,7 @@ public class UploadUtils {
                         // Keeps the extension including the dot, e.g. "a/b.jpg" gives ".jpg". A
                         // path without a dot makes lastIndexOf return -1 and substring throws.
                         String end = s.substring(s.lastIndexOf("."));
-                        String key = DateUtils.getCurrentTime() + RandomUtil.getRandomStr() + end;
+                        String key = TimeUtils.getCurrentTime() + StringUtils2.randomHexString(6) + end;
                         // Blocking upload, which is why this runs on the io scheduler rather than
                         // the main thread.
                         ResponseInfo info = UploadUtils.getUploadManager().syncPut(s, key, token, null);

@@ -70,6 +70,11 @@ public class UserSession {
         return PreferenceUtils.get(hasAddedGameKey, false);
     }
 
+    /** Marks the stored user data as stale after a change made on the server (a game bound). */
+    public static void setNeedRefresh(boolean needRefresh) {
+        PreferenceUtils.put("user_need_refresh", needRefresh);
+    }
+
     public static void setComprehensive(boolean comprehensive) {
         PreferenceUtils.put(comprehensiveKey, comprehensive);
     }

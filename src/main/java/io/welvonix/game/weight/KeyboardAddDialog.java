@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import io.welvonix.game.R;
-import io.welvonix.game.utils.KeyboardUtils;
+import io.welvonix.game.utils.KeyboardUtil;
 import io.welvonix.game.utils.StringUtils2;
 import io.welvonix.game.utils.UiUtils;
 
@@ -51,7 +51,7 @@ public class KeyboardAddDialog extends Dialog {
         content.setText(R.string.name_keyboard_alert);
         cancel.setOnClickListener(v -> {
             if (nameEdit != null) {
-                KeyboardUtils.hideKeyboard(nameEdit, getContext());
+                KeyboardUtil.hideKeyboard(nameEdit, getContext());
             }
             dismiss();
         });
@@ -63,7 +63,7 @@ public class KeyboardAddDialog extends Dialog {
             } else if (newName.length() > 8){
                 UiUtils.showToastOnUiThread(UiUtils.getString3(R.string.phrase_is_limited_eight));
             } else {
-                KeyboardUtils.hideKeyboard(nameEdit, getContext());
+                KeyboardUtil.hideKeyboard(nameEdit, getContext());
                 listener.onConfirm(newName);
             }
         });
@@ -77,7 +77,7 @@ public class KeyboardAddDialog extends Dialog {
     public void show() {
         super.show();
         if (nameEdit != null) {
-            KeyboardUtils.showKeyboard(nameEdit, getContext());
+            KeyboardUtil.showKeyboard(nameEdit, getContext());
         }
     }
 

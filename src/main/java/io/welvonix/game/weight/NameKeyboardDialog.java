@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import io.welvonix.game.R;
-import io.welvonix.game.utils.KeyBoardUtils;
-import io.welvonix.game.utils.StringUtils;
-import io.welvonix.game.utils.UIUtils;
+import io.welvonix.game.utils.KeyboardUtil;
+import io.welvonix.game.utils.StringUtils2;
+import io.welvonix.game.utils.UiUtils;
 
 /**
  * Asks the user for a keyboard name and passes it to the listener; the dialog is not dismissed on
@@ -58,21 +58,21 @@ public class NameKeyboardDialog extends Dialog {
 
         cancel.setOnClickListener(v -> {
             if (edit != null) {
-                KeyBoardUtils.closeKeybord(edit, getContext());
+                KeyboardUtil.hideKeyboard(edit, getContext());
             }
             dismiss();
         });
 
         confirm.setOnClickListener(v -> {
             String name = edit.getText().toString();
-            name = StringUtils.trim(name);
+            name = StringUtils2.trimOrEmpty(name);
             // The trim runs first, so input made only of spaces counts as empty.
             if (name.equals("")) {
-                UIUtils.showToastSafely(UIUtils.getString(R.string.input_is_empty));
+                UiUtils.showToastOnUiThread(UiUtils.getString3(R.string.input_is_empty));
             } else if (name.length() > 8) {
-                UIUtils.showToastSafely(UIUtils.getString(R.string.phrase_is_limited_eight));
+                UiUtils.showToastOnUiThread(UiUtils.getString3(R.string.phrase_is_limited_eight));
             } else {
-                KeyBoardUtils.closeKeybord(edit, getContext());
+                KeyboardUtil.hideKeyboard(edit, getContext());
                 listener.onConfirm(name);
             }
         });
@@ -83,7 +83,7 @@ public class NameKeyboardDialog extends Dialog {
         // The soft keyboard is opened after super.show() so the window is attached first.
         super.show();
         if (edit != null) {
-           KeyBoardUtils.openKeybord(edit,getContext());
+           KeyboardUtil.showKeyboard(edit,getContext());
         }
     }
 

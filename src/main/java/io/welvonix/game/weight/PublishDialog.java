@@ -104,9 +104,9 @@ public class PublishDialog extends Dialog {
                 // requestEach emits one result per permission; the reduce step ANDs them, so a
                 // single denial gives false.
                 new RxPermissions(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                        .i(permission -> Observable.just(permission.granted))
-                        .a((first, second) -> first && second)
-                        .e(granted -> {
+                        .flatMap(permission -> Observable.just(permission.granted))
+                        .reduce((first, second) -> first && second)
+                        .subscribe(granted -> {
                             if (granted) {
                                 if (listener != null)
                                     listener.onTypeSelected(1);
@@ -130,9 +130,9 @@ public class PublishDialog extends Dialog {
                 // the listener is not called on this path.
                 new RxPermissions(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO)
-                        .i(permission -> Observable.just(permission.granted))
-                        .a((first, second) -> first && second)
-                        .e(granted -> {
+                        .flatMap(permission -> Observable.just(permission.granted))
+                        .reduce((first, second) -> first && second)
+                        .subscribe(granted -> {
                             if (granted) {
                                 intent = new Intent(getContext(), PostImageActivity.class);
                                 intent.putExtra("io.welvonix.game.open.next.type", 4);
@@ -161,9 +161,9 @@ public class PublishDialog extends Dialog {
 
         new RxPermissions(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO)
-                .i(permission -> Observable.just(permission.granted))
-                .a((first, second) -> first && second)
-                .e(granted -> {
+                .flatMap(permission -> Observable.just(permission.granted))
+                .reduce((first, second) -> first && second)
+                .subscribe(granted -> {
                     if (granted) {
                         if (listener != null)
                             listener.onTypeSelected(2);

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -208,29 +208,29 @@ public class EmotionInputController {
      */
     public void loadEmoticons() {
 
-        e.a("")
-         .n(k -> {
+        Observable.just("")
+         .flatMap(k -> {
              // The tab list is cached under "emotion.list". A missing or empty cached list falls
              // back to the network.
              List<KeyboardEmoticon> list = (ArrayList<KeyboardEmoticon>) CacheManager.getInstance(
                      context)
                                                                                          .get("emotion.list");
              if (list != null && list.size() > 0) {
-                 return e.a(list);
+                 return Observable.just(list);
              } else {
                  return apiService.getEmoticons();
              }
          })
-         .t(o -> {
+         .map(o -> {
              // The result must be Serializable for CacheManager. An empty list is stored as well,
              // so the next load will request it again.
              CacheManager.getInstance(context)
                          .put("emotion.list", (Serializable) o);
              return o;
          })
-         .d(Schedulers.e())
-         .a(AndroidSchedulers.mainThread())
-         .b(new ApiSubscriber<List<KeyboardEmoticon>>() {
+         .subscribeOn(Schedulers.io())
+         .observeOn(AndroidSchedulers.mainThread())
+         .subscribe(new ApiSubscriber<List<KeyboardEmoticon>>() {
              @Override
              protected void onSuccess(List<KeyboardEmoticon> keyboardEmoticons) {
                  // The list instance is replaced in place because TabAdapter was built around this
@@ -322,9 +322,9 @@ public class EmotionInputController {
         }
         // With a single tab there are no neighbours, so only its own pages are shown in MODE_NONE.
         if (tabs.size() == 1) {
-            loadEmoticon(tabs.get(position).id).d(Schedulers.e())
-                                               .a(AndroidSchedulers.mainThread())
-                                               .b(new ApiSubscriber<KeyboardEmoticon>() {
+            loadEmoticon(tabs.get(position).id).subscribeOn(Schedulers.io())
+                                               .observeOn(AndroidSchedulers.mainThread())
+                                               .subscribe(new ApiSubscriber<KeyboardEmoticon>() {
                                                    @Override
                                                    protected void onSuccess(
                                                            KeyboardEmoticon gifsEntity2) {
@@ -340,7 +340,7 @@ public class EmotionInputController {
                                                });
         } else if (position == 0) {
             //加后一个分类的第一页
-            e.c(loadEmoticon(tabs.get(position).id), loadEmoticon(tabs.get(position + 1).id), (KeyboardEmoticon gifsEntity1, KeyboardEmoticon gifsEntity2) -> {
+            Observable.zip(loadEmoticon(tabs.get(position).id), loadEmoticon(tabs.get(position + 1).id), (KeyboardEmoticon gifsEntity1, KeyboardEmoticon gifsEntity2) -> {
                     List<EmoticonData> bigList = new ArrayList<>();
 
                     //原数据
@@ -360,9 +360,9 @@ public class EmotionInputController {
                     }
 
                     return bigList;
-            }).d(Schedulers.e())
-                                                           .a(AndroidSchedulers.mainThread())
-                                                           .b(new ApiSubscriber<List<EmoticonData>>() {
+            }).subscribeOn(Schedulers.io())
+                                                           .observeOn(AndroidSchedulers.mainThread())
+                                                           .subscribe(new ApiSubscriber<List<EmoticonData>>() {
                                                                @Override
                                                                protected void onSuccess(
                                                                        List<EmoticonData> emoticonData) {
@@ -382,7 +382,7 @@ public class EmotionInputController {
                                                            });
         } else if (position == tabs.size() - 1) {
             //加前一个分类的最后一页
-            e.c(loadEmoticon(tabs.get(position - 1).id), loadEmoticon(tabs.get(position).id), (KeyboardEmoticon gifsEntity1, KeyboardEmoticon gifsEntity2) -> {
+            Observable.zip(loadEmoticon(tabs.get(position - 1).id), loadEmoticon(tabs.get(position).id), (KeyboardEmoticon gifsEntity1, KeyboardEmoticon gifsEntity2) -> {
                     List<EmoticonData> bigList = new ArrayList<>();
 
                     //数据少于columnCount
@@ -402,9 +402,9 @@ public class EmotionInputController {
                     bigList.addAll(secondPage);
 
                     return bigList;
-            }).d(Schedulers.e())
-                                                           .a(AndroidSchedulers.mainThread())
-                                                           .b(new ApiSubscriber<List<EmoticonData>>() {
+            }).subscribeOn(Schedulers.io())
+                                                           .observeOn(AndroidSchedulers.mainThread())
+                                                           .subscribe(new ApiSubscriber<List<EmoticonData>>() {
                                                                @Override
                                                                protected void onSuccess(
                                                                        List<EmoticonData> emoticonData) {
@@ -422,7 +422,7 @@ public class EmotionInputController {
                                                            });
         } else {
             //加前后分类各一页
-            e.b(loadEmoticon(tabs.get(position - 1).id), loadEmoticon(tabs.get(position).id), loadEmoticon(tabs.get(position + 1).id), (KeyboardEmoticon pageOne, KeyboardEmoticon pageTwo, KeyboardEmoticon pageThree) -> {
+            Observable.zip(loadEmoticon(tabs.get(position - 1).id), loadEmoticon(tabs.get(position).id), loadEmoticon(tabs.get(position + 1).id), (KeyboardEmoticon pageOne, KeyboardEmoticon pageTwo, KeyboardEmoticon pageThree) -> {
                     List<EmoticonData> bigList = new ArrayList<>();
 
                     //原数据少于columnCount
@@ -448,9 +448,9 @@ public class EmotionInputController {
                         bigList.addAll(secondPage);
                     }
                     return bigList;
-            }).d(Schedulers.e())
-                                                           .a(AndroidSchedulers.mainThread())
-                                                           .b(new ApiSubscriber<List<EmoticonData>>() {
+            }).subscribeOn(Schedulers.io())
+                                                           .observeOn(AndroidSchedulers.mainThread())
+                                                           .subscribe(new ApiSubscriber<List<EmoticonData>>() {
                                                                @Override
                                                                protected void onSuccess(
                                                                        List<EmoticonData> emoticonData) {
@@ -474,17 +474,17 @@ public class EmotionInputController {
 
     }
 
-    private e<KeyboardEmoticon> loadEmoticon(String id) {
+    private Observable<KeyboardEmoticon> loadEmoticon(String id) {
         // Read from the cache first, using the key from FileUtils.getCacheKey. Only a cache miss
         // calls the API.
-        return e.a(id).n(key -> {
+        return Observable.just(id).flatMap(key -> {
             KeyboardEmoticon emoticon = (KeyboardEmoticon)CacheManager.getInstance(context).get(FileUtils.getCacheKey(key));
             if (emoticon != null) {
-                return e.a(emoticon);
+                return Observable.just(emoticon);
             } else {
                 return apiService.getEmoticonData(key);
             }
-        }).t(o -> {
+        }).map(o -> {
             CacheManager.getInstance(context).put(FileUtils.getCacheKey(id), o);
             return o;
         });
@@ -564,7 +564,7 @@ public class EmotionInputController {
                                                                                                         "com.tencent.mm"))
                                                                                     {
                                                                                         //下载图片
-                                                                                        Glide.c(context).l().b(url).a(
+                                                                                        Glide.with(context).asFile().load(url).into(
                                                                                                 new SimpleTarget<File>() {
                                                                                                     @Override
                                                                                                     public void onResourceReady(
@@ -645,7 +645,7 @@ public class EmotionInputController {
                                                                                                             editorInfo.packageName,
                                                                                                             "com.tencent.mobileqq"))
                                                                                     {
-                                                                                        Glide.c(context).l().b(url).a(
+                                                                                        Glide.with(context).asFile().load(url).into(
                                                                                                 new SimpleTarget<File>() {
                                                                                                     @Override
                                                                                                     public void onResourceReady(
@@ -892,7 +892,7 @@ public class EmotionInputController {
      * subscription is only unsubscribed when it is not null and the check on b() passes.
      */
     public void unsubscribe() {
-        if (subscription != null && subscription.b()) {
+        if (subscription != null && subscription.hasSubscriptions()) {
             subscription.unsubscribe();
         }
     }

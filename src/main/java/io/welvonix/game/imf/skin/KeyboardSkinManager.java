@@ -896,9 +896,9 @@ public class KeyboardSkinManager implements CustomKeyboardKey.OnKeyboardActionLi
      * the text is dropped.
      */
     @Override
-    public void onKeyText(String text) {
+    public void onKeyInput(String text) {
         if (actionListener != null) {
-            actionListener.onKeyText(text);
+            actionListener.onKeyInput(text);
         }
     }
 

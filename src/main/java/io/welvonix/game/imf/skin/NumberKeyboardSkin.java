@@ -10,7 +10,7 @@ import io.welvonix.game.R;
 import io.welvonix.game.imf.view.CustomKeyboardKey;
 import io.welvonix.game.model.entity.FuckingKeyboard.KeyboardSkinBean;
 import io.welvonix.game.model.entity.KeyboardSymbolAdapter;
-import io.welvonix.game.ui.view.DividerDecoration;
+import com.chaychan.uikit.powerfulrecyclerview.DividerDecoration;
 import io.welvonix.game.ui.view.TextImageView;
 import io.welvonix.game.utils.ColorUtils;
 

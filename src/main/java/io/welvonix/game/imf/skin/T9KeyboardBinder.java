@@ -11,7 +11,7 @@ import io.welvonix.game.imf.view.CustomKeyboardKey;
 import io.welvonix.game.imf.view.EnglishOrChineseSwitcher;
 import io.welvonix.game.model.entity.FuckingKeyboard.KeyboardSkinBean;
 import io.welvonix.game.model.entity.KeyboardSymbolAdapter;
-import io.welvonix.game.ui.view.DividerDecoration;
+import com.chaychan.uikit.powerfulrecyclerview.DividerDecoration;
 import io.welvonix.game.ui.view.TextImageView;
 import io.welvonix.game.utils.ColorUtils;
 
@@ -458,9 +458,9 @@ public class T9KeyboardBinder implements CustomKeyboardKey.OnKeyboardActionListe
      * been set yet.
      */
     @Override
-    public void onKeyPressed(String key) {
+    public void onKeyInput(String key) {
         if (keyActionListener != null) {
-            keyActionListener.onKeyPressed(key);
+            keyActionListener.onKeyInput(key);
         }
     }
 

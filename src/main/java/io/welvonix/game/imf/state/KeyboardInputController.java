@@ -55,7 +55,7 @@ import io.welvonix.game.ui.adapter.imf.KeyboardContentAdapter;
 import io.welvonix.game.ui.adapter.imf.KeyboardPopContentAdapter;
 import io.welvonix.game.ui.adapter.imf.KeyboardSwitchAdapter;
 import io.welvonix.game.ui.adapter.imf.KeyboardVertSessionsAdapter;
-import io.welvonix.game.ui.view.DividerDecoration;
+import com.chaychan.uikit.powerfulrecyclerview.DividerDecoration;
 import io.welvonix.game.utils.AssetUtils;
 import io.welvonix.game.utils.CacheManager;
 import io.welvonix.game.utils.DisplayUtils;
@@ -80,11 +80,11 @@ import java.util.Stack;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 import okhttp3.internal.Util;
 
 import rx.Subscription;
-import rx.l;
+import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
 @SuppressWarnings("all")
@@ -1215,9 +1215,9 @@ public class KeyboardInputController implements View.OnClickListener,
 
         addSubscription(RetrofitClient.getDefaultClient().getApiService()
                 .postKeyboardClick(keyboardId, create(JSON_MEDIA_TYPE, json))
-                .d(rx.e.c.e())
-                .a(rx.a.b.a.a())
-                .b(new l() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         com.a.b.a.b(LOG_TAG, "completed postKeyBoardClick");
@@ -1230,10 +1230,10 @@ public class KeyboardInputController implements View.OnClickListener,
 
                     @Override
                     public void onNext(Object t) {
-                        handleResponse((ae) t);
+                        handleResponse((ResponseBody) t);
                     }
 
-                    public void handleResponse(ae body) {
+                    public void handleResponse(ResponseBody body) {
                         com.a.b.a.b(LOG_TAG, "onNext");
                         // The pending list is cleared only on onNext, so on an error the clicks
                         // stay queued for the next upload.
@@ -1247,7 +1247,7 @@ public class KeyboardInputController implements View.OnClickListener,
                 }));
     }
 
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json");
 
     /** Encodes the content with the media type's charset, falling back to UTF-8. */
     private static RequestBody create(MediaType contentType, String content) {
@@ -1257,7 +1257,7 @@ public class KeyboardInputController implements View.OnClickListener,
             charset = contentType.charset();
             if (charset == null) {
                 charset = Util.UTF_8;
-                contentType = MediaType.b("" + contentType);
+                contentType = MediaType.parse("" + contentType);
             }
         }
         byte[] content2 = content.getBytes(charset);

@@ -20,14 +20,14 @@ import io.welvonix.game.app.GameApp;
 import io.welvonix.game.model.entity.SymbolBean;
 import io.welvonix.game.ui.adapter.imf.SymbolAdapter;
 import io.welvonix.game.ui.adapter.imf.SymbolTypeAdapter;
-import io.welvonix.game.ui.view.RecyclerDecoration;
+import io.welvonix.game.ui.view.RecyclerViewDivider;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Keyboard panel with a category list on one side and a 4-column grid of symbols for the chosen
@@ -65,8 +65,8 @@ public class SymbolPanel implements BaseQuickAdapter.OnItemClickListener {
         try {
             InputStream inputStream = GameApp.getAppContext().getAssets().open("symbol_list_data.json");
             String json = b.b(inputStream);
-            List<SymbolBean> temp = gson.fromJson(json, new io.intercom.com.google.gson.b.a<List<SymbolBean>>() {
-            }.b());
+            List<SymbolBean> temp = gson.fromJson(json, new com.google.gson.reflect.TypeToken<List<SymbolBean>>() {
+            }.getType());
             symbolTypes.clear();
             // An empty JSON array leaves no category chosen and the grid empty.
             if (temp.size() > 0) {
@@ -92,7 +92,7 @@ public class SymbolPanel implements BaseQuickAdapter.OnItemClickListener {
      * ignored and the lists stay unchanged.
      */
     private void loadSymbolsFromServer() {
-        RetrofitClient.getDefaultClient().getApiService().getSymbolList().d(c.e()).a(rx.a.b.a.a()).b(new ApiSubscriber<List<SymbolBean>>() {
+        RetrofitClient.getDefaultClient().getApiService().getSymbolList().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<SymbolBean>>() {
             @Override
             protected void onSuccess(List<SymbolBean> temp) {
                 Gson gson = new Gson();
@@ -144,7 +144,7 @@ public class SymbolPanel implements BaseQuickAdapter.OnItemClickListener {
         symbolAdapter.setOnItemClickListener(this);
     
         // Separator lines only on the symbol grid; the category list has none.
-        RecyclerDecoration decoration = new RecyclerDecoration(context, 2, 1, ContextCompat.getColor(context, R.color.gray_line_color));
+        RecyclerViewDivider decoration = new RecyclerViewDivider(context, 2, 1, ContextCompat.getColor(context, R.color.gray_line_color));
         symbolRecycler.addItemDecoration(decoration);
     }
     

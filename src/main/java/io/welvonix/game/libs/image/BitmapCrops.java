@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.lang.reflect.Method;
@@ -20,7 +20,7 @@ public class BitmapCrops {
      * top-left, so any overflow at the bottom or right is cut off. For example, 100x400 into
      * 100x100 gives sx=1 and sy=0.25, so the scale is 1 and the top 100 rows are kept.
      */
-    public static Bitmap applyTopCrop(@NonNull e pool, @NonNull Bitmap inBitmap, int widthOpt, int heightOpt) {
+    public static Bitmap applyTopCrop(@NonNull BitmapPool pool, @NonNull Bitmap inBitmap, int widthOpt, int heightOpt) {
         Matrix m = new Matrix();
 
         float sx = (float) widthOpt / inBitmap.getWidth();
@@ -40,7 +40,7 @@ public class BitmapCrops {
             Bitmap.Config config = (Bitmap.Config) getNonNullConfigMethon.invoke(transformUtils, inBitmap);
             // The output bitmap comes from the pool at exactly the target size, with the source
             // config.
-            Bitmap bitmap = pool.a(widthOpt, heightOpt, config);
+            Bitmap bitmap = pool.get(widthOpt, heightOpt, config);
 
             // Alpha must be copied before drawing so the pooled bitmap matches the source's
             // transparency.
@@ -58,7 +58,7 @@ public class BitmapCrops {
         return inBitmap;
     }
 
-    public static Bitmap applyTopOrCenterCrop(@NonNull e pool, @NonNull Bitmap inBitmap, int widthOpt, int heightOpt) {
+    public static Bitmap applyTopOrCenterCrop(@NonNull BitmapPool pool, @NonNull Bitmap inBitmap, int widthOpt, int heightOpt) {
         // The test is strictly greater than 2. A 200x400 image gives exactly 2.0, so it is
         // centre-cropped, not top-cropped.
         boolean shouldTopCrop = inBitmap.getHeight() * 1.0 / inBitmap.getWidth() > 2.0;

@@ -7,20 +7,20 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.q;
-import com.bumptech.glide.load.resource.bitmap.u;
-import com.bumptech.glide.request.a.l;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import io.welvonix.game.R;
 import io.welvonix.game.app.GameApp;
 import io.welvonix.game.app.GlideHelper;
 import io.welvonix.game.utils.UiUtils;
 
-import rx.e_2;
-import rx.functions.c;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * These are static Glide wrappers. Each one falls back to a default mipmap, either square or
@@ -31,67 +31,67 @@ public class ImageLoader2 {
      * The bitmap is only measured and never put into iv. The callback gets true when height is at
      * least twice the width. For example, 400x800 gives 2.0, which is true.
      */
-    public static void loadImageWithRatioCheck(String url, final ImageView iv, c<Boolean> callback) {
-        GlideHelper.with(UiUtils.getContext()).n().c(url).a(R.mipmap.ic_default).a(new l() {
+    public static void loadImageWithRatioCheck(String url, final ImageView iv, Action1<Boolean> callback) {
+        GlideHelper.with(UiUtils.getContext()).asBitmap().load(url).placeholder(R.mipmap.ic_default).into(new SimpleTarget() {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable f transition) {
+            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 Bitmap mm = (Bitmap) resource;
                 checkRatio(mm, transition);
             }
 
 
-            public void checkRatio(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+            public void checkRatio(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 float width = resource.getWidth();
                 float height = resource.getHeight();
                 // This check is inclusive (>= 2). BitmapCrops uses a strict > 2, so an image of
                 // exactly 1:2 gives different answers in the two places.
                 boolean shouldCenterCrop = height * 1.0 / width >= 2;
-                e_2.a(Boolean.valueOf(shouldCenterCrop)).g(callback);
+                Observable.just(Boolean.valueOf(shouldCenterCrop)).subscribe(callback);
             }
         });
     }
 
     public static void loadImage(String url, ImageView iv) {
-        GlideHelper.with(GameApp.getInstance()).n().c(url).q().i().a(R.mipmap.ic_default).a(iv);
+        GlideHelper.with(GameApp.getInstance()).asBitmap().load(url).dontAnimate().centerCrop().placeholder(R.mipmap.ic_default).into(iv);
     }
 
 
     public static void loadImagePlain(String url, ImageView iv) {
-        GlideHelper.with(GameApp.getInstance()).n().c(url).q().a(R.mipmap.ic_default).a(iv);
+        GlideHelper.with(GameApp.getInstance()).asBitmap().load(url).dontAnimate().placeholder(R.mipmap.ic_default).into(iv);
     }
 
     public static void loadResourceImage(int reourceId, ImageView iv) {
-        GlideHelper.with(GameApp.getInstance()).n().c(Integer.valueOf(reourceId)).q().a(R.mipmap.ic_default).a(iv);
+        GlideHelper.with(GameApp.getInstance()).asBitmap().load(Integer.valueOf(reourceId)).dontAnimate().placeholder(R.mipmap.ic_default).into(iv);
     }
 
 
     public static void loadResourceImageFade(int reourceId, ImageView iv) {
-        GlideHelper.with(GameApp.getInstance()).n().c(Integer.valueOf(reourceId)).i().a(R.mipmap.ic_default).a(iv);
+        GlideHelper.with(GameApp.getInstance()).asBitmap().load(Integer.valueOf(reourceId)).centerCrop().placeholder(R.mipmap.ic_default).into(iv);
     }
 
     public static void loadImageWithContext(Context context, String url, ImageView iv) {
-        GlideHelper.with(context).n().c(url).i().a(R.mipmap.ic_default).a(iv);
+        GlideHelper.with(context).asBitmap().load(url).centerCrop().placeholder(R.mipmap.ic_default).into(iv);
     }
 
     public static void loadImageTopCrop(Context context, String url, ImageView iv) {
-        GlideHelper.with(context).n().c(url).a(new i[]{new TopCropTransformation()}).a(R.mipmap.ic_default).a(iv);
+        GlideHelper.with(context).asBitmap().load(url).transforms(new Transformation[]{new TopCropTransformation()}).placeholder(R.mipmap.ic_default).into(iv);
     }
 
 
     public static void loadImageTopOrCenCrop(Context context, String url, ImageView iv) {
-        GlideHelper.with(context).n().c(url).a(new i[]{new TopOrCenCropTransformation()}).a(R.mipmap.ic_default).a(iv);
+        GlideHelper.with(context).asBitmap().load(url).transforms(new Transformation[]{new TopOrCenCropTransformation()}).placeholder(R.mipmap.ic_default).into(iv);
     }
 
     public static void loadGif(Context context, String url, ImageView iv) {
-        GlideHelper.with(context).o().c(url).i().a(R.mipmap.ic_default).a(iv);
+        GlideHelper.with(context).asGif().load(url).centerCrop().placeholder(R.mipmap.ic_default).into(iv);
     }
 
     public static void loadResourceImageWithContext(Context context, int resourceId, ImageView iv) {
-        GlideHelper.with(context).c(Integer.valueOf(resourceId)).i().a(R.mipmap.ic_default).a(iv);
+        GlideHelper.with(context).load(Integer.valueOf(resourceId)).centerCrop().placeholder(R.mipmap.ic_default).into(iv);
     }
 
     public static void loadImageWithPlaceholder(Context context, String url, ImageView iv, int placeholder) {
-        GlideHelper.with(context).n().c(url).a(placeholder).a(iv);
+        GlideHelper.with(context).asBitmap().load(url).placeholder(placeholder).into(iv);
     }
 
     public static void loadRoundedImage(Context context, String url, ImageView iv, int radius, int placeholder) {
@@ -104,11 +104,11 @@ public class ImageLoader2 {
         // transformation. For example, 4 dp is 4 px at density 1 and 12 px at density 3.
         int radiusPx = UiUtils.dpToPx(radius);
         GlideHelper.with(context)
-                .n()
-                .c(url)
-                .a(placeholder)
-                .a(new i[]{new j(), new u(radiusPx)})
-                .a(iv);
+                .asBitmap()
+                .load(url)
+                .placeholder(placeholder)
+                .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(radiusPx)})
+                .into(iv);
     }
 
 
@@ -117,12 +117,12 @@ public class ImageLoader2 {
      */
     public static void loadCircleImageWithContext(Context context, String url, ImageView iv) {
         GlideHelper.with(context)
-                .n()
-                .c(url)
-                .a(R.mipmap.ic_circle_default)
-                .i()
-                .a(new i[]{new j(), new com.bumptech.glide.load.resource.bitmap.l()})
-                .a(iv);
+                .asBitmap()
+                .load(url)
+                .placeholder(R.mipmap.ic_circle_default)
+                .centerCrop()
+                .transforms(new Transformation[]{new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()})
+                .into(iv);
     }
 
     public static void loadCircleImage(String url, ImageView iv) {
@@ -130,11 +130,11 @@ public class ImageLoader2 {
             return;
         }
         GlideHelper.with(UiUtils.getContext())
-                .n()
-                .c(url)
-                .a(R.mipmap.ic_circle_default)
-                .a(new i[]{new j(), new com.bumptech.glide.load.resource.bitmap.l()})
-                .a(iv);
+                .asBitmap()
+                .load(url)
+                .placeholder(R.mipmap.ic_circle_default)
+                .transforms(new Transformation[]{new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()})
+                .into(iv);
     }
 
     public static void loadCircleImageFade(String url, ImageView iv) {
@@ -142,23 +142,23 @@ public class ImageLoader2 {
             return;
         }
         GlideHelper.with(UiUtils.getContext())
-                .n()
-                .c(url)
-                .a(R.mipmap.ic_circle_default)
-                .i()
-                .a(new i[]{new j(), new com.bumptech.glide.load.resource.bitmap.l()})
-                .a(iv);
+                .asBitmap()
+                .load(url)
+                .placeholder(R.mipmap.ic_circle_default)
+                .centerCrop()
+                .transforms(new Transformation[]{new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()})
+                .into(iv);
     }
 
 
     public static void loadCircleResourceImageFade(int resource, ImageView iv) {
         GlideHelper.with(UiUtils.getContext())
-                .n()
-                .c(Integer.valueOf(resource))
-                .i()
-                .a(R.mipmap.ic_circle_default)
-                .a(new i[]{new j(), new com.bumptech.glide.load.resource.bitmap.l()})
-                .a(iv);
+                .asBitmap()
+                .load(Integer.valueOf(resource))
+                .centerCrop()
+                .placeholder(R.mipmap.ic_circle_default)
+                .transforms(new Transformation[]{new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()})
+                .into(iv);
     }
 
 
@@ -173,12 +173,12 @@ public class ImageLoader2 {
             return;
         final int radiusPx = UiUtils.dpToPx(radius);
         GlideHelper.with(UiUtils.getContext())
-                .n()
-                .c(url)
-                .c(R.mipmap.ic_default)
-                .a(R.mipmap.ic_default)
-                .a(new i[]{new j(), new u(radiusPx)})
-                .a(iv);
+                .asBitmap()
+                .load(url)
+                .error(R.mipmap.ic_default)
+                .placeholder(R.mipmap.ic_default)
+                .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(radiusPx)})
+                .into(iv);
     }
 
     public static void loadRoundedResourceImage(int resource, ImageView iv, int radius) {
@@ -187,26 +187,26 @@ public class ImageLoader2 {
             return;
         final int radiusPx = UiUtils.dpToPx(radius);
         GlideHelper.with(UiUtils.getContext())
-                .n()
-                .c(Integer.valueOf(resource))
-                .c(R.mipmap.ic_default)
-                .a(R.mipmap.ic_default)
-                .a(new i[]{new j(), new u(radiusPx)})
-                .a(iv);
+                .asBitmap()
+                .load(Integer.valueOf(resource))
+                .error(R.mipmap.ic_default)
+                .placeholder(R.mipmap.ic_default)
+                .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(radiusPx)})
+                .into(iv);
     }
 
     /**
-     * This is the only circle loader built on a different first transformation (q) before the
+     * This is the only circle loader built on a different first transformation (FitCenter) before the
      * circle step, the same pair used by loadCircleCropImage.
      */
     public static void loadRoundCircleResource(int resource, ImageView iv) {
         GlideHelper.with(UiUtils.getContext())
-                .n()
-                .c(Integer.valueOf(resource))
-                .k()
-                .a(R.mipmap.ic_circle_default)
-                .a(new i[]{new q(), new com.bumptech.glide.load.resource.bitmap.l()})
-                .a(iv);
+                .asBitmap()
+                .load(Integer.valueOf(resource))
+                .fitCenter()
+                .placeholder(R.mipmap.ic_circle_default)
+                .transforms(new Transformation[]{new FitCenter(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()})
+                .into(iv);
     }
 
 
@@ -215,20 +215,20 @@ public class ImageLoader2 {
             return;
         }
         GlideHelper.with(UiUtils.getContext())
-                .n()
-                .c(url)
-                .a(R.mipmap.ic_circle_default)
-                .k()
-                .a(new i[]{new q(), new com.bumptech.glide.load.resource.bitmap.l()})
-                .a(iv);
+                .asBitmap()
+                .load(url)
+                .placeholder(R.mipmap.ic_circle_default)
+                .fitCenter()
+                .transforms(new Transformation[]{new FitCenter(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()})
+                .into(iv);
     }
 
     public static void loadImageSimple(Context context, String url, ImageView iv) {
         GlideHelper.with(context)
-                .n()
-                .c(url)
-                .a(R.mipmap.ic_default)
-                .a(iv);
+                .asBitmap()
+                .load(url)
+                .placeholder(R.mipmap.ic_default)
+                .into(iv);
     }
 
 

@@ -3,8 +3,8 @@ package io.welvonix.game.libs.image;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -12,12 +12,12 @@ import java.security.MessageDigest;
  * This crop keeps the top edge of the image. Equality is by type only, so every instance shares
  * one cache identity.
  */
-public class TopCropTransformation extends g {
+public class TopCropTransformation extends BitmapTransformation {
     private static final String ID = "io.welvonix.game.libs.picload.TopCrop";
     private static final byte[] ID_BYTES;
 
     @Override
-    protected Bitmap a(@NonNull e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return BitmapCrops.applyTopCrop(pool, toTransform, outWidth, outHeight);
     }
 
@@ -34,12 +34,12 @@ public class TopCropTransformation extends g {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
     static {
-        // The digest bytes come from the same literal, encoded with the inherited charset b.
-        ID_BYTES = "io.welvonix.game.libs.picload.TopCrop".getBytes(b);
+        // The digest bytes come from the same literal, encoded with the inherited charset CHARSET.
+        ID_BYTES = "io.welvonix.game.libs.picload.TopCrop".getBytes(CHARSET);
     }
 }

@@ -3,8 +3,8 @@ package io.welvonix.game.libs.image;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -12,12 +12,12 @@ import java.security.MessageDigest;
  * This crop chooses between a top crop and a centre crop based on the source aspect ratio.
  * Equality is by type only.
  */
-public class TopOrCenCropTransformation extends g {
+public class TopOrCenCropTransformation extends BitmapTransformation {
     private static final String ID = "iio.welvonix.game.libs.picload.TopOrCenCrop";
     private static final byte[] ID_BYTES;
 
     @Override
-    protected Bitmap a(@NonNull e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return BitmapCrops.applyTopOrCenterCrop(pool, toTransform, outWidth, outHeight);
     }
 
@@ -35,11 +35,11 @@ public class TopOrCenCropTransformation extends g {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
     static {
-        ID_BYTES = "iio.welvonix.game.libs.picload.TopOrCenCrop".getBytes(b);
+        ID_BYTES = "iio.welvonix.game.libs.picload.TopOrCenCrop".getBytes(CHARSET);
     }
 }

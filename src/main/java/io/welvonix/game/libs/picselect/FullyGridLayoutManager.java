@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Grid layout manager that measures its own content size, so it can be used inside a wrapping or
@@ -115,7 +115,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             } catch(Exception e){
                 // Measurement errors are reported here rather than thrown, and the sizes stay as
                 // they were before the call.
-                a.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -27,7 +27,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aspectj.b.b.e;
+import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 
 /**
@@ -136,7 +136,7 @@ public class ImagePreviewActivity extends PictureBaseActivity implements View.On
         try {
             // The analytics hook receives this click even if finish() throws, because it runs in
             // the finally block.
-            JoinPoint joinPoint = e.a(clickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             try {
                 finish();
                 overridePendingTransition(0, R.anim.a3);
@@ -234,10 +234,10 @@ public class ImagePreviewActivity extends PictureBaseActivity implements View.On
     }
     private static void initJoinPoints()
     {
-        e factory = new e("ImagePreviewActivity.java", ImagePreviewActivity.class);
+        Factory factory = new Factory("ImagePreviewActivity.java", ImagePreviewActivity.class);
         // Describes onClick for the aspect weaving; the name and signature strings must match the
         // method.
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "io.welvonix.game.libs.picselect.ImagePreviewActivity", "android.view.View", "v", "", "void"), 121);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "io.welvonix.game.libs.picselect.ImagePreviewActivity", "android.view.View", "v", "", "void"), 121);
     }
 
     // Rethrows any throwable without declaring it

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import butterknife.Bind;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.a.l;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureVideoPlayActivity;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -96,21 +96,21 @@ public class ImagePreviewFragment extends BaseFragment {
                 previewLongSci.setVisibility(isLongImage && !isGif ? View.VISIBLE :
                         View.GONE);
                 // The GIF is loaded at 480x800 with high priority.
-                g options = new g().b(480, 800).b
-                        (Priority.HIGH).b(h.b);
-                f_2.a(this).i()
-                        .b(imgUrl)
-                        .a(options)
-                        .a(previewPv);
+                RequestOptions options = new RequestOptions().override(480, 800).priority
+                        (Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.NONE);
+                Glide.with(this).asGif()
+                        .load(imgUrl)
+                        .apply(options)
+                        .into(previewPv);
             } else {
-                g options = new g().b(h.a);
-                f_2.a(this).h()
-                        .b(imgUrl)
-                        .a(options)
-                        .a(new l<Bitmap>(480, 800) {
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(this).asBitmap()
+                        .load(imgUrl)
+                        .apply(options)
+                        .into(new SimpleTarget<Bitmap>(480, 800) {
                             @Override
                             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable
-                                    com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                                    com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 // An image counts as long when its height is at least twice its
                                 // width, for example 480x960.
                                 if (bitmap.getHeight() * 1.0 / bitmap.getWidth() >= 2) {

@@ -17,11 +17,11 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import rx.e.c;
-import rx.e_2;
-import rx.functions.n;
-import rx.l;
-import rx.m;
+import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.functions.Func0;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Uploads local image files to Qiniu storage. The upload manager, the last token and the result
@@ -75,7 +75,7 @@ public class QiniuUploader {
         return uploadManager;
     }
 
-    public static m uploadImage(final int module, String imagePath,
+    public static Subscription uploadImage(final int module, String imagePath,
                                 final UploadCallback callback) {
         List<String> paths = new ArrayList<>();
         paths.add(imagePath);
@@ -86,23 +86,23 @@ public class QiniuUploader {
      * Fetches an upload token, then uploads each path in turn. The callback gets every returned
      * key on completion, or the first error after retries.
      */
-    public static m uploadImages(final int module, List<String> imagePaths,
+    public static Subscription uploadImages(final int module, List<String> imagePaths,
                                  final UploadCallback callback) {
         // This replaces the shared list on each call, so a second upload started before the first
         // completes mixes its keys into the same list.
         results = new ArrayList<>();
 
         return RetrofitClient.getDefaultClient().getApiService().getQiniuToken()
-                .z(new RetryWithDelay(1, 1000))
-                .d(c.e())
-                .n(rsp -> {
+                .retryWhen(new RetryWithDelay(1, 1000))
+                .subscribeOn(Schedulers.io())
+                .flatMap(rsp -> {
                     // The token is stored statically because the per-file step reads it later.
                     // Every file in this batch uses the token fetched here.
                     uploadToken = rsp.upload_token;
-                    return e_2.d(imagePaths);
+                    return Observable.from(imagePaths);
                 })
-                .d(c.e())
-                .t(s -> {
+                .subscribeOn(Schedulers.io())
+                .map(s -> {
                     // The extension is taken from the last '.'. A path with no '.' makes
                     // lastIndexOf return -1, and substring(-1) then throws.
                     String fileName = FileNames.buildFileName(module, s.substring(s.lastIndexOf(".")));
@@ -121,10 +121,10 @@ public class QiniuUploader {
                         }
                     }
                 })
-                .z(new RetryWithDelay(1, 1000))
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new l<Object>() {
+                .retryWhen(new RetryWithDelay(1, 1000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     public void addResult(String key) {
                         getResults().add(key);
                     }
@@ -150,16 +150,16 @@ public class QiniuUploader {
      * Same upload flow without the callback. The returned stream emits a single list of keys,
      * collected into the shared static list.
      */
-    public static e_2<List<String>> uploadImagesForResult(final int module,
+    public static Observable<List<String>> uploadImagesForResult(final int module,
                                                           List<String> imagePaths) {
         results = new ArrayList<>();
         return RetrofitClient.getDefaultClient().getApiService().getQiniuToken()
-                .d(c.e())
-                .n(rsp -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(rsp -> {
                     uploadToken = rsp.upload_token;
-                    return e_2.d(imagePaths);
+                    return Observable.from(imagePaths);
                 })
-                .t(s -> {
+                .map(s -> {
                     String fileName = FileNames.buildFileName(module, s.substring(s.lastIndexOf(".")));
                     ResponseInfo info = getUploadManager().syncPut(s, fileName, uploadToken, null);
                     if (!info.isOK()) {
@@ -174,7 +174,7 @@ public class QiniuUploader {
                         }
                     }
                 })
-                .a((n<List<String>>) () -> results, List::add)
+                .collect((Func0<List<String>>) () -> results, List::add)
                 ;
     }
 

@@ -10,4 +10,7 @@ public class FeedKeyBoard extends BaseModel {
     public String name;
     public String description;
     public int used_count;
+    public int grade;
+    public FuckingKeyboard.FKeyboardTag topic;
+    public PostUser user;
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import io.welvonix.game.R;
 
@@ -21,7 +21,7 @@ public class AddHuangYeInfoActivity$$ViewBinder<T extends AddHuangYeInfoActivity
     target.mEditText = finder.castView(view, R.id.et_account, "field 'mEditText'");
     view = finder.findRequiredView(source, R.id.btn_bind, "field 'mBtnBind' and method 'onClickBind'");
     target.mBtnBind = finder.castView(view, R.id.btn_bind, "field 'mBtnBind'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBind();

@@ -16,10 +16,10 @@ import io.welvonix.game.model.event.GameEvent;
 import io.welvonix.game.ui.base.BaseActivity;
 import io.welvonix.game.ui.base.BasePresenter;
 import io.welvonix.game.ui.presenter.AddHuangYePresenter;
-import io.welvonix.game.utils.FollowUtils;
-import io.welvonix.game.utils.SensorsUtils;
-import io.welvonix.game.utils.ToastUtils;
-import io.welvonix.game.utils.UserUtils;
+import io.welvonix.game.utils.Navigator;
+import io.welvonix.game.utils.SensorsTracker;
+import io.welvonix.game.utils.UiUtils;
+import io.welvonix.game.utils.UserSession;
 import io.welvonix.game.view.AddHuangYeView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +63,7 @@ public class AddHuangYeInfoActivity extends BaseActivity implements AddHuangYeVi
         if(!TextUtils.isEmpty(gameInfo.id) &&
                 gameInfo.game_stats!=null && gameInfo.game_stats.size()>0){
             showLoadingDialog(getString(R.string.loading));
-            ((AddHuangYePresenter) mPresenter).loadGameStat(gameInfo.id);
+            ((AddHuangYePresenter) presenter).loadGameStat(gameInfo.id);
         }
         // The hint comes from the game's tips when present; the layout's own hint stays otherwise.
         if(gameInfo!=null && gameInfo.game!=null && !TextUtils.isEmpty(gameInfo.game.tips)){
@@ -104,15 +104,15 @@ public class AddHuangYeInfoActivity extends BaseActivity implements AddHuangYeVi
     @OnClick(R.id.btn_bind) public void onClickBind(){
         String account = mEditText.getText().toString();
         if(TextUtils.isEmpty(account)){
-            ToastUtils.show("请输入账号信息");
+            UiUtils.showToast("请输入账号信息");
         }else{
             showLoadingDialog("正在努力加载中，请稍后");
             // hasGameData is set only after a stored record was loaded, so this chooses update by
             // the info id versus add by the game id.
             if(hasGameData){
-                ((AddHuangYePresenter) mPresenter).updateGameInfo(gameInfo.id, account.trim());
+                ((AddHuangYePresenter) presenter).updateGameInfo(gameInfo.id, account.trim());
             }else{
-                ((AddHuangYePresenter) mPresenter).addGameInfo(gameInfo.game.id, account.trim());
+                ((AddHuangYePresenter) presenter).addGameInfo(gameInfo.game.id, account.trim());
             }
         }
     }
@@ -133,32 +133,32 @@ public class AddHuangYeInfoActivity extends BaseActivity implements AddHuangYeVi
     @Override
     public void showError(String error) {
         dismissLoadingDialog();
-        ToastUtils.show(error);
+        UiUtils.showToast(error);
     }
 
     @Override
     public void onAddSuccess(GameInfo gameInfo) {
         dismissLoadingDialog();
-        ToastUtils.show("绑定成功");
+        UiUtils.showToast("绑定成功");
         // Asks the user data to refresh, since a new binding changes it; the update path does not
         // set this.
-        UserUtils.setNeedRefresh(true);
+        UserSession.setNeedRefresh(true);
         EventBus.getDefault().post(new GameEvent("io.welvonix.game.model.event.GameEvent.addGameSuccess", gameInfo));
-        FollowUtils.shareGame(this, gameInfo.share_url, gameInfo.game.name);
-        SensorsUtils.trackHuangYeBindSuccess(this);
+        Navigator.openShareUrl(this, gameInfo.share_url, gameInfo.game.name);
+        SensorsTracker.trackFinishHuangyeGame(this);
         finish();
     }
 
     @Override
     public void showAddError(String error) {
         dismissLoadingDialog();
-        ToastUtils.show(error);
+        UiUtils.showToast(error);
     }
 
     @Override
     public void onUpdateSuccess(GameInfo gameInfo) {
         dismissLoadingDialog();
-        ToastUtils.show("修改成功");
+        UiUtils.showToast("修改成功");
         EventBus.getDefault().post(new GameEvent("io.welvonix.game.model.event.GameEvent.updateGameSuccess", gameInfo));
         finish();
     }
@@ -166,7 +166,7 @@ public class AddHuangYeInfoActivity extends BaseActivity implements AddHuangYeVi
     @Override
     public void showUpdateError(String error) {
         dismissLoadingDialog();
-        ToastUtils.show(error);
+        UiUtils.showToast(error);
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import io.welvonix.game.R;
 
@@ -23,7 +23,7 @@ public class AddNongyaoInfoActivity$$ViewBinder<T extends AddNongyaoInfoActivity
     View view;
     view = finder.findRequiredView(source, R.id.layout_add_base_info, "field 'mLayoutBaseInfo' and method 'onClickView'");
     target.mLayoutBaseInfo = finder.castView(view, R.id.layout_add_base_info, "field 'mLayoutBaseInfo'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickView(v);
@@ -33,7 +33,7 @@ public class AddNongyaoInfoActivity$$ViewBinder<T extends AddNongyaoInfoActivity
     target.mImgBaseInfo = finder.castView(view, R.id.img_base_info, "field 'mImgBaseInfo'");
     view = finder.findRequiredView(source, R.id.layout_add_war_info, "field 'mLayoutWarInfo' and method 'onClickView'");
     target.mLayoutWarInfo = finder.castView(view, R.id.layout_add_war_info, "field 'mLayoutWarInfo'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickView(v);
@@ -51,7 +51,7 @@ public class AddNongyaoInfoActivity$$ViewBinder<T extends AddNongyaoInfoActivity
     target.mEtName = finder.castView(view, R.id.et_name, "field 'mEtName'");
     view = finder.findRequiredView(source, R.id.btn_confirm, "field 'mButtonConfirm' and method 'onClickView'");
     target.mButtonConfirm = finder.castView(view, R.id.btn_confirm, "field 'mButtonConfirm'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickView(v);
@@ -59,7 +59,7 @@ public class AddNongyaoInfoActivity$$ViewBinder<T extends AddNongyaoInfoActivity
     });
     // The region row is bound only for its click, with no field, so its view is not kept.
     view = finder.findRequiredView(source, R.id.layout_os_type, "method 'onClickView'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickView(v);

@@ -22,7 +22,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.welvonix.game.R;
-import io.welvonix.game.libs.image.ImageLoader;
+import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.model.entity.GameInfo;
 import io.welvonix.game.model.entity.NongYaoData;
 import io.welvonix.game.model.entity.NongYaoGameStat;
@@ -30,11 +30,11 @@ import io.welvonix.game.model.event.GameEvent;
 import io.welvonix.game.ui.base.BaseActivity;
 import io.welvonix.game.ui.base.BasePresenter;
 import io.welvonix.game.ui.presenter.AddNongYaoPresenter;
-import io.welvonix.game.utils.FollowUtils;
-import io.welvonix.game.utils.SensorsUtils;
-import io.welvonix.game.utils.StringUtils;
-import io.welvonix.game.utils.ToastUtils;
-import io.welvonix.game.utils.UserUtils;
+import io.welvonix.game.utils.Navigator;
+import io.welvonix.game.utils.SensorsTracker;
+import io.welvonix.game.utils.StringUtils2;
+import io.welvonix.game.utils.UiUtils;
+import io.welvonix.game.utils.UserSession;
 import io.welvonix.game.view.AddNongYaoView;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class AddNongyaoInfoActivity extends BaseActivity implements PopupMenu.On
         if(!TextUtils.isEmpty(gameInfo.id) &&
                 gameInfo.game_stats!=null && gameInfo.game_stats.size()>0){
             showLoadingDialog(getString(R.string.loading));
-            ((AddNongYaoPresenter) mPresenter).loadGameStat(gameInfo.id);
+            ((AddNongYaoPresenter) presenter).loadGameStat(gameInfo.id);
         }
     }
 
@@ -131,8 +131,8 @@ public class AddNongyaoInfoActivity extends BaseActivity implements PopupMenu.On
             // load only when at least two URLs exist, first base info then war info.
             uploadUrls = data.upload_urls;
             if(uploadUrls!=null && uploadUrls.size()>1) {
-                ImageLoader.load(this, uploadUrls.get(0), mImgBaseInfo);
-                ImageLoader.load(this, uploadUrls.get(1), mImgWarInfo);
+                ImageLoader2.loadImageWithContext(this, uploadUrls.get(0), mImgBaseInfo);
+                ImageLoader2.loadImageWithContext(this, uploadUrls.get(1), mImgWarInfo);
             }
             osType = data.os_type;
             platform = data.platform;
@@ -185,7 +185,7 @@ public class AddNongyaoInfoActivity extends BaseActivity implements PopupMenu.On
                 }else if(selectedPositions.size()<2){
                     selectedPositions.add(position);
                 }else{
-                    ToastUtils.show("最多只能选择两个哦~");
+                    UiUtils.showToast("最多只能选择两个哦~");
                     // Unchecking fires this listener again with isChecked false; the position is
                     // not in the list, so nothing is removed.
                     buttonView.setChecked(false);
@@ -194,7 +194,7 @@ public class AddNongyaoInfoActivity extends BaseActivity implements PopupMenu.On
             });
         }
         mEtName.setOnClickListener(v -> {
-            SensorsUtils.trackNongYaoNameClick(this);
+            SensorsTracker.trackAddWangzheNickname(this);
         });
         mEtName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -224,14 +224,14 @@ public class AddNongyaoInfoActivity extends BaseActivity implements PopupMenu.On
     private void updateConfirmButton(){
         // When editing, screenshots are optional; position and name are enough.
         if(hasGameData){
-            if(selectedPositions.size()==0 || TextUtils.isEmpty(StringUtils.clean(mEtName.getText().toString()))){
+            if(selectedPositions.size()==0 || TextUtils.isEmpty(StringUtils2.trimOrEmpty(mEtName.getText().toString()))){
                 mButtonConfirm.setEnabled(false);
             }else{
                 mButtonConfirm.setEnabled(true);
             }
         }else{
             // A new binding also needs one screenshot of each kind.
-            if(selectedPositions.size()>0 && !TextUtils.isEmpty(StringUtils.clean(mEtName.getText().toString())) && baseInfoImages.size()>0 && warInfoImages.size()>0){
+            if(selectedPositions.size()>0 && !TextUtils.isEmpty(StringUtils2.trimOrEmpty(mEtName.getText().toString())) && baseInfoImages.size()>0 && warInfoImages.size()>0){
                 mButtonConfirm.setEnabled(true);
             }else{
                 mButtonConfirm.setEnabled(false);
@@ -243,20 +243,20 @@ public class AddNongyaoInfoActivity extends BaseActivity implements PopupMenu.On
     public void onClickView(View view){
         switch (view.getId()){
             case R.id.layout_add_base_info:
-                ((AddNongYaoPresenter) mPresenter).selectImage(this, baseInfoImages, REQUEST_CODE_BASE_INFO);
+                ((AddNongYaoPresenter) presenter).selectImage(this, baseInfoImages, REQUEST_CODE_BASE_INFO);
                 break;
             case R.id.layout_add_war_info:
-                ((AddNongYaoPresenter) mPresenter).selectImage(this, warInfoImages, REQUEST_CODE_WAR_INFO);
+                ((AddNongYaoPresenter) presenter).selectImage(this, warInfoImages, REQUEST_CODE_WAR_INFO);
                 break;
             case R.id.btn_confirm:
                 if(gameInfo==null || gameInfo.game==null || TextUtils.isEmpty(gameInfo.game.id)){
-                    ToastUtils.show("服务器开小差了,请过会儿再回来~");
+                    UiUtils.showToast("服务器开小差了,请过会儿再回来~");
                 }else{
                     // Update uses the record's own id, add uses the game's id.
                     String gameId = hasGameData?gameInfo.id:gameInfo.game.id;
                     showLoadingDialog("正在努力上传，请稍后");
-                    ((AddNongYaoPresenter) mPresenter).submitGameInfo(hasGameData, gameId, osType, platform, mEtName.getText().toString(), selectedPositions, baseInfoImages, warInfoImages, uploadUrls);
-                    SensorsUtils.trackNongYaoConfirm(this);
+                    ((AddNongYaoPresenter) presenter).submitGameInfo(hasGameData, gameId, osType, platform, mEtName.getText().toString(), selectedPositions, baseInfoImages, warInfoImages, uploadUrls);
+                    SensorsTracker.trackFinishWangzheGame(this);
                 }
                 break;
             case R.id.layout_os_type:
@@ -274,20 +274,20 @@ public class AddNongyaoInfoActivity extends BaseActivity implements PopupMenu.On
                 // selection; the preview and button then stay as they were.
                 baseInfoImages = PictureSelector.obtainMultipleResult(data);
                 if (baseInfoImages !=null && baseInfoImages.size() > 0) {
-                    ImageLoader.load(this, baseInfoImages.get(0).getPath(), mImgBaseInfo);
-                    ToastUtils.show("添加成功");
+                    ImageLoader2.loadImageWithContext(this, baseInfoImages.get(0).getPath(), mImgBaseInfo);
+                    UiUtils.showToast("添加成功");
                     updateConfirmButton();
                 }
-                SensorsUtils.trackNongYaoBaseInfoAdd(this);
+                SensorsTracker.trackAddWangzheImg1(this);
                 break;
             case REQUEST_CODE_WAR_INFO:
                 warInfoImages = PictureSelector.obtainMultipleResult(data);
                 if (warInfoImages !=null && warInfoImages.size() > 0) {
-                    ImageLoader.load(this, warInfoImages.get(0).getPath(), mImgWarInfo);
-                    ToastUtils.show("添加成功");
+                    ImageLoader2.loadImageWithContext(this, warInfoImages.get(0).getPath(), mImgWarInfo);
+                    UiUtils.showToast("添加成功");
                     updateConfirmButton();
                 }
-                SensorsUtils.trackNongYaoWarInfoAdd(this);
+                SensorsTracker.trackAddWangzheImg2(this);
                 break;
         }
     }
@@ -321,7 +321,7 @@ public class AddNongyaoInfoActivity extends BaseActivity implements PopupMenu.On
                 break;
         }
         mTvOsType.setText(item.getTitle());
-        SensorsUtils.trackNongYaoRegionSelect(this);
+        SensorsTracker.trackAddWangzheVersion(this);
         // Returning false lets the menu's default handling run after the choice is stored.
         return false;
     }
@@ -335,29 +335,29 @@ public class AddNongyaoInfoActivity extends BaseActivity implements PopupMenu.On
     @Override
     public void showError(String error) {
         dismissLoadingDialog();
-        ToastUtils.show(error);
+        UiUtils.showToast(error);
     }
 
     @Override
     public void onAddSuccess(GameInfo gameInfo) {
         dismissLoadingDialog();
-        ToastUtils.show("绑定成功");
-        UserUtils.setNeedRefresh(true);
+        UiUtils.showToast("绑定成功");
+        UserSession.setNeedRefresh(true);
         EventBus.getDefault().post(new GameEvent("io.welvonix.game.model.event.GameEvent.addGameSuccess", gameInfo));
-        FollowUtils.shareGame(this, gameInfo.share_url, gameInfo.game.name);
+        Navigator.openShareUrl(this, gameInfo.share_url, gameInfo.game.name);
         finish();
     }
 
     @Override
     public void showAddError(String error) {
         dismissLoadingDialog();
-        ToastUtils.show(error);
+        UiUtils.showToast(error);
     }
 
     @Override
     public void onUpdateSuccess(GameInfo gameInfo) {
         dismissLoadingDialog();
-        ToastUtils.show("修改成功");
+        UiUtils.showToast("修改成功");
         EventBus.getDefault().post(new GameEvent("io.welvonix.game.model.event.GameEvent.updateGameSuccess", gameInfo));
         finish();
     }
@@ -365,6 +365,6 @@ public class AddNongyaoInfoActivity extends BaseActivity implements PopupMenu.On
     @Override
     public void showUpdateError(String error) {
         dismissLoadingDialog();
-        ToastUtils.show(error);
+        UiUtils.showToast(error);
     }
 }

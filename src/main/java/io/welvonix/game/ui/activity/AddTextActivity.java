@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import io.welvonix.game.R;
 import io.welvonix.game.ui.base.BaseActivity;
 import io.welvonix.game.utils.CountFormatter;
-import io.welvonix.game.utils.KeyboardUtils;
+import io.welvonix.game.utils.KeyboardUtil;
 import io.welvonix.game.utils.StringUtils2;
 import io.welvonix.game.utils.UiUtils;
 
@@ -58,7 +58,7 @@ public class AddTextActivity extends BaseActivity {
                 // the text is limited to 200 characters
                 int leftContent = 200 - text.length();
                 tvTips.setText("还剩" + leftContent + "字");
-                KeyboardUtils.showKeyboard(mEditText, this);
+                KeyboardUtil.showKeyboard(mEditText, this);
             }
 
         }

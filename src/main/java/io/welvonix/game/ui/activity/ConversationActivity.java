@@ -44,8 +44,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Chat screen for one target, opened from a URI whose query carries targetId and title; sends a
@@ -154,10 +154,10 @@ public class ConversationActivity extends BaseActivity implements CountView {
     private void observeConversation(String conversationId) {
         // Each emission is delayed 100 ms and delivered on the main thread; errors and completion
         // are ignored.
-        addSubscription(e_2.a(conversationId)
-                .e(100L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new l() {
+        addSubscription(Observable.just(conversationId)
+                .delay(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

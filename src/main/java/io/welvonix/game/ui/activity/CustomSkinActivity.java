@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import io.welvonix.game.R;
@@ -273,7 +273,7 @@ public class CustomSkinActivity extends BaseActivity implements KeyboardSkinBean
     super.onBackPressed();
     // Posted after the back handling, so listeners learn the editor is closing. The same event is
     // posted after a successful create or edit.
-    EventBus.a().d(new CustomSkinEvent("io.welvonix.game.model.event.customskin.hide"));
+    EventBus.getDefault().post(new CustomSkinEvent("io.welvonix.game.model.event.customskin.hide"));
   }
 
   private void clearKeyboardBackground() {
@@ -663,7 +663,7 @@ public class CustomSkinActivity extends BaseActivity implements KeyboardSkinBean
         UiUtils.showToast("创建皮肤失败 图片模糊质量损坏");
       }
     } catch (InterruptedException e) {
-      a.b(e);
+      ThrowableExtension.printStackTrace(e);
       UiUtils.showToast("创建皮肤失败 图片模糊质量损坏");
     }
   }
@@ -698,7 +698,7 @@ public class CustomSkinActivity extends BaseActivity implements KeyboardSkinBean
         runOnUiThread(() -> progressHud2.c());
       }
     } catch (InterruptedException e) {
-      a.b(e);
+      ThrowableExtension.printStackTrace(e);
       UiUtils.showToast("创建皮肤失败 图片模糊质量损坏");
       runOnUiThread(() -> progressHud2.c());
     }
@@ -713,7 +713,7 @@ public class CustomSkinActivity extends BaseActivity implements KeyboardSkinBean
     PreferenceUtils.putString("io.welvonix.game.constants.keyboard.skin.id", skin);
     runOnUiThread(() -> UiUtils.showToast("自定义皮肤创建成功"));
     finish();
-    EventBus.a().d(new CustomSkinEvent("io.welvonix.game.model.event.customskin.hide"));
+    EventBus.getDefault().post(new CustomSkinEvent("io.welvonix.game.model.event.customskin.hide"));
   }
 
   /**
@@ -741,7 +741,7 @@ public class CustomSkinActivity extends BaseActivity implements KeyboardSkinBean
     PreferenceUtils.putString("io.welvonix.game.constants.keyboard.skin.id", skin);
     PreferenceUtils.putBoolean("SKIN_CHANGE", true);
     runOnUiThread(() -> UiUtils.showToast("自定义皮肤编辑成功"));
-    EventBus.a().d(new CustomSkinEvent("io.welvonix.game.model.event.customskin.hide"));
+    EventBus.getDefault().post(new CustomSkinEvent("io.welvonix.game.model.event.customskin.hide"));
     finish();
   }
 

@@ -24,7 +24,7 @@ import io.welvonix.game.model.request.ContentBody;
 import io.welvonix.game.state.GlobalState;
 import io.welvonix.game.ui.base.BaseActivity;
 import io.welvonix.game.utils.CacheUtils;
-import io.welvonix.game.utils.KeyboardUtils;
+import io.welvonix.game.utils.KeyboardUtil;
 import io.welvonix.game.utils.StringUtils2;
 import io.welvonix.game.utils.UiUtils;
 
@@ -88,7 +88,7 @@ public class EditTextActivity extends BaseActivity {
                 }
             }
         }
-        KeyboardUtils.showKeyboard(mEditText, this);
+        KeyboardUtil.showKeyboard(mEditText, this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class EditTextActivity extends BaseActivity {
         FKeyboardSession session = sessions.get(GlobalState.subTabIndex);
         // 保存到服务器，并且刷新Fragment页面的Content
         RetrofitClient.getDefaultClient().getApiService().addContent(keyboardDetail.getId(), RequestBodies.createJsonBody(new ContentBody(text, GlobalState.tabIndex, GlobalState.subTabIndex, session.getContents().size())))
-                .t(c -> {
+                .map(c -> {
                     // Runs on the IO scheduler before the hop to the main thread. It mutates the
                     // shared GlobalState model and persists it under the keyboard id, so the cache
                     // holds the server-returned item.
@@ -162,14 +162,14 @@ public class EditTextActivity extends BaseActivity {
                     CacheUtils.put(keyboardDetail.getId(), keyboardDetail);
                     return c;
                 })
-                .d(rx.e.c.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ProgressSubscriber<FKeyboardContent>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<FKeyboardContent>(this) {
                     @Override
                     protected void onSuccess(FKeyboardContent fKeyboardContent) {
                         // Tells the listening fragment to reload its content list, then closes. On
                         // failure the screen stays open so the user can retry.
-                        EventBus.getDefault().d(new EditEvent("refreshContent"));
+                        EventBus.getDefault().post(new EditEvent("refreshContent"));
                         finish();
                     }
 
@@ -192,19 +192,19 @@ public class EditTextActivity extends BaseActivity {
         List<FKeyboardSession> sessions = categories.get(GlobalState.tabIndex).getSessions();
         FKeyboardSession session = sessions.get(GlobalState.subTabIndex);
         RetrofitClient.getDefaultClient().getApiService().updateContent(keyboardDetail.getId(), RequestBodies.createJsonBody(new ContentBody(text, GlobalState.tabIndex, GlobalState.subTabIndex, GlobalState.channelIndex)))
-                .t(c -> {
+                .map(c -> {
                     // Assumes channelIndex is still valid. The prefill guard in initViews does not
                     // protect this path.
                     session.getContents().get(GlobalState.channelIndex).setName(c.getName());
                     CacheUtils.put(keyboardDetail.getId(), keyboardDetail);
                     return c;
                 })
-                .d(rx.e.c.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ProgressSubscriber<FKeyboardContent>(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<FKeyboardContent>(this) {
                     @Override
                     protected void onSuccess(FKeyboardContent fKeyboardContent) {
-                        EventBus.getDefault().d(new EditEvent("refreshContent"));
+                        EventBus.getDefault().post(new EditEvent("refreshContent"));
                         finish();
                     }
 

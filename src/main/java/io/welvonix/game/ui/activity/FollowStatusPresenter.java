@@ -13,10 +13,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Queries follow status and sends per-user requests, handing results to the CountView.
@@ -33,10 +33,10 @@ public class FollowStatusPresenter extends BasePresenter<CountView> {
         List<String> userIds = new ArrayList<>();
         userIds.add(userId);
         addSubscription(apiService.getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(userIds)))
-                .z(new RetryWithDelay())
-                .d(c.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<Map<String, Integer>>() {
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Map<String, Integer>>() {
                     @Override
                     protected void onSuccess(Map<String, Integer> stringIntegerMap) {
                         // Looks up the count by the same id that was sent; if the map lacks that
@@ -56,12 +56,12 @@ public class FollowStatusPresenter extends BasePresenter<CountView> {
      */
     public void sendDelayedRequest(String userId) {
         addSubscription(apiService.sendRequest(userId)
-                .f(1L, TimeUnit.SECONDS)
-                .d(c.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<ae>() {
+                .delaySubscription(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ResponseBody>() {
                     @Override
-                    protected void onSuccess(ae response) {
+                    protected void onSuccess(ResponseBody response) {
                     }
 
                     @Override

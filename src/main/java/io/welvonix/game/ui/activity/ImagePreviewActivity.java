@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.previewlibrary.GPreviewActivity;
 
 import io.welvonix.game.R;
-import io.welvonix.game.utils.PreviewUtils;
-import io.welvonix.game.utils.SensorsUtils;
+import io.welvonix.game.utils.ShareUtils;
+import io.welvonix.game.utils.SensorsTracker;
 
 public class ImagePreviewActivity extends GPreviewActivity {
     @Override
@@ -23,7 +23,7 @@ public class ImagePreviewActivity extends GPreviewActivity {
         // Tracking failures are caught so they never stop the preview from opening.
         try {
             if(!TextUtils.isEmpty(a_3.get(b_3).e())){
-                SensorsUtils.trackImagePreview(this, a_3.get(b_3).e());
+                SensorsTracker.trackClickPic(this, a_3.get(b_3).e());
             }
         } catch (Exception e) {}
 
@@ -32,11 +32,11 @@ public class ImagePreviewActivity extends GPreviewActivity {
         findViewById(R.id.image_preview_more).setOnClickListener(v -> {
             // The more menu acts only when the current item's e() value is non-empty.
             if(!TextUtils.isEmpty(a_3.get(b_3).e())){
-                PreviewUtils.showMoreMenu(this, a_3.get(b_3).a(), a_3.get(b_3).e(), a_3.get(b_3).f(), true);
+                ShareUtils.showQuickShareDialog(this, a_3.get(b_3).a(), a_3.get(b_3).e(), a_3.get(b_3).f());
             }
         });
         findViewById(R.id.image_preview_download).setOnClickListener(v -> {
-            PreviewUtils.downloadImage(this, a_3.get(b_3).a());
+            ShareUtils.saveImage(this, a_3.get(b_3).a());
         });
         ImageView imageView = (ImageView) findViewById(R.id.image_preview_more);
         // The more button is shown or hidden by the inherited flag c.

@@ -33,11 +33,11 @@ public class KeyBoardVideoActivity extends BaseActivity{
     @Override
     public void initView() {
         super.initView();
-        mVideoPlayer.a(8, 8, 0, 8, 0, 0, 8);
+        mVideoPlayer.setAllControlsVisiblity(8, 8, 0, 8, 0, 0, 8);
 
         mVideoPlayer.ap.setVisibility(View.GONE);
         // The empty Object array passes no extra arguments to the setup call.
-        mVideoPlayer.a(videoUrl, 1,
+        mVideoPlayer.setUp(videoUrl, 1,
                 new Object[0]);
         mVideoPlayer.E= 0;
         mVideoPlayer.a();

@@ -45,7 +45,7 @@ import io.welvonix.game.ui.adapter.imf.KeyboardVertSessionsAdapter;
 import io.welvonix.game.ui.base.BaseActivity;
 import io.welvonix.game.ui.base.BasePresenter;
 import io.welvonix.game.ui.keyboard.KeyboardDetailPresenter2;
-import io.welvonix.game.ui.view.DividerDecoration;
+import com.chaychan.uikit.powerfulrecyclerview.DividerDecoration;
 import io.welvonix.game.ui.view.keyboard.KeyboardTryView;
 import io.welvonix.game.utils.DisplayUtils;
 import io.welvonix.game.utils.PreferenceUtils;

@@ -30,12 +30,12 @@ import io.welvonix.game.model.event.AccountEvent;
 import io.welvonix.game.ui.presenter.LoginPresenter;
 import io.welvonix.game.ui.activity.account.VerificationActivity;
 import io.welvonix.game.ui.base.BaseActivity;
-import io.welvonix.game.utils.AccountManager;
+import io.welvonix.game.utils.AccountApiHelper;
 import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.utils.SensorsTracker;
 import io.welvonix.game.utils.UiUtils;
 import io.welvonix.game.utils.Navigator;
-import io.welvonix.game.utils.KeyboardUtils;
+import io.welvonix.game.utils.KeyboardUtil;
 import io.welvonix.game.utils.UserSession;
 
 import java.util.Map;
@@ -95,7 +95,7 @@ public class LoginDialogActivity extends BaseActivity implements UMAuthListener,
     private LoginPresenter presenter5;
     private String phoneNumber;
     private String password;
-    private AccountManager accountManager;
+    private AccountApiHelper accountManager;
     private boolean phoneValid = false;
     private boolean passwordValid = false;
 
@@ -150,7 +150,7 @@ public class LoginDialogActivity extends BaseActivity implements UMAuthListener,
                 String mobiles = s.toString().trim();
                 // The length check allows only 11-character input before the pattern check runs;
                 // anything else turns the enter arrow gray and clears phoneValid.
-                if (!mobiles.isEmpty() && mobiles.length() == 11 && AccountManager.isPhoneNumber(mobiles)) {
+                if (!mobiles.isEmpty() && mobiles.length() == 11 && AccountApiHelper.isPhoneNumber(mobiles)) {
                     phoneValid = true;
                     // phoneNumber is not cleared when input becomes invalid, so it keeps the last
                     // valid number; phoneValid is the gate for using it.
@@ -194,7 +194,7 @@ public class LoginDialogActivity extends BaseActivity implements UMAuthListener,
     @Override
     public void initListeners() {
         super.initListeners();
-        accountManager = new AccountManager();
+        accountManager = new AccountApiHelper();
         UMShareAPI mShareAPI = UMShareAPI.get(this);
         UMShareConfig config = new UMShareConfig();
         // Requests fresh authorization whenever user info is fetched, so each tap goes through the
@@ -250,20 +250,20 @@ public class LoginDialogActivity extends BaseActivity implements UMAuthListener,
                 animLy.setDuration(400);
                 mInputLayout.startAnimation(animLy);
                 mInputPhoneEt.requestFocus();
-                KeyboardUtils.showKeyboard(mInputPhoneEt, this);
+                KeyboardUtil.showKeyboard(mInputPhoneEt, this);
                 break;
             case R.id.login_dialog_input_enter_iv:
                 // Taps on the gray arrow do nothing; the request goes out only once the watcher
                 // has marked the number valid.
                 if (phoneValid) {
-                    accountManager.requestLogin(phoneNumber, new AccountManager.LoginListener() {
+                    accountManager.checkAccountExists(phoneNumber, new AccountApiHelper.AccountExistCallback() {
                         @Override
                         public void onError(String hint) {
                             UiUtils.showToastOnUiThread(hint);
                         }
 
                         @Override
-                        public void onChecked(boolean hasPassword) {
+                        public void onResult(boolean hasPassword) {
                             showPasswordOrRegister(hasPassword);
                         }
                     });
@@ -313,14 +313,14 @@ public class LoginDialogActivity extends BaseActivity implements UMAuthListener,
             intent.putExtra("account.operation.type", operation);
             startActivity(intent);
         } else {
-            accountManager.sendVerifyCode(phoneNumber, this, new AccountManager.VerifyCodeListener() {
+            accountManager.sendCode(phoneNumber, this, new AccountApiHelper.ProgressCallback() {
                 @Override
                 public void onError(String hint) {
                     UiUtils.showToastOnUiThread(hint);
                 }
 
                 @Override
-                public void onSent() {
+                public void onSuccess() {
                     // The number and time are stored only after the send succeeds, so a failed
                     // send leaves the previous window in place and the next tap tries again.
                     PreferenceUtils.putString("io.welvonix.game.phone.num", phoneNumber);
@@ -337,7 +337,7 @@ public class LoginDialogActivity extends BaseActivity implements UMAuthListener,
      * 绑定手机号密码登陆
      */
     private void bindPhone() {
-        accountManager.bindPhoneWithPassword(phoneNumber, password, new AccountManager.BindListener() {
+        accountManager.loginWithPassword(phoneNumber, password, new AccountApiHelper.RegisterCallback() {
             @Override
             public void onError(String hint) {
                 UiUtils.showToastOnUiThread(hint);
@@ -347,7 +347,7 @@ public class LoginDialogActivity extends BaseActivity implements UMAuthListener,
             public void onSuccess(PostUser postUser) {
                 SensorsTracker.trackLogin(LoginDialogActivity.this, "phone");
                 PreferenceUtils.putString("io.welvonix.game.phone.bind", phoneNumber);
-                accountManager.saveUser(postUser);
+                accountManager.onLoginSuccess(postUser);
                 finish();
             }
         });
@@ -433,7 +433,7 @@ public class LoginDialogActivity extends BaseActivity implements UMAuthListener,
     public void finish() {
         super.finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        KeyboardUtils.hideKeyboard(mInputPhoneEt, this);
+        KeyboardUtil.hideKeyboard(mInputPhoneEt, this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -42,7 +42,7 @@ import io.welvonix.game.ui.adapter.tag.TagAdapter3;
 import io.welvonix.game.ui.base.BaseActivity;
 import io.welvonix.game.ui.base.BasePresenter;
 import io.welvonix.game.ui.view.CountDownHelper;
-import io.welvonix.game.ui.view.DividerDecoration;
+import com.chaychan.uikit.powerfulrecyclerview.DividerDecoration;
 import io.welvonix.game.utils.GlideImageLoader;
 import io.welvonix.game.utils.Navigator;
 import io.welvonix.game.utils.SensorsTracker;

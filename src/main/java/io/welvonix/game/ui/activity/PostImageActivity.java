@@ -36,7 +36,7 @@ import io.welvonix.game.ui.base.BasePresenter;
 import io.welvonix.game.ui.holder.VoteListView;
 import io.welvonix.game.ui.service.UploadService;
 import io.welvonix.game.utils.CountFormatter;
-import io.welvonix.game.utils.KeyboardUtils;
+import io.welvonix.game.utils.KeyboardUtil;
 import io.welvonix.game.utils.SensorsTracker;
 import io.welvonix.game.utils.UiUtils;
 import io.welvonix.game.utils.UserSession;
@@ -347,7 +347,7 @@ public class PostImageActivity extends BaseCameraActivity implements PageStatusV
                 voteDialog.setOnShowListener(dialog -> {
                     // Waits 300 ms after the dialog shows before opening the soft keyboard on the
                     // first option field.
-                    handler.postDelayed(() -> KeyboardUtils.showKeyboard(voteDialog.item1Et, PostImageActivity.this), 300);
+                    handler.postDelayed(() -> KeyboardUtil.showKeyboard(voteDialog.item1Et, PostImageActivity.this), 300);
                 });
                 // An empty or null result is treated like deleting the vote. Otherwise the preview
                 // is rebuilt from scratch so old options do not stack up.

@@ -8,8 +8,8 @@ import android.view.View;
 import butterknife.Bind;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.c;
-import cn.jzvd.g;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
 
 import com.chaychan.uikit.TipView;
 
@@ -98,10 +98,10 @@ public class ProfileActivity extends BaseActivity implements BaseModelListView, 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 JZVideoPlayer player = (JZVideoPlayer) view.findViewById(R.id.video_player);
-                if (player != null && g.a(player.T, c.c())
-                        && cn.jzvd.h.c() != null && cn.jzvd.h.c().G != 2) {
+                if (player != null && JZUtils.dataSourceObjectsContainsUri(player.dataSourceObjects, JZMediaManager.getCurrentDataSource())
+                        && cn.jzvd.JZVideoPlayerManager.getCurrentJzvd() != null && cn.jzvd.JZVideoPlayerManager.getCurrentJzvd().currentScreen != 2) {
                     VideoPlayerHolder.releaseCurrentPlayer();
-                    JZVideoPlayer.a();
+                    JZVideoPlayer.releaseAllVideos();
                 }
             }
         });
@@ -140,9 +140,9 @@ public class ProfileActivity extends BaseActivity implements BaseModelListView, 
 
     @Override
     public void onBackPressed() {
-        // The activity closes only when JZVideoPlayer.b() returns false. Otherwise the library
+        // The activity closes only when JZVideoPlayer.backPress() returns false. Otherwise the library
         // keeps the back press.
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -153,7 +153,7 @@ public class ProfileActivity extends BaseActivity implements BaseModelListView, 
         // super.onPause().
         if (!Navigator.shouldKeepPlaying()) {
             VideoPlayerHolder.releaseCurrentPlayer();
-            JZVideoPlayer.a();
+            JZVideoPlayer.releaseAllVideos();
         }
         super.onPause();
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.youth.banner.Banner;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -94,9 +94,9 @@ public class ProfileOtherActivity$$ViewBinder<T extends ProfileOtherActivity> im
                 R.id.activity_other_profile_follow_iv,
                 "field 'mFollowIv'");
         views.
-                setOnClickListener(new c() {
+                setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View p0) {
+            public void doClick(android.view.View p0) {
                 target.
                         onViewClicked(p0);
             }
@@ -120,9 +120,9 @@ public class ProfileOtherActivity$$ViewBinder<T extends ProfileOtherActivity> im
                 R.id.activity_other_profile_title_left,
                 "field 'mTitleLeft'");
         views.
-                setOnClickListener(new c() {
+                setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View p0) {
+            public void doClick(android.view.View p0) {
                 target.
                         onViewClicked(p0);
             }
@@ -140,9 +140,9 @@ public class ProfileOtherActivity$$ViewBinder<T extends ProfileOtherActivity> im
                 R.id.activity_other_profile_title_right,
                 "field 'mTitleRight'");
         views.
-                setOnClickListener(new c() {
+                setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View p0) {
+            public void doClick(android.view.View p0) {
                 target.
                         onViewClicked(p0);
             }
@@ -160,9 +160,9 @@ public class ProfileOtherActivity$$ViewBinder<T extends ProfileOtherActivity> im
                 R.id.activity_other_profile_more_feed_ly,
                 "field 'mMoreFeedLy'");
         views.
-                setOnClickListener(new c() {
+                setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View p0) {
+            public void doClick(android.view.View p0) {
                 target.
                         onViewClicked(p0);
             }
@@ -179,9 +179,9 @@ public class ProfileOtherActivity$$ViewBinder<T extends ProfileOtherActivity> im
                 R.id.activity_other_profile_introduce_ly,
                 "field 'mVoiceLy'");
         views.
-                setOnClickListener(new c() {
+                setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View p0) {
+            public void doClick(android.view.View p0) {
                 target.
                         onViewClicked(p0);
             }
@@ -231,9 +231,9 @@ public class ProfileOtherActivity$$ViewBinder<T extends ProfileOtherActivity> im
                 R.id.activity_other_profile_keyboard_iv,
                 "field 'keyboardIv'");
         views.
-                setOnClickListener(new c() {
+                setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View p0) {
+            public void doClick(android.view.View p0) {
                 target.
                         onViewClicked(p0);
             }
@@ -256,9 +256,9 @@ public class ProfileOtherActivity$$ViewBinder<T extends ProfileOtherActivity> im
                 R.id.activity_other_profile_follow_fans_l,
                 "method 'onViewClicked'");
         views.
-                setOnClickListener(new c() {
+                setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View p0) {
+            public void doClick(android.view.View p0) {
                 target.
                         onViewClicked(p0);
             }
@@ -267,9 +267,9 @@ public class ProfileOtherActivity$$ViewBinder<T extends ProfileOtherActivity> im
                 R.id.activity_other_profile_msg_iv,
                 "method 'onViewClicked'");
         views.
-                setOnClickListener(new c() {
+                setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View p0) {
+            public void doClick(android.view.View p0) {
                 target.
                         onViewClicked(p0);
             }
@@ -278,9 +278,9 @@ public class ProfileOtherActivity$$ViewBinder<T extends ProfileOtherActivity> im
                 R.id.other_profile_fans_ll,
                 "method 'onViewClicked'");
         views.
-                setOnClickListener(new c() {
+                setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View p0) {
+            public void doClick(android.view.View p0) {
                 target.
                         onViewClicked(p0);
             }
@@ -289,9 +289,9 @@ public class ProfileOtherActivity$$ViewBinder<T extends ProfileOtherActivity> im
                 R.id.other_profile_follow_ll,
                 "method 'onViewClicked'");
         views.
-                setOnClickListener(new c() {
+                setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View p0) {
+            public void doClick(android.view.View p0) {
                 target.
                         onViewClicked(p0);
             }

@@ -35,7 +35,7 @@ import io.welvonix.game.ui.base.BaseActivity;
 import io.welvonix.game.ui.base.BasePresenter;
 import io.welvonix.game.ui.presenter.ProfilePresenter2;
 import io.welvonix.game.ui.view.CountDownHelper;
-import io.welvonix.game.ui.view.DividerDecoration;
+import com.chaychan.uikit.powerfulrecyclerview.DividerDecoration;
 import io.welvonix.game.utils.DisplayUtils;
 import io.welvonix.game.utils.GlideImageLoader;
 import io.welvonix.game.utils.Navigator;
@@ -51,9 +51,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Profile screen for another user, identified by the USER_ID_EXTRA intent string. Loading goes
@@ -562,9 +562,9 @@ public class ProfileOtherActivity extends BaseActivity implements KeyboardPostVi
                 RetrofitClient.getDefaultClient()
                         .getApiService()
                         .follow(user.id)
-                        .d(rx.e.c.e())
-                        .a(rx.a.b.a.a())
-                        .b(new l<ae>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResponseBody>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -574,7 +574,7 @@ public class ProfileOtherActivity extends BaseActivity implements KeyboardPostVi
                             }
 
                             @Override
-                            public void onNext(ae resp) {
+                            public void onNext(ResponseBody resp) {
                                 // Reloads the follow status from the server as well as flipping
                                 // the flag locally; updateCommentCount later overwrites the flag
                                 // with the server value.
@@ -590,7 +590,7 @@ public class ProfileOtherActivity extends BaseActivity implements KeyboardPostVi
                                 FollowEvent followEvent = new FollowEvent("io.welvonix.game.model.event.personal.page.follow");
                                 followEvent.userId = userId;
                                 followEvent.isFollow = true;
-                                org.greenrobot.eventbus.c.a().d(followEvent);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(followEvent);
                             }
                         });
             } else {
@@ -598,9 +598,9 @@ public class ProfileOtherActivity extends BaseActivity implements KeyboardPostVi
                 RetrofitClient.getDefaultClient()
                         .getApiService()
                         .unfollow(user.id)
-                        .d(rx.e.c.e())
-                        .a(rx.a.b.a.a())
-                        .b(new l<ae>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResponseBody>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -611,7 +611,7 @@ public class ProfileOtherActivity extends BaseActivity implements KeyboardPostVi
                             }
 
                             @Override
-                            public void onNext(ae resp) {
+                            public void onNext(ResponseBody resp) {
                                 refreshFollowState();
 
                                 user.followed = !user.followed;
@@ -622,7 +622,7 @@ public class ProfileOtherActivity extends BaseActivity implements KeyboardPostVi
                                 FollowEvent followEvent = new FollowEvent("io.welvonix.game.model.event.personal.page.follow");
                                 followEvent.userId = userId;
                                 followEvent.isFollow = false;
-                                org.greenrobot.eventbus.c.a().d(followEvent);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(followEvent);
                             }
                         });
             }

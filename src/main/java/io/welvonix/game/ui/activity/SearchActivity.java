@@ -43,7 +43,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.l;
+import rx.Subscriber;
 import rx.subjects.PublishSubject;
 
 public class SearchActivity extends BaseActivity {
@@ -176,10 +176,10 @@ public class SearchActivity extends BaseActivity {
 
         // Debounced query text is handed to the fragment of the current tab
         addSubscription(subject
-                .d(200, TimeUnit.MILLISECONDS)
-                .C(s -> Observable.just(s))
-                .a(AndroidSchedulers.mainThread())
-                .b(new l() {
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .switchMap(s -> Observable.just(s))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.l;
+import rx.Subscriber;
 import rx.subjects.PublishSubject;
 
 public class SearchPersonActivity extends BaseActivity implements PostUserListView, RecycleViewHelper.PageListener {
@@ -96,10 +96,10 @@ public class SearchPersonActivity extends BaseActivity implements PostUserListVi
 
         // Debounced query text loads the first page of matching users
         addSubscription(subject
-                .d(200, TimeUnit.MILLISECONDS)
-                .C(s -> Observable.just(s))
-                .a(AndroidSchedulers.mainThread())
-                .b(new l() {
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .switchMap(s -> Observable.just(s))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -28,7 +28,7 @@ import io.welvonix.game.ui.activity.account.AccountManagerActivity;
 import io.welvonix.game.ui.base.BaseActivity;
 import io.welvonix.game.ui.base.BasePresenter;
 import io.welvonix.game.ui.presenter.ProfileEditPresenter;
-import io.welvonix.game.utils.CacheUtils2;
+import io.welvonix.game.utils.CacheUtils;
 import io.welvonix.game.utils.Navigator;
 import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.utils.RedPointPrefs;
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity implements PostActionView {
         // The size is computed on the io scheduler and written to the label on the main thread.
         // Exactly one value is emitted.
         Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
-            subscriber.onNext(CacheUtils2.getCacheSize());
+            subscriber.onNext(CacheUtils.getCacheSize());
         }).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(size -> {
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity implements PostActionView {
      * the new value.
      */
     private void clearCache() {
-        CacheUtils2.clearCache();
+        CacheUtils.clearCache();
         UiUtils.showToast("清除缓存成功");
         loadCacheSize();
     }

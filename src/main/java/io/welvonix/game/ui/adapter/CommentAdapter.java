@@ -14,7 +14,7 @@ import io.welvonix.game.R;
 import io.welvonix.game.model.entity.Comment;
 import io.welvonix.game.model.event.CommentEvent;
 import io.welvonix.game.ui.activity.ProfileActivity;
-import io.welvonix.game.utils.GlideUtils;
+import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.utils.TimeUtils;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final Comment comment) {
-        GlideUtils.loadRound(mContext,comment.user.avatar_url, (ImageView) helper.getView(R.id.iv_avatar));
+        ImageLoader2.loadCircleImageWithContext(mContext,comment.user.avatar_url, (ImageView) helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_name, comment.user.name);
         helper.setText(R.id.tv_comment_content, comment.content);
         // created_at is treated as seconds and scaled to milliseconds; the long literal keeps the

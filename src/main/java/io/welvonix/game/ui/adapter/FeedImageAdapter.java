@@ -17,7 +17,7 @@ import io.welvonix.game.model.entity.PicData;
 import io.welvonix.game.ui.base.RV.BaseModel;
 import io.welvonix.game.ui.base.RV.BaseRVAdapter;
 import io.welvonix.game.ui.base.RV.BaseRVHolder;
-import io.welvonix.game.utils.UrlUtils;
+import io.welvonix.game.utils.StringUtils2;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class FeedImageAdapter extends BaseRVAdapter {
         @Override
         public void bind(PicData data) {
             // gifs show their thumbnail with a gif marker
-            if (UrlUtils.isGif(data.url)) {
+            if (StringUtils2.isGifPath(data.url)) {
                 ImageLoader2.loadImageWithContext(context, data.thumbnail, newsimage);
                 imgGif.setVisibility(View.VISIBLE);
             } else {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import io.welvonix.game.R;
 import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.model.entity.GameInfo;
-import io.welvonix.game.ui.holder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import io.welvonix.game.R;
 import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.model.entity.GameInfo;
-import io.welvonix.game.ui.holder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import io.welvonix.game.utils.CountFormatter;
 import io.welvonix.game.utils.Navigator;
 import io.welvonix.game.utils.SensorsTracker;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import io.welvonix.game.R;
 import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.model.entity.GameInfo;
-import io.welvonix.game.ui.holder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import io.welvonix.game.utils.DisplayUtils;
 import io.welvonix.game.utils.UiUtils;
 

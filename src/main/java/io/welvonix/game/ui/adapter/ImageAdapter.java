@@ -14,7 +14,7 @@ import com.previewlibrary.GPreviewBuilder;
 import com.previewlibrary.enitity.ThumbViewInfo;
 
 import io.welvonix.game.R;
-import io.welvonix.game.libs.image.ImageLoader;
+import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.ui.activity.ImagePreviewActivity;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ImageAdapter extends BaseQuickAdapter {
     }
 
     protected void bindImage(BaseViewHolder holder, String item) {
-        ImageLoader.load(context, item, (ImageView) holder.getView(R.id.grid_item_image));
+        ImageLoader2.loadImageWithContext(context, item, (ImageView) holder.getView(R.id.grid_item_image));
         // The listener is set on every bind, replacing the one from the view's previous position,
         // so a tap always uses the holder's current layout position.
         holder.getView(R.id.grid_item_image).setOnClickListener((View v) -> {

@@ -58,7 +58,7 @@ public class KeyboardAllSkinAdapter extends BaseQuickAdapter<KeyboardSkinInfo, B
         if (file.exists()) {
             GlideHelper.with(mContext)
                     .load(sb.toString())
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(imageView);
             helper.setText(R.id.item_fragment_skin_title, skinMapBean.getName());
         }

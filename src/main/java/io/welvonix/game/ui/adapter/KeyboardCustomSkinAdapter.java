@@ -59,7 +59,7 @@ public class KeyboardCustomSkinAdapter extends BaseQuickAdapter<KeyboardSkinInfo
                     GlideHelper.with(mContext)
                             .load(sb.toString())
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(imageView);
                     helper.setText(R.id.item_fragment_skin_title, skinMapBean.getName());
                 }

@@ -112,4 +112,22 @@ public class KeyboardDialogAdapter extends RecyclerView.Adapter {
         this.itemClickListener = listener;
     }
 
+    /** A screen that answers a tapped entry by opening its create dialog for that position. */
+    public interface OnRecyclerviewItemOnclickListener {
+        void showCreateDialog(int position);
+    }
+
+    public void setOnRecyclerviewItemOnclickListener(OnRecyclerviewItemOnclickListener listener) {
+        this.itemClickListener = listener::showCreateDialog;
+    }
+
+    /** A screen that takes a tapped entry's position; the view is not passed (null). */
+    public interface RecyclerviewItemOnclickListener {
+        void onItemClick(View view, int position);
+    }
+
+    public void setOnRecyclerviewItemOnclickListener(RecyclerviewItemOnclickListener listener) {
+        this.itemClickListener = position -> listener.onItemClick(null, position);
+    }
+
 }

@@ -38,12 +38,12 @@ import io.welvonix.game.model.event.TabRefreshEvent;
 import io.welvonix.game.ui.activity.ImagePreviewActivity;
 import io.welvonix.game.ui.activity.ProfileActivity;
 import io.welvonix.game.utils.DataPreUtils;
-import io.welvonix.game.utils.GlideUtils;
+import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.utils.LikeHelper;
 import io.welvonix.game.utils.LoginUtils;
 import io.welvonix.game.utils.ShareUtils;
 import io.welvonix.game.utils.TimeUtils;
-import io.welvonix.game.utils.UIUtils;
+import io.welvonix.game.utils.UiUtils;
 import io.welvonix.game.utils.VideoPathDecoder;
 
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
                     // earlier follow or unfollow reply.
                     onClickFollow(helper, item, editButton.getText().toString());
                 });
-                GlideUtils.loadRound(item.user.avatar_url, (ImageView) helper.getView(R.id.profile_user_head));
+                ImageLoader2.loadCircleImage(item.user.avatar_url, (ImageView) helper.getView(R.id.profile_user_head));
                 return;
 
         }
@@ -205,7 +205,7 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
                                 try {
                                     helper.setText(R.id.tv_title, item.content.text)
                                             .setText(R.id.name, item.user.name);
-                                    GlideUtils.loadRound(mContext, item.user.avatar_url, (ImageView) helper.getView(R.id.avator));
+                                    ImageLoader2.loadCircleImageWithContext(mContext, item.user.avatar_url, (ImageView) helper.getView(R.id.avator));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -230,7 +230,7 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
                     helper.setVisible(R.id.iv_play, true);
                     tvBottomRight.setCompoundDrawables(null, null, null, null);
                     helper.setText(R.id.tv_bottom_right, TimeUtils.secToTime(item.content.duration));
-                    GlideUtils.load(mContext, item.content.cover_url, (ImageView) helper.getView(R.id.iv_img));
+                    ImageLoader2.loadImageWithContext(mContext, item.content.cover_url, (ImageView) helper.getView(R.id.iv_img));
                     return;
                 }
 
@@ -245,11 +245,11 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
                 });
 
                 helper.setVisible(R.id.iv_play, false);
-                GlideUtils.loadRound(item.user.avatar_url, (ImageView) helper.getView(R.id.avator));
+                ImageLoader2.loadCircleImage(item.user.avatar_url, (ImageView) helper.getView(R.id.avator));
                 helper.setText(R.id.name, item.user.name);
                 helper.setText(R.id.tv_title, item.content.text);
                 tvBottomRight.setCompoundDrawables(mContext.getResources().getDrawable(R.mipmap.icon_picture_group), null, null, null);
-                GlideUtils.load(mContext, item.content.urls.get(0), (ImageView) helper.getView(R.id.iv_img));
+                ImageLoader2.loadImageWithContext(mContext, item.content.urls.get(0), (ImageView) helper.getView(R.id.iv_img));
 
                 // The preview list holds only the first image, matching the single-picture layout.
                 ArrayList<ThumbViewInfo> list = new ArrayList<>();
@@ -359,7 +359,7 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
     private void dealVideo(BaseViewHolder helper, FeedInfo item) {
         helper.setVisible(R.id.ll_title, true);
         helper.setText(R.id.tv_title, item.content.text);
-        String playCountFormat = UIUtils.getString(R.string.video_play_count);
+        String playCountFormat = UiUtils.getString3(R.string.video_play_count);
         if (item.content == null)
             return;
 
@@ -379,13 +379,13 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
             }
         });
         helper.setText(R.id.tv_watch_count, String.format(playCountFormat, playCount + suffix));
-        GlideUtils.loadRound(mContext, item.user.avatar_url, (ImageView) helper.getView(R.id.iv_avatar));
+        ImageLoader2.loadCircleImageWithContext(mContext, item.user.avatar_url, (ImageView) helper.getView(R.id.iv_avatar));
         helper.setVisible(R.id.ll_title, true);
         helper.setVisible(R.id.ll_duration, true).setText(R.id.tv_duration, TimeUtils.secToTime(item.content.duration));
         helper.setText(R.id.tv_author, item.user.name).setText(R.id.tv_comment_num, String.valueOf(item.comment_count));
 
         JCVideoPlayerStandard videoPlayer = helper.getView(R.id.video_player);
-        GlideUtils.load(mContext, item.content.cover_url, videoPlayer.thumbImageView, R.color.divider);
+        ImageLoader2.loadImageWithPlaceholder(mContext, item.content.cover_url, videoPlayer.thumbImageView, R.color.divider);
 
 
         videoPlayer.setAllControlsVisible(View.GONE, View.GONE, View.VISIBLE, View.GONE,

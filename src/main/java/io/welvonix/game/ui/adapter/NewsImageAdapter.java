@@ -14,7 +14,7 @@ import com.previewlibrary.GPreviewBuilder;
 import com.previewlibrary.enitity.ThumbViewInfo;
 
 import io.welvonix.game.R;
-import io.welvonix.game.libs.image.ImageLoader;
+import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.ui.activity.ImagePreviewActivity;
 
 import java.util.ArrayList;
@@ -55,13 +55,13 @@ public class NewsImageAdapter extends BaseQuickAdapter {
         // otherwise it falls back to a().
         if (item.c()) {
             if (!TextUtils.isEmpty(item.b())) {
-                ImageLoader.load(mContext, item.b(), imageView);
+                ImageLoader2.loadImageWithContext(mContext, item.b(), imageView);
             } else {
-                ImageLoader.load(mContext, item.a(), imageView);
+                ImageLoader2.loadImageWithContext(mContext, item.a(), imageView);
             }
             imggif.setVisibility(View.VISIBLE);
         } else {
-            ImageLoader.load(mContext, item.a(), imageView);
+            ImageLoader2.loadImageWithContext(mContext, item.a(), imageView);
             imggif.setVisibility(View.GONE);
         }
         imageView.setOnClickListener((View v) -> {

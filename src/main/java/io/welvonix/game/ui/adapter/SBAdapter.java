@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import io.welvonix.game.R;
 import io.welvonix.game.libs.image.ImageLoader2;
-import io.welvonix.game.ui.holder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import io.welvonix.game.utils.Navigator;
 
 import java.util.List;

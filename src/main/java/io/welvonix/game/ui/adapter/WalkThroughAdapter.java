@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import io.welvonix.game.R;
 import io.welvonix.game.model.entity.PostUser;
 import io.welvonix.game.ui.activity.ProfileOtherActivity;
-import io.welvonix.game.utils.AppUtils;
-import io.welvonix.game.utils.EventUtils;
-import io.welvonix.game.utils.ImageUtils;
+import io.welvonix.game.utils.UiUtils;
+import io.welvonix.game.utils.SensorsTracker;
+import io.welvonix.game.libs.image.ImageLoader2;
 
 import java.util.List;
 
@@ -35,15 +35,15 @@ public class WalkThroughAdapter extends BaseQuickAdapter {
         holder.addOnClickListener(R.id.follow);
         holder.setText(R.id.channel_name, entity.name);
         holder.setText(R.id.follow_count, entity.follower_count+"人关注");
-        ImageUtils.loadImage(mContext, entity.avatar_url, (ImageView) holder.getView(R.id.avatar));
+        ImageLoader2.loadImageWithContext(mContext, entity.avatar_url, (ImageView) holder.getView(R.id.avatar));
         // Rows are recycled, so both selected state and drawable are set on every bind. Setting
         // them in only one branch would leave the previous row's state.
         if (entity.followed) {
             holder.getView(R.id.follow).setSelected(true);
-            holder.setImageDrawable(R.id.follow, AppUtils.getDrawable(R.drawable.follow_success));
+            holder.setImageDrawable(R.id.follow, UiUtils.getDrawable(R.drawable.follow_success));
         } else {
             holder.getView(R.id.follow).setSelected(false);
-            holder.setImageDrawable(R.id.follow, AppUtils.getDrawable(R.drawable.follow_add));
+            holder.setImageDrawable(R.id.follow, UiUtils.getDrawable(R.drawable.follow_add));
         }
         // A new listener is created on each bind and captures this row's entity, so stale ids are
         // not used.
@@ -51,7 +51,7 @@ public class WalkThroughAdapter extends BaseQuickAdapter {
             Intent intent = new Intent(mContext, ProfileOtherActivity.class);
             // The extra key must match what ProfileOtherActivity reads.
             intent.putExtra("io.welvonix.game.ui.activity.ProfileOtherActivity.user.id", entity.id);
-            EventUtils.onEvent(mContext,entity.id,"feed");
+            SensorsTracker.trackPvOtherProfile(mContext,entity.id,"feed");
             mContext.startActivity(intent);
         });
     }

@@ -24,7 +24,7 @@ import io.welvonix.game.ui.adapter.ImageChooseAdapter;
 import io.welvonix.game.utils.UiUtils;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,9 +121,9 @@ public abstract class BaseCameraActivity<T extends BasePresenter> extends BaseAc
                 .requestEach(
                         WRITE_EXTERNAL_STORAGE,
                         CAMERA)
-                .i(permission -> v.a(permission.granted))
-                .a((BiFunction<Boolean, Boolean, Boolean>) (b1, b2) -> b1 && b2)
-                .e((Consumer<Boolean>) allGranted -> {
+                .flatMap(permission -> Observable.just(permission.granted))
+                .reduce((BiFunction<Boolean, Boolean, Boolean>) (b1, b2) -> b1 && b2)
+                .subscribe((Consumer<Boolean>) allGranted -> {
                     if (allGranted) {
                         PictureSelectorHelper.openPicker(this, selectedMedia, options);
                     } else {
@@ -141,9 +141,9 @@ public abstract class BaseCameraActivity<T extends BasePresenter> extends BaseAc
                         WRITE_EXTERNAL_STORAGE,
                         RECORD_AUDIO,
                         CAMERA)
-                .i(permission -> v.a(permission.granted))
-                .a((BiFunction<Boolean, Boolean, Boolean>) (b1, b2) -> b1 && b2)
-                .e((Consumer<Boolean>) allGranted -> {
+                .flatMap(permission -> Observable.just(permission.granted))
+                .reduce((BiFunction<Boolean, Boolean, Boolean>) (b1, b2) -> b1 && b2)
+                .subscribe((Consumer<Boolean>) allGranted -> {
                     if (allGranted) {
                         startActivityForResult(new Intent(this, CameraActivity.class), CAMERA_REQUEST_CODE);
                     } else {

@@ -5,8 +5,8 @@ import io.welvonix.game.api.RetrofitClient;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.e.c;
-import rx.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -45,19 +45,24 @@ public abstract class BasePresenter<V> {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
-    public void subscribe(Observable observable, l subscriber) {
+    /** Subscribes as subscribe does, so the subscription is tracked. */
+    public void addSubscription(Observable observable, Subscriber subscriber) {
+        subscribe(observable, subscriber);
+    }
+
+    public void subscribe(Observable observable, Subscriber subscriber) {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
         // The resulting subscription is tracked, so detach cancels it.
-        subscriptions.a(observable.d(c.e()).a(rx.a.b.a.a()).b(subscriber));
+        subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
     public void unsubscribe() {
-        if (subscriptions != null && subscriptions.b()) {
+        if (subscriptions != null && subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }

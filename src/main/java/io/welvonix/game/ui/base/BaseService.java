@@ -23,7 +23,7 @@ public class BaseService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The list is created before onInit so subclasses can call addPresenter from onInit.
         // Calling it before onCreate would throw.
         presenters = new ArrayList<>();
@@ -41,7 +41,7 @@ public class BaseService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         // Every presenter added through addPresenter is detached here. Null entries are skipped.
         if (presenters != null) {

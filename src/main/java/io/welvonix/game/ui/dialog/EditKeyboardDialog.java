@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import io.welvonix.game.R;
-import io.welvonix.game.utils.KeyboardUtils;
+import io.welvonix.game.utils.KeyboardUtil;
 import io.welvonix.game.utils.StringUtils2;
 import io.welvonix.game.utils.UiUtils;
 
@@ -32,7 +32,7 @@ public class EditKeyboardDialog {
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
-                KeyboardUtils.hideKeyboard(etContent, context);
+                KeyboardUtil.hideKeyboard(etContent, context);
                 dialog.dismiss();
                 break;
             case R.id.tv_confirm:
@@ -41,7 +41,7 @@ public class EditKeyboardDialog {
                     UiUtils.showToast(UiUtils.getString3(R.string.phrase_is_empty));
                     return;
                 }
-                KeyboardUtils.hideKeyboard(etContent, context);
+                KeyboardUtil.hideKeyboard(etContent, context);
                 listener.onInput(phrase);
                 dialog.dismiss();
                 break;
@@ -75,7 +75,7 @@ public class EditKeyboardDialog {
         dialog.setContentView(view);
         // lets the soft keyboard appear for the EditText inside the dialog
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        KeyboardUtils.showKeyboard(etContent, context);
+        KeyboardUtil.showKeyboard(etContent, context);
     }
 
     public static class Builder {

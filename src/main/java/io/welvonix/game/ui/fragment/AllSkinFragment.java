@@ -282,7 +282,7 @@ public class AllSkinFragment extends BaseFragment implements BaseQuickAdapter.On
                     GlideHelper.with(getContext())
                             .load(paths.get(position))
                             .skipMemoryCache(false)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(imageView);
                     return imageView;
                 }

@@ -23,7 +23,7 @@ import io.rong.imlib.model.Conversation;
 
 import java.util.Locale;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -54,11 +54,11 @@ public class CoversationExFragment extends ConversationFragment {
                                             getInstance().
                                             getService().
                                             updateUnread(RequestBodies.create(new UnreadBody(targetId, UserSession.getUserId()))).
-                                            d(rx.e.c.e()).
-                                            a(rx.a.b.a.a()).
-                                            b(new ApiSubscriber<ae>() {
+                                            d(rx.schedulers.Schedulers.io()).
+                                            a(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                                            b(new ApiSubscriber<ResponseBody>() {
                                                 @Override
-                                                protected void onSuccess(ae response) {
+                                                protected void onSuccess(ResponseBody response) {
                                                 }
 
                                                 @Override
@@ -92,12 +92,12 @@ public class CoversationExFragment extends ConversationFragment {
         if (this.subscriptions == null) {
             this.subscriptions = new CompositeSubscription();
         }
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     public void unsubscribeAll() {
         if (this.subscriptions != null) {
-            if (this.subscriptions.b()) {
+            if (this.subscriptions.hasSubscriptions()) {
                 this.subscriptions.unsubscribe();
             }
         }

@@ -222,7 +222,7 @@ public class CustomSkinFragment
                     .setOnClickListener(R.id.skin_res_skin_continue_edit_iv, v -> {
                         startActivity(CustomSkinActivity.editSkinIntent(keyboardSkinMapBean.getId(),getContext()));
                         dialog.dismiss();
-                        EventBus.getDefault().d(new CustomSkinEvent("io.welvonix.game.model.event.customskin.show"));
+                        EventBus.getDefault().post(new CustomSkinEvent("io.welvonix.game.model.event.customskin.show"));
                     })
                     .setWidthAndHeight(-1, -1)
                     .show();
@@ -283,7 +283,7 @@ public class CustomSkinFragment
                         imageView.setPadding(10, 10, 10, 10);
                     }
                     GlideHelper.with(CustomSkinFragment.this.getContext()).load(thumbnailPaths.get(position))
-                            .skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.h.b)
+                            .skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                             .into(imageView);
                     return imageView;
                 }
@@ -398,7 +398,7 @@ public class CustomSkinFragment
                         Logger.log(TAG3, "onActivityResult: " + targetImagePath);
 
                         final Intent intent = CustomSkinActivity.newSkinIntent(getContext(), targetImagePath);
-                        EventBus.getDefault().d(new CustomSkinEvent("io.welvonix.game.model.event.customskin.show"));
+                        EventBus.getDefault().post(new CustomSkinEvent("io.welvonix.game.model.event.customskin.show"));
                         startActivity(intent);
                     }
                     break;

@@ -44,7 +44,7 @@ import java.util.Set;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Full-screen filter panel for one channel. Picker and checkbox edits are queued as deferred steps
@@ -194,7 +194,7 @@ public class FilterFragment extends BaseFragment {
                                 // Only the newly checked button queues a write. The one being
                                 // unchecked in the same group fires with isChecked false and is
                                 // ignored.
-                                chain = chain.m(Observable.defer(() -> {
+                                chain = chain.concatWith(Observable.defer(() -> {
                                     sharpFilterBody.gender.$eq = option.value;
                                     changedKeys.add("gender");
                                     return Observable.just("");
@@ -236,7 +236,7 @@ public class FilterFragment extends BaseFragment {
                         radioButton.setChecked(sharpFilterBody.voice_permitted.$eq == option.value);
                         radioButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
                             if (isChecked) {
-                                chain = chain.m(Observable.defer(() -> {
+                                chain = chain.concatWith(Observable.defer(() -> {
                                     sharpFilterBody.voice_permitted.$eq = option.value;
                                     changedKeys.add("voice_permitted");
                                     return Observable.just("");
@@ -260,7 +260,7 @@ public class FilterFragment extends BaseFragment {
                             // Unlike the radio groups, both check and uncheck are queued.
                             // Replaying add and remove in order on $in leaves the final state of
                             // each box.
-                            chain = chain.m(Observable.defer(() -> {
+                            chain = chain.concatWith(Observable.defer(() -> {
                                 if (isChecked) {
                                     sharpFilterBody.positions.$in.add(option.value);
                                 } else {
@@ -318,7 +318,7 @@ public class FilterFragment extends BaseFragment {
                 int startHour = calendar.get(Calendar.HOUR_OF_DAY);
                 int startMinute = calendar.get(Calendar.MINUTE);
                 TimeUtils.showTimePicker(getActivity(), startHour, startMinute, (startText, endText, timeStampInSec) -> {
-                    chain = chain.m(Observable.defer(() -> {
+                    chain = chain.concatWith(Observable.defer(() -> {
                         // The tag is read when the chain runs on confirm, not at pick time. By
                         // then updateTimeText below has already stored the picked time in it.
                         sharpFilterBody.active_times.$bt[0] = (Long) timeStartTv.getTag();
@@ -336,7 +336,7 @@ public class FilterFragment extends BaseFragment {
                 int endHour = calendarEnd.get(Calendar.HOUR_OF_DAY);
                 int endMinute = calendarEnd.get(Calendar.MINUTE);
                 TimeUtils.showTimePicker(getActivity(), endHour, endMinute, (startText, endText, timeStampInSec) -> {
-                    chain = chain.m(Observable.defer(() -> {
+                    chain = chain.concatWith(Observable.defer(() -> {
                         sharpFilterBody.active_times.$bt[1] = (Long) timeEndTv.getTag();
                         changedKeys.add("active_times");
                         return Observable.just("");
@@ -351,14 +351,14 @@ public class FilterFragment extends BaseFragment {
             case R.id.enter_filter_tv:
                 // Runs every queued edit in order. Only onCompleted publishes the filter and
                 // closes. An error in any step is swallowed, and the panel stays open.
-                chain.b(new l<String>() {
+                chain.subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                         FilterEvent filterEvent = new FilterEvent("io.welvonix.game.model.event.filter.sharp");
                         filterEvent.sharpFilterBody = sharpFilterBody;
                         // Event bus post call. The body sent is the same object that the edits
                         // mutated.
-                        EventBus.getDefault().d(filterEvent);
+                        EventBus.getDefault().post(filterEvent);
                         SensorsTracker.trackPlayerFilter(getActivity(), changedKeys);
                         closeFilter();
                     }
@@ -438,7 +438,7 @@ public class FilterFragment extends BaseFragment {
             public void a(String first, String second, String thrid) {
                 yearMinTv.setText(first);
                 yearMaxTv.setText(second);
-                chain = chain.m(Observable.defer(() -> {
+                chain = chain.concatWith(Observable.defer(() -> {
                     // Integer.valueOf is safe on these strings because both columns list only the
                     // numbers 0..100.
                     sharpFilterBody.age.$bt[0] = Integer.valueOf(first);
@@ -506,7 +506,7 @@ public class FilterFragment extends BaseFragment {
             public void a(String first, String second, String thrid) {
                 divisionMinTv.setText(first);
                 divisionMaxTv.setText(second);
-                chain = chain.m(Observable.defer(() -> {
+                chain = chain.concatWith(Observable.defer(() -> {
                     // Labels are mapped back to values by text. If two options share a label, the
                     // later one wins.
                     for (Option option : divisionOptions) {

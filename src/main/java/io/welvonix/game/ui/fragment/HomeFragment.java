@@ -49,7 +49,7 @@ import io.welvonix.game.utils.UiUtils;
 import io.welvonix.game.utils.Navigator;
 import io.welvonix.game.utils.UserSession;
 import io.welvonix.game.weight.ScaleTransitionPagerTitleView;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements PhotoPopupWindow.OnIte
                 // Any playing video is stopped on every page switch so playback does not continue
                 // on a page that is no longer shown.
                 VideoPlayerHolder.releaseCurrentPlayer();
-                JZVideoPlayer.a();
+                JZVideoPlayer.releaseAllVideos();
             }
 
             @Override
@@ -418,9 +418,9 @@ public class HomeFragment extends BaseFragment implements PhotoPopupWindow.OnIte
         // 存储和相机权限都授予时才打开发布页
         rxPermissions.requestEach(
                 "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.CAMERA").i(permission -> v.a(permission.granted)).a((aBoolean, aBoolean2) -> {
+                "android.permission.CAMERA").flatMap(permission -> Observable.just(permission.granted)).reduce((aBoolean, aBoolean2) -> {
             return aBoolean && aBoolean2;
-        }).e(aBoolean -> {
+        }).subscribe(aBoolean -> {
             if (aBoolean) {
                 postIntent = new Intent(getContext(), PostImageActivity.class);
                 postIntent.putExtra("io.welvonix.game.open.next.type", 1);

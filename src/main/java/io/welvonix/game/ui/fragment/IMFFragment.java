@@ -33,7 +33,7 @@ import io.welvonix.game.model.entity.BannersDetailData;
 import io.welvonix.game.model.entity.IMF.DBbean;
 import io.welvonix.game.model.entity.SheetDialogData;
 import io.welvonix.game.model.event.AddEvent;
-import io.welvonix.game.ui.NewKeyboardDialog;
+import io.welvonix.game.ui.KeyboardDialog;
 import io.welvonix.game.ui.activity.KeyBoardDetailActivity;
 import io.welvonix.game.ui.activity.KeyBoardVideoActivity;
 import io.welvonix.game.ui.activity.KeyboardSimpleDetailActivity;
@@ -45,8 +45,8 @@ import io.welvonix.game.ui.base.BaseFragment;
 import io.welvonix.game.ui.presenter.NewskeyboardListPresenter;
 import io.welvonix.game.utils.GlideImageLoader;
 import io.welvonix.game.utils.LoginUtils;
-import io.welvonix.game.utils.PreUtils;
-import io.welvonix.game.utils.UIUtils;
+import io.welvonix.game.utils.PreferenceUtils;
+import io.welvonix.game.utils.UiUtils;
 import io.welvonix.game.view.KeyboardListView;
 
 import java.io.IOException;
@@ -96,10 +96,10 @@ public class IMFFragment extends BaseFragment<NewskeyboardListPresenter> impleme
         // This only appends to the in-memory list and does not call queryList. The new type 2
         // entry stays at the end of the list until the next reload.
         readList.add(data);
-        PreUtils.putString("keyboardid", data.getId());
+        PreferenceUtils.putString("keyboardid", data.getId());
         // This is a running count of added keyboards read back from preferences. It is never
         // decremented here, so deleting a keyboard does not lower it.
-        PreUtils.putInt("keyboardSize", PreUtils.getInt("keyboardSize", 0) + 1);
+        PreferenceUtils.putInt("keyboardSize", PreferenceUtils.getInt("keyboardSize", 0) + 1);
         // This callback may arrive off the main thread, so the adapter refresh is posted to the UI
         // thread.
         getActivity().runOnUiThread(() -> {
@@ -123,7 +123,7 @@ public class IMFFragment extends BaseFragment<NewskeyboardListPresenter> impleme
     List<DBbean> readList;
     RecommendAdapter adapterRecom;
     MyKeyboardAdapter adapterkey;
-    NewKeyboardDialog mDialog;
+    KeyboardDialog mDialog;
 
 
     @Override
@@ -165,7 +165,7 @@ public class IMFFragment extends BaseFragment<NewskeyboardListPresenter> impleme
         mChangeKeyBoard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                InputMethodManager inputMethodManager = (InputMethodManager) UIUtils.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager inputMethodManager = (InputMethodManager) UiUtils.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showInputMethodPicker();
             }
         });
@@ -242,7 +242,7 @@ public class IMFFragment extends BaseFragment<NewskeyboardListPresenter> impleme
                 if (!LoginUtils.executeLogin(getContext())) {
                     return;
                 }
-                mDialog = new NewKeyboardDialog(getContext());
+                mDialog = new KeyboardDialog(getContext());
                 // The dialog data is rebuilt on every open from the default and recommended lists,
                 // in that order. onItemClick later indexes mDialogDatas with the dialog position,
                 // so both must stay in step.
@@ -255,7 +255,7 @@ public class IMFFragment extends BaseFragment<NewskeyboardListPresenter> impleme
                 }
                 KeyboardDialogAdapter adapter = new KeyboardDialogAdapter(getContext(), mDialogDatas);
                 adapter.setOnRecyclerviewItemOnclickListener(IMFFragment.this);
-                RecyclerView recyclerView = mDialog.findViewById(R.id.dialog_keyboard_recycler);
+                RecyclerView recyclerView = mDialog.findViewById(R.id.create_keyboard_dialog_keyboard_recycler);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 recyclerView.setAdapter(adapter);
 
@@ -310,12 +310,12 @@ public class IMFFragment extends BaseFragment<NewskeyboardListPresenter> impleme
         }
         // The guide is shown once only, the first time the keyboard is found enabled. The
         // preference flag is set immediately, so later resumes skip this branch.
-        if (isInIMFList && !PreUtils.getBoolean("guideVisible", false)) {
+        if (isInIMFList && !PreferenceUtils.getBoolean("guideVisible", false)) {
             addKeyborad.setVisibility(View.GONE);
             myKeyborads.setVisibility(View.GONE);
             RecommendKeyborads.setVisibility(View.GONE);
             guideLayout.setVisibility(View.VISIBLE);
-            PreUtils.putBoolean("guideVisible", true);
+            PreferenceUtils.putBoolean("guideVisible", true);
         }
         if (adapterkey != null) {
             adapterkey.notifyDataSetChanged();
@@ -476,7 +476,7 @@ public class IMFFragment extends BaseFragment<NewskeyboardListPresenter> impleme
             return;
         }
         String url = mBannerData.get(position).getLink();
-        Intent intent = new Intent(UIUtils.getContext(), WebPageActivity.class);
+        Intent intent = new Intent(UiUtils.getContext(), WebPageActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", "");
         startActivity(intent);

@@ -46,7 +46,7 @@ import io.welvonix.game.utils.UserSession;
 import io.welvonix.game.weight.ScaleTransitionPagerTitleView;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,9 +321,9 @@ public class KeyboardFragment extends BaseFragment<KeyboardPresenter> implements
         // single denial blocks the skin screen.
         new RxPermissions(getActivity())
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i((Permission permission) -> v.a(permission.granted))
-                .a((BiFunction<Boolean, Boolean, Boolean>) (aBoolean, aBoolean2) -> aBoolean && aBoolean2)
-                .e((Consumer<Boolean>) aBoolean -> {
+                .flatMap((Permission permission) -> Observable.just(permission.granted))
+                .reduce((BiFunction<Boolean, Boolean, Boolean>) (aBoolean, aBoolean2) -> aBoolean && aBoolean2)
+                .subscribe((Consumer<Boolean>) aBoolean -> {
 
                     if (aBoolean) {
                         openActivity(SkinActivity.class);

@@ -36,7 +36,7 @@ import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardInfo;
 import io.welvonix.game.model.entity.SheetDialogData;
 import io.welvonix.game.model.entity.post.CreateKeyboardBody;
 import io.welvonix.game.model.event.LoginEvent;
-import io.welvonix.game.ui.CreateKeyboardDialog;
+import io.welvonix.game.ui.KeyboardDialog;
 import io.welvonix.game.ui.presenter.KeyboardListPresenter;
 import io.welvonix.game.ui.activity.KeyBoardDetailActivity;
 import io.welvonix.game.ui.activity.KeyBoardVideoActivity;
@@ -45,13 +45,13 @@ import io.welvonix.game.ui.adapter.KeyboardDialogAdapter;
 import io.welvonix.game.ui.adapter.imf.KeyboardListAdapter;
 import io.welvonix.game.ui.base.BaseFragment;
 import io.welvonix.game.ui.base.BasePresenter;
-import io.welvonix.game.utils.AppUtils;
-import io.welvonix.game.utils.DataCache;
+import io.welvonix.game.utils.UiUtils;
+import io.welvonix.game.utils.CacheManager;
 import io.welvonix.game.utils.GlideImageLoader;
-import io.welvonix.game.utils.KeyboardApi;
+import io.welvonix.game.utils.KeyboardRequests;
 import io.welvonix.game.utils.PreferenceUtils;
-import io.welvonix.game.utils.UrlUtils;
-import io.welvonix.game.utils.UserUtils;
+import io.welvonix.game.utils.Navigator;
+import io.welvonix.game.utils.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
     KeyboardListAdapter adapter;
     RecyclerView keyboardRecycler;
     private TextView changeButton;
-    private KeyboardApi keyboardApi;
+    private KeyboardRequests keyboardApi;
     private List<FKeyboardInfo> localKeyboards;
     private List<FKeyboardInfo> recommendKeyboards;
     private List<FKeyboardInfo> customKeyboards;
@@ -80,7 +80,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
     private List<BannersDetailData> banners = new ArrayList<>();
     KeyboardDialogAdapter dialogAdapter;
     private ArrayList<SheetDialogData> sheetDialogItems = new ArrayList<>();
-    CreateKeyboardDialog createKeyboardDialog;
+    KeyboardDialog createKeyboardDialog;
     private Gson gson = new Gson();
     private TextView simplePhraseButton;
     private ProgressDialog progressDialog;
@@ -174,7 +174,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
         super.onCreate(savedInstanceState);
         // The buckets are created here rather than in initViews, so they exist before any
         // presenter callback can clear or fill them.
-        keyboardApi = new KeyboardApi(getContext());
+        keyboardApi = new KeyboardRequests(getContext());
         displayedKeyboards = new ArrayList<>();
         localKeyboards = new ArrayList<>();
         customKeyboards = new ArrayList<>();
@@ -224,7 +224,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
             public void onClick(View v) {
                 // The cached string is parsed as a full FKeyboardDetail, not as a bare id; if it
                 // is empty or parses to null, the tap does nothing.
-                String fKeyboardDetailString = DataCache.getInstance(getActivity()).getString("fastKeyboardId");
+                String fKeyboardDetailString = CacheManager.getInstance(getActivity()).getString("fastKeyboardId");
                 if (!TextUtils.isEmpty(fKeyboardDetailString)) {
                     FKeyboardDetail detail = gson.fromJson(fKeyboardDetailString, FKeyboardDetail.class);
                     if (detail != null) {
@@ -241,15 +241,15 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
             @Override
             public void onClick(View view) {
                 boolean keyboardEnabled = false;
-                InputMethodManager imManager = (InputMethodManager) AppUtils.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imManager = (InputMethodManager) UiUtils.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 //能取到则表示输一法已经开启
                 List<InputMethodInfo> enabledInfos = imManager.getEnabledInputMethodList();
                 // If this app's input method is enabled, the system picker opens; otherwise the
                 // user is sent to input method settings.
                 for (InputMethodInfo enabledInfo : enabledInfos) {
-                    if (AppUtils.getContext().getPackageName().equals(enabledInfo.getPackageName())) {
+                    if (UiUtils.getContext().getPackageName().equals(enabledInfo.getPackageName())) {
                         keyboardEnabled = true;
-                        InputMethodManager imeManager = (InputMethodManager) AppUtils.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager imeManager = (InputMethodManager) UiUtils.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imeManager.showInputMethodPicker();
                     }
                 }
@@ -259,7 +259,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
                     // NEW_TASK is required because the activity is started from the application
                     // context rather than an activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    AppUtils.getContext().startActivity(intent);
+                    UiUtils.getContext().startActivity(intent);
                 }
 
             }
@@ -304,7 +304,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
             return;
 
         String bannerLink = banners.get(position).getLink();
-        UrlUtils.openUrl(getContext(), bannerLink);
+        Navigator.openLink(getContext(), bannerLink);
     }
 
     /**
@@ -339,10 +339,10 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
                 showLoading(activity, "正在努力创建，请稍后");
                 String keyboardName = editText.getText().toString();
                 if (keyboardName.equals("")) {
-                    AppUtils.showErrorToast(getString(R.string.input_is_empty));
+                    UiUtils.showToast(getString(R.string.input_is_empty));
                     hideLoading();
                 } else if (keyboardName.length() > 8) {
-                    AppUtils.showErrorToast(getString(R.string.phrase_is_limited_eight));
+                    UiUtils.showToast(getString(R.string.phrase_is_limited_eight));
                     hideLoading();
                 } else {
 
@@ -354,10 +354,10 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
                     // the next load.
                     body.setKeyboard_type(2);
                     body.setName(keyboardName);
-                    body.setUser_id(UserUtils.getUserId());
+                    body.setUser_id(UserSession.getUserId());
                     String json = gson.toJson(body);
 
-                    keyboardApi.createKeyboard(json, new KeyboardApi.CreateCallback() {
+                    keyboardApi.loadKeyboard(json, new KeyboardRequests.DetailResultCallback() {
                         @Override
                         public void onSuccess(FKeyboardDetail keyboard) {
                             Intent intent = new Intent(activity, KeyBoardDetailActivity.class);
@@ -383,7 +383,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
 
                         @Override
                         public void onError(String message) {
-                            AppUtils.showErrorToast(message);
+                            UiUtils.showToast(message);
                             hideLoading();
                         }
                     });
@@ -421,7 +421,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
                                     PreferenceUtils.putString("keyboardid", displayedKeyboards.get(2).getId());
                                 }
                                 String keyboardId = displayedKeyboards.get(position).getId();
-                                keyboardApi.deleteKeyboard(keyboardId, new KeyboardApi.DeleteCallback() {
+                                keyboardApi.deleteKeyboard(keyboardId, new KeyboardRequests.ClearCallback() {
                                     @Override
                                     public void onSuccess() {
                                     }
@@ -481,19 +481,19 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
                     public void onClick(View view) {
                         String keyboardName = editText.getText().toString();
                         if (keyboardName.equals("")) {
-                            AppUtils.showErrorToast(getString(R.string.input_is_empty));
+                            UiUtils.showToast(getString(R.string.input_is_empty));
                         } else if (keyboardName.length() > 8) {
-                            AppUtils.showErrorToast(getString(R.string.phrase_is_limited_eight));
+                            UiUtils.showToast(getString(R.string.phrase_is_limited_eight));
                         } else {
                             CreateKeyboardBody body = new CreateKeyboardBody();
                             // This reuses the create body; with no keyboard_id set, only the name,
                             // type and user are sent with the update.
                             body.setKeyboard_type(2);
                             body.setName(keyboardName);
-                            body.setUser_id(UserUtils.getUserId());
+                            body.setUser_id(UserSession.getUserId());
                             String json = gson.toJson(body);
                             keyboardApi.updateKeyboard(displayedKeyboards.get(position).getId(),
-                                    json, new KeyboardApi.UpdateCallback() {
+                                    json, new KeyboardRequests.ClearCallback() {
                                         @Override
                                         public void onSuccess() {
                                             ad.dismiss();
@@ -512,7 +512,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
 
                                         @Override
                                         public void onError(String message) {
-                                            AppUtils.showErrorToast(message);
+                                            UiUtils.showToast(message);
                                         }
                                     });
                         }
@@ -532,8 +532,8 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
             @Override
             public void onAddClick() {
                 // If the user is not logged in, the add tap does nothing.
-                if (UserUtils.isLoggedIn(getContext())) {
-                    createKeyboardDialog = new CreateKeyboardDialog(getContext());
+                if (UserSession.isLoggedIn()) {
+                    createKeyboardDialog = new KeyboardDialog(getContext());
 
                     sheetDialogItems.clear();
 
@@ -557,10 +557,10 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
                         TextView discribe = createKeyboardDialog.findViewById(R.id.create_keyboard_dialog_custom_keyboard_describe);
                         discribe.setVisibility(View.GONE);
                     }
-                    createKeyboardDialog.setOnActionListener(new CreateKeyboardDialog.OnActionListener() {
+                    createKeyboardDialog.setListener(new KeyboardDialog.Listener() {
                         @Override
                         public void onConfirm() {
-                            AppUtils.showToast("新增空键盘弹窗");
+                            UiUtils.showToast("新增空键盘弹窗");
                             createKeyboardDialog.dismiss();
                         }
 
@@ -621,7 +621,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
         if (keyboards.size() > 0 && keyboards.get(0).getKeyboard_type() != 9) {
             FKeyboardInfo tempKeyboardinfo = new FKeyboardInfo();
             tempKeyboardinfo.setKeyboard_type(9);
-            tempKeyboardinfo.setName(AppUtils.getString(R.string.my_keyboard));
+            tempKeyboardinfo.setName(UiUtils.getString3(R.string.my_keyboard));
             keyboards.add(0, tempKeyboardinfo);
         }
 
@@ -630,7 +630,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
         if (crushKeyboards.size() > 0 && crushKeyboards.get(0).getKeyboard_type() != 9) {
             FKeyboardInfo tempKeyboardinfo = new FKeyboardInfo();
             tempKeyboardinfo.setKeyboard_type(9);
-            tempKeyboardinfo.setName(AppUtils.getString(R.string.recommend_keyboard));
+            tempKeyboardinfo.setName(UiUtils.getString3(R.string.recommend_keyboard));
             crushKeyboards.add(0, tempKeyboardinfo);
         }
 

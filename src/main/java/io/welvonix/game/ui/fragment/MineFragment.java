@@ -26,7 +26,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.welvonix.game.R;
 import io.welvonix.game.view.MineView;
-import io.welvonix.game.libs.image.ImageLoader;
+import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.model.entity.GameInfo;
 import io.welvonix.game.model.entity.PostUser;
 import io.welvonix.game.model.entity.tag.TagChildren;
@@ -45,12 +45,12 @@ import io.welvonix.game.ui.activity.SettingActivity;
 import io.welvonix.game.ui.activity.tag.AllTagActivity;
 import io.welvonix.game.ui.adapter.GameListAdapter;
 import io.welvonix.game.ui.adapter.GamePlayedAdapter;
-import io.welvonix.game.ui.adapter.tag.UserTagAdapter;
+import io.welvonix.game.ui.adapter.tag.TagAdapter3;
 import io.welvonix.game.ui.base.BaseFragment;
-import io.welvonix.game.utils.FollowUtils;
-import io.welvonix.game.utils.ScreenUtils;
-import io.welvonix.game.utils.SensorsUtils;
-import io.welvonix.game.utils.UserUtils;
+import io.welvonix.game.utils.Navigator;
+import io.welvonix.game.utils.DisplayUtils;
+import io.welvonix.game.utils.SensorsTracker;
+import io.welvonix.game.utils.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment implements MineView {
         super.onCreate(savedInstanceState);
         ((MinePresenter) mPresenter).loadGameInfos();
         ((MinePresenter) mPresenter).loadPlayedGames();
-        ((MinePresenter) mPresenter).loadUserTags(UserUtils.getUserId());
+        ((MinePresenter) mPresenter).loadUserTags(UserSession.getUserId());
         // These instances are created once per fragment and later handed to the adapters in
         // onStart.
         gameInfos = new ArrayList<>();
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements MineView {
         n();
         //设置高度
         LinearLayout.LayoutParams pp = (LinearLayout.LayoutParams) mPersonExhibitionL.getLayoutParams();
-        int width = ScreenUtils.getScreenWidth(mContext);
+        int width = DisplayUtils.getScreenWidth(mContext);
         // Keeps the header at a 375:189 aspect ratio. For example, a 1080 px wide screen gives
         // 1080*189/375 = 544 px.
         pp.height = width * 189 / 375;
@@ -242,7 +242,7 @@ public class MineFragment extends BaseFragment implements MineView {
 
         // A logged-out user gets the reset layout straight away. Logged-in data is filled in by
         // onResume.
-        if (!UserUtils.isLogin()) {
+        if (!UserSession.isLoggedIn()) {
             m();
         }
 
@@ -292,7 +292,7 @@ public class MineFragment extends BaseFragment implements MineView {
             mTitleRight.setImageResource(R.mipmap.setting_gear_black);
 
             // The name is shown only when a user is logged in and a non-empty name has loaded.
-            if (TextUtils.isEmpty(UserUtils.getUserId()) || postUser == null || postUser.name == null || postUser.name.isEmpty()) {
+            if (TextUtils.isEmpty(UserSession.getUserId()) || postUser == null || postUser.name == null || postUser.name.isEmpty()) {
                 mTitleText.setText("");
             } else {
                 mTitleText.setText(postUser.name);
@@ -321,7 +321,7 @@ public class MineFragment extends BaseFragment implements MineView {
                 break;
             case R.id.fragment_mine_new_avatar_iv:
             case R.id.fragment_mine_new_arrow_right:
-                if (UserUtils.checkLogin(mContext)) {
+                if (UserSession.requireLogin(mContext)) {
                     Intent intent = new Intent(getContext(), SBEditProfileActivity.class);
                     intent.putExtra("user_info", postUser);
                     startActivity(intent);
@@ -329,17 +329,17 @@ public class MineFragment extends BaseFragment implements MineView {
                 break;
             case R.id.fragment_mine_new_add_played_game_tv:
             case R.id.fragment_mine_new_add_game_tv:
-                if (UserUtils.checkLogin(mContext)) {
+                if (UserSession.requireLogin(mContext)) {
                     startActivity(new Intent(getActivity(), GameListActivity.class));
                 }
                 break;
             case R.id.fragment_mine_new_default_avatar_iv:
                 // Only the login check is needed here; a logged-out tap goes through whatever
                 // checkLogin does.
-                UserUtils.checkLogin(mContext);
+                UserSession.requireLogin(mContext);
                 break;
             case R.id.fragment_mine_new_publish_l:
-                if (UserUtils.checkLogin(mContext)) {
+                if (UserSession.requireLogin(mContext)) {
                     Intent feedIntent = new Intent(getActivity(), MineFeedListActivity.class);
                     // Extra value 0 opens the user's own posts, and 1, at line 302, opens the
                     // collected ones, in the same activity.
@@ -348,22 +348,22 @@ public class MineFragment extends BaseFragment implements MineView {
                 }
                 break;
             case R.id.fragment_mine_new_comment_l:
-                if (UserUtils.checkLogin(mContext)) {
+                if (UserSession.requireLogin(mContext)) {
                     startActivity(new Intent(getActivity(), MineCommentActivity.class));
                 }
                 break;
             case R.id.fragment_mine_new_collect_l:
-                if (UserUtils.checkLogin(mContext)) {
+                if (UserSession.requireLogin(mContext)) {
                     Intent intent = new Intent(getActivity(), MineFeedListActivity.class);
                     intent.putExtra("io.welvonix.game.ui.activity.mine.feed.list", 1);
                     startActivity(intent);
                 }
                 break;
             case R.id.fragment_mine_new_info_tips_l:
-                if (UserUtils.checkLogin(mContext)) {
+                if (UserSession.requireLogin(mContext)) {
                     Intent intent = new Intent(getContext(), SBEditProfileActivity.class);
                     intent.putExtra("user_info", postUser);
-                    SensorsUtils.trackEvent(mContext, "profile_tips");
+                    SensorsTracker.trackEditPersonal(mContext, "profile_tips");
                     startActivity(intent);
                 }
                 break;
@@ -371,18 +371,18 @@ public class MineFragment extends BaseFragment implements MineView {
                 mInfoTipsL.setVisibility(View.GONE);
                 break;
             case R.id.follow_follow_ll:
-                if (UserUtils.checkLogin(mContext)) {
+                if (UserSession.requireLogin(mContext)) {
                     // postUser may still be null here if the user info has not loaded yet.
-                    FollowUtils.startFollowList(mContext, postUser.id, 0);
+                    Navigator.openFollowList(mContext, postUser.id, 0);
                 }
                 break;
             case R.id.follow_fans_ll:
-                if (UserUtils.checkLogin(mContext)) {
-                    FollowUtils.startFollowList(mContext, postUser.id, 1);
+                if (UserSession.requireLogin(mContext)) {
+                    Navigator.openFollowList(mContext, postUser.id, 1);
                 }
                 break;
             case R.id.fragment_mine_new_personal_bg_iv:
-                if (UserUtils.checkLogin(mContext)) {
+                if (UserSession.requireLogin(mContext)) {
                     Intent introduceIntent = new Intent(mContext, ProfileEditActivity.class);
                     introduceIntent.putExtra("type", 4);
                     introduceIntent.putExtra("the.user", postUser);
@@ -391,8 +391,8 @@ public class MineFragment extends BaseFragment implements MineView {
                 break;
             case R.id.fragment_mine_new_tag_des_tv:
             case R.id.fragment_mine_new_tag_ly:
-                if (UserUtils.checkLogin(mContext)) {
-                    SensorsUtils.trackTagClick(mContext);
+                if (UserSession.requireLogin(mContext)) {
+                    SensorsTracker.trackPvAddLabel(mContext);
                     Intent intent = new Intent(mContext, AllTagActivity.class);
                     // tagChildren is null until showUserTags has run.
                     intent.putExtra("userTags", new Tags(tagChildren));
@@ -405,14 +405,14 @@ public class MineFragment extends BaseFragment implements MineView {
     @Override public void onResume() {
         super.onResume();
         // A logged-out user gets the default background and the logged-out block on every resume.
-        if (UserUtils.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             if (shouldRefresh) {
                 loadUserInfo();
             } else {
                 shouldRefresh = true;
             }
         } else {
-            ImageLoader.loadImage(mContext, R.mipmap.personal_default_background, mPersonalBgIv);
+            ImageLoader2.loadResourceImageWithContext(mContext, R.mipmap.personal_default_background, mPersonalBgIv);
             mLoginInfoL.setVisibility(View.GONE);
             mExitInfoL.setVisibility(View.VISIBLE);
         }
@@ -452,8 +452,8 @@ public class MineFragment extends BaseFragment implements MineView {
         mExitInfoL.setVisibility(View.GONE);
 
         // Assumes cover_urls has at least one entry.
-        ImageLoader.loadImage(mContext, postUser.cover_urls[0], mPersonalBgIv);
-        ImageLoader.loadAvatar(postUser.avatar_url, mAvatarIv);
+        ImageLoader2.loadImageWithContext(mContext, postUser.cover_urls[0], mPersonalBgIv);
+        ImageLoader2.loadCircleImage(postUser.avatar_url, mAvatarIv);
         mNameTv.setText(postUser.name);
         // A uid of 0 means there is none, so the id row is hidden. It is never made visible again
         // in this method.
@@ -501,7 +501,7 @@ public class MineFragment extends BaseFragment implements MineView {
         image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());
         mNameTv.setCompoundDrawables(null, null, image, null);
         // Caches the completeness flag for use outside this fragment.
-        UserUtils.setComprehensive(postUser.comprehensive);
+        UserSession.setComprehensive(postUser.comprehensive);
     }
 
     @Override public void showGameInfos(List<GameInfo> gameInfos) {
@@ -560,7 +560,7 @@ public class MineFragment extends BaseFragment implements MineView {
         } else {
             mTagDesTv.setVisibility(View.GONE);
             mTagTF.setVisibility(View.VISIBLE);
-            mTagTF.setAdapter(new UserTagAdapter(tagChildren, mContext));
+            mTagTF.setAdapter(new TagAdapter3(tagChildren, mContext));
         }
     }
 
@@ -582,17 +582,17 @@ public class MineFragment extends BaseFragment implements MineView {
         // After login, all sections are reloaded, because m() wiped them at logout.
         if (event.intent.equals("io.welvonix.game.model.event.login.event.IN")) {
             ((MinePresenter) mPresenter).getUserInfo();
-            ((MinePresenter) mPresenter).loadUserStats(UserUtils.getUserId());
+            ((MinePresenter) mPresenter).loadUserStats(UserSession.getUserId());
             ((MinePresenter) mPresenter).loadGameInfos();
             ((MinePresenter) mPresenter).loadPlayedGames();
-            ((MinePresenter) mPresenter).loadUserTags(UserUtils.getUserId());
+            ((MinePresenter) mPresenter).loadUserTags(UserSession.getUserId());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void bgChange(BgEvent event) {
         if (event.bgAvatar != null && !event.bgAvatar.isEmpty()) {
-            ImageLoader.loadImage(mContext, event.bgAvatar, mPersonalBgIv);
+            ImageLoader2.loadImageWithContext(mContext, event.bgAvatar, mPersonalBgIv);
             shouldRefresh = false;
         }
     }
@@ -628,7 +628,7 @@ public class MineFragment extends BaseFragment implements MineView {
      * Picks the played-games list or the "add game" prompt by login state alone.
      */
     private void n() {
-        if (UserUtils.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             mGamePlayedRv.setVisibility(View.VISIBLE);
             mAddGameTv.setVisibility(View.GONE);
         } else {

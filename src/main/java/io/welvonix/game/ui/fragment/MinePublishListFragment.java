@@ -44,7 +44,7 @@ import io.welvonix.game.utils.JumpActivity;
 import io.welvonix.game.utils.ListUtils;
 import io.welvonix.game.utils.NetWorkUtils;
 import io.welvonix.game.utils.NewsRecordHelper;
-import io.welvonix.game.utils.UIUtils;
+import io.welvonix.game.utils.UiUtils;
 import io.welvonix.game.view.lNewsListView;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
         mFromType = getArguments().getInt("from_tyoe", 0);
         mEnterType = getArguments().getBoolean("type", false);
 
-        String[] channelCodes = UIUtils.getStringArr(R.array.channel_code);
+        String[] channelCodes = UiUtils.getStringArray2(R.array.channel_code);
         // The second channel code overrides the passed mode with 4 (follow list), and pull-down
         // refresh is turned off for it.
         if (mChannelCode.equals(channelCodes[1])) {
@@ -258,7 +258,7 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
             postRefreshCompletedEvent();
         }
         if (ListUtils.isEmpty(posts)) {
-            UIUtils.showToast(UIUtils.getString(R.string.no_news_now) + "  数量 0");
+            UiUtils.showToast(UiUtils.getString3(R.string.no_news_now) + "  数量 0");
         }
         //没有引导语
         if (!posts.isEmpty() && TextUtils.isEmpty(posts.get(0).content.text)) {
@@ -500,7 +500,7 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
                 long endTime = System.currentTimeMillis();
                 // Pads the load to about one second. A parse of 200 ms gets a delay of 800 ms.
                 if (endTime - startTime <= 1000) {
-                    UIUtils.postTaskDelay(new Runnable() {
+                    UiUtils.postDelayed2(new Runnable() {
                         @Override
                         public void run() {
                             mNewsAdapter.loadMoreComplete();

@@ -50,8 +50,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.a.b.a;
-import rx.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * List of the user's keyboards: created, kept and downloaded. The keyboard currently in use is
@@ -167,10 +167,10 @@ public class MyKeyboardFragment extends BaseFragment implements KeyboardView,
    * under keyboardid_v1.5.0 moves to the front. The adapter is replaced with the result.
    */
   private void sortKeyboards(List<BaseModel> items) {
-    e_2.a(items)
-          .d(rx.e.c.e())
-          .a(a.a())
-          .t(items1 -> {
+    Observable.just(items)
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .map(items1 -> {
             List<BaseModel> list = new ArrayList<>();
             List<BaseModel> myKeyboards = new ArrayList<BaseModel>();
             List<BaseModel> officePageBoard = new ArrayList<BaseModel>();
@@ -240,7 +240,7 @@ public class MyKeyboardFragment extends BaseFragment implements KeyboardView,
             }
             return list;
           })
-          .g(newlist -> {
+          .subscribe(newlist -> {
             keyboardAdapter.clearItems();
             keyboardAdapter.appendItems(newlist);
             keyboardAdapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ import io.welvonix.game.utils.CountFormatter;
 import io.welvonix.game.utils.Navigator;
 import io.welvonix.game.utils.StringUtils2;
 import io.welvonix.game.utils.UiUtils;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 
 /**
  * Header row of a feed detail's comment list. It shows the post's vote options, images, text and
@@ -34,7 +34,7 @@ import io.welvonix.game.weight.HRecycleView;
  */
 public class CommentHeaderHolder extends BaseRVHolder<FeedInfo> {
     @Bind(R.id.detail_grid)
-    HRecycleView detailGrid;
+    HorRecyclerView detailGrid;
     @Bind(R.id.detail_title_tv)
     TextView detailTitleTv;
     @Bind(R.id.view_blank_v)

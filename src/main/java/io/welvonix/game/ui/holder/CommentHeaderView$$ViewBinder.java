@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import io.welvonix.game.R;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 
 public class CommentHeaderView$$ViewBinder<T extends io.welvonix.game.ui.holder.CommentHeaderView> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -15,7 +15,7 @@ public class CommentHeaderView$$ViewBinder<T extends io.welvonix.game.ui.holder.
     // findRequiredView throws with the quoted field name if the layout lacks this id, so a missing
     // view fails at bind time.
     view = finder.findRequiredView(source, R.id.detail_grid, "field 'detailGrid'");
-    target.detailGrid = (HRecycleView) finder.castView(view, R.id.detail_grid, "field 'detailGrid'");
+    target.detailGrid = (HorRecyclerView) finder.castView(view, R.id.detail_grid, "field 'detailGrid'");
     view = finder.findRequiredView(source, R.id.detail_title_tv, "field 'detailTitleTv'");
     target.detailTitleTv = (TextView) finder.castView(view, R.id.detail_title_tv, "field 'detailTitleTv'");
   }

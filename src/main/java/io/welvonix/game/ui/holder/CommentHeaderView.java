@@ -15,15 +15,15 @@ import io.welvonix.game.R;
 import io.welvonix.game.model.entity.FeedInfo;
 import io.welvonix.game.ui.adapter.ImageAdapter;
 import io.welvonix.game.ui.adapter.NewsImageAdapter;
-import io.welvonix.game.utils.ThumbUtils;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.utils.FeedUtil;
+import io.welvonix.game.weight.HorRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CommentHeaderView extends BaseHolderView<FeedInfo> {
     @Bind(R.id.detail_grid)
-    HRecycleView detailGrid;
+    HorRecyclerView detailGrid;
     @Bind(R.id.detail_title_tv)
     TextView detailTitleTv;
 
@@ -62,7 +62,7 @@ public class CommentHeaderView extends BaseHolderView<FeedInfo> {
 
     private void bindThumbs(FeedInfo feed) {
         // 封装图片预览
-        ArrayList<ThumbViewInfo> thumbViewInfos = ThumbUtils.buildThumbInfos(feed.content.urls,feed.content.thumbnails,feed.id,0);
+        ArrayList<ThumbViewInfo> thumbViewInfos = FeedUtil.getThumbViewInfos(feed.content.urls,feed.content.thumbnails,feed.id,0);
         // With more than one thumbnail, a three-column grid is shown; otherwise a single column is
         // shown with only the cover URL, not the thumbnail list.
         if (thumbViewInfos.size() > 1) {

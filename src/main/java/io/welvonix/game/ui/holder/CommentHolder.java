@@ -39,12 +39,12 @@ import io.welvonix.game.utils.StringUtils2;
 import io.welvonix.game.utils.TimeUtils;
 import io.welvonix.game.utils.UiUtils;
 import io.welvonix.game.utils.UserSession;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 import io.welvonix.game.weight.PraiseView;
 
 import okhttp3.ResponseBody;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Recycler row for one comment with its avatar, name, like control, text, image grid, the newest
@@ -63,7 +63,7 @@ public class CommentHolder extends BaseRVHolder<Comment> {
     @Bind(R.id.comment_content_tv)
     TextView commentContentTv;
     @Bind(R.id.comment_img_list)
-    HRecycleView commentImgList;
+    HorRecyclerView commentImgList;
     @Bind(R.id.comment_time_tv)
     TextView commentTimeTv;
     @Bind(R.id.comment_son_tv)
@@ -136,13 +136,13 @@ public class CommentHolder extends BaseRVHolder<Comment> {
         itemView.setOnClickListener(view -> {
             CommentEvent event = new CommentEvent("io.welvonix.game.model.event.open.son.comment");
             event.comment = CommentHolder.this.data;
-            org.greenrobot.eventbus.c.a().d(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         });
 
         commentImgList.setClickCallback(() -> {
             CommentEvent event = new CommentEvent("io.welvonix.game.model.event.open.son.comment");
             event.comment = CommentHolder.this.data;
-            org.greenrobot.eventbus.c.a().d(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         });
 
 
@@ -213,8 +213,8 @@ public class CommentHolder extends BaseRVHolder<Comment> {
 
         RetrofitClient.getDefaultClient().getApiService().postLike(
                 RequestBodies.createJsonBody(bodyStr)
-        ).d(rx.e.c.e()).a(rx.a.b.a.a())
-         .b(new ApiSubscriber<ResponseBody>() {
+        ).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+         .subscribe(new ApiSubscriber<ResponseBody>() {
             @Override
             protected void onSuccess(ResponseBody data) {
                 RequestNotifier.notifyFinished();
@@ -237,8 +237,8 @@ public class CommentHolder extends BaseRVHolder<Comment> {
 
         RetrofitClient.getDefaultClient().getApiService().cancelLike(
                 RequestBodies.createJsonBody(bodyStr)
-        ).d(rx.e.c.e()).a(rx.a.b.a.a())
-         .b(new l<ResponseBody>() {
+        ).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+         .subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
             }
@@ -296,7 +296,7 @@ public class CommentHolder extends BaseRVHolder<Comment> {
                         case R.id.action_report:
                             // No observeOn is set here, unlike the like calls, so the toast in
                             // onResponse runs on the thread that delivers the result.
-                            RetrofitClient.getDefaultClient().getApiService().report("comment", data.id, "举报", 1).d(rx.e.c.e()).b(new l<ResponseBody>() {
+                            RetrofitClient.getDefaultClient().getApiService().report("comment", data.id, "举报", 1).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber<ResponseBody>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -322,7 +322,7 @@ public class CommentHolder extends BaseRVHolder<Comment> {
                             // carrying the comment for another class to act on.
                             CommentLongClickEvent event = new CommentLongClickEvent("io.welvonix.game.model.event.comment.long.feed.comment");
                             event.comment = data;
-                            org.greenrobot.eventbus.c.a().d(event);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(event);
                             break;
                     }
 

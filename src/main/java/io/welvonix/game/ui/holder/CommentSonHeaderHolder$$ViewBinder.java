@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import io.welvonix.game.R;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 import io.welvonix.game.weight.PraiseView;
 
 public class CommentSonHeaderHolder$$ViewBinder<T extends CommentSonHeaderHolder> implements ButterKnife.ViewBinder<T> {

@@ -33,7 +33,7 @@ import io.welvonix.game.utils.StringUtils2;
 import io.welvonix.game.utils.TimeUtils;
 import io.welvonix.game.utils.UiUtils;
 import io.welvonix.game.utils.UserSession;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 import io.welvonix.game.weight.PraiseView;
 
 import okhttp3.ResponseBody;
@@ -61,7 +61,7 @@ public class CommentSonHeaderHolder extends BaseRVHolder<Comment> {
     @Bind(R.id.comment_praise_pv)
     PraiseView commentPraisePv;
     @Bind(R.id.comment_img_list)
-    HRecycleView commentImgRv;
+    HorRecyclerView commentImgRv;
     @Bind(R.id.comment_avatar_fl)
     FrameLayout commentAvatarFl;
 

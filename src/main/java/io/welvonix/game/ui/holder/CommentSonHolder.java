@@ -30,7 +30,7 @@ import io.welvonix.game.utils.StringUtils2;
 import io.welvonix.game.utils.TimeUtils;
 import io.welvonix.game.utils.UiUtils;
 import io.welvonix.game.utils.UserSession;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 import io.welvonix.game.weight.PraiseView;
 
 import okhttp3.ResponseBody;
@@ -64,7 +64,7 @@ public class CommentSonHolder extends BaseRVHolder<SonComment> {
     @Bind(R.id.comment_at_rl)
     RelativeLayout commentAtRl;
     @Bind(R.id.comment_img_list)
-    HRecycleView commentImgRv;
+    HorRecyclerView commentImgRv;
 
     /**
      * Set once in the constructor and compared against every reply bound to this holder.

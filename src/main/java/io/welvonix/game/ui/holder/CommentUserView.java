@@ -24,7 +24,7 @@ import io.welvonix.game.weight.FollowView;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Row that shows a post author's avatar, name and follow button; tapping avatar or name opens the
@@ -83,13 +83,13 @@ public class CommentUserView extends ItemHolder<PostUser> {
         if (UiUtils.isFollowing(item)) {
             SensorsTracker.trackUnfollow(UiUtils.getContext(), ((PostUser) item).id, "detail");
             RetrofitClient.getDefaultClient().getApiService().unfollowUser(((PostUser) item).id)
-                    .e(1, TimeUnit.SECONDS)
-                    .d(rx.e.c.e())
-                    .a(rx.a.b.a.a())
-                    .b(new ProgressSubscriber<ae>("取消关注", context) {
+                    .delay(1, TimeUnit.SECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<ResponseBody>("取消关注", context) {
 
                         @Override
-                        public void onSuccess(ae value) {
+                        public void onSuccess(ResponseBody value) {
                             // Flip the cached flag before redrawing, since refreshFollowStatus
                             // reads it back from the item.
                             UiUtils.setFollowing(item, false);
@@ -105,13 +105,13 @@ public class CommentUserView extends ItemHolder<PostUser> {
         } else {
             SensorsTracker.trackFollow(UiUtils.getContext(), ((PostUser) item).id, "detail");
             RetrofitClient.getDefaultClient().getApiService().followUser(((PostUser) item).id)
-                    .f(1, TimeUnit.SECONDS)
-                    .d(rx.e.c.e())
-                    .a(rx.a.b.a.a())
-                    .b(new ProgressSubscriber<ae>("关注", context) {
+                    .delaySubscription(1, TimeUnit.SECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<ResponseBody>("关注", context) {
 
                         @Override
-                        public void onSuccess(ae value) {
+                        public void onSuccess(ResponseBody value) {
                             UiUtils.setFollowing(item, true);
                             refreshFollowStatus();
                         }

@@ -48,9 +48,9 @@ import io.welvonix.game.weight.PraiseView;
 
 import java.util.HashMap;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Base RecyclerView holder for one feed post: binds author, title, optional keyboard card, votes,
@@ -319,16 +319,16 @@ public class FeedBaseHolder extends BaseRVHolder<FeedInfo> {
 
     private void deleteFeed() {
         RetrofitClient.getDefaultClient().getApiService().deletePost(data.id)
-                .d(rx.e.c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber<ae>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<ResponseBody>(context) {
                     @Override
-                    protected void onSuccess(ae aeVar) {
+                    protected void onSuccess(ResponseBody aeVar) {
                         DeleteEvent deleteEvent = new DeleteEvent("io.welvonix.game.model.event.delete.feed");
                         deleteEvent.feedId = data.id;
                         // On success a DeleteEvent carrying the feed id is posted on the event
                         // bus, so listeners can drop the row. This holder does not remove it.
-                        org.greenrobot.eventbus.c.a().d(deleteEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(deleteEvent);
                     }
 
                     @Override
@@ -379,12 +379,12 @@ public class FeedBaseHolder extends BaseRVHolder<FeedInfo> {
         PostLikeBody body = new PostLikeBody("post", feed.id);
         String content = gson.toJson(body);
         RetrofitClient.getDefaultClient().getApiService().likePost(RequestBodies.createJsonBody(content))
-                .d(rx.e.c.e())
-                .a(rx.a.b.a.a())
-                .b(new l() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
-                        onResponse((ae) o);
+                        onResponse((ResponseBody) o);
                     }
 
                     @Override
@@ -397,7 +397,7 @@ public class FeedBaseHolder extends BaseRVHolder<FeedInfo> {
 
                     }
 
-                    public void onResponse(ae aeVar) {
+                    public void onResponse(ResponseBody aeVar) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("feed", feed.id);
                         MobclickAgent.onEvent(context, "digg", map);

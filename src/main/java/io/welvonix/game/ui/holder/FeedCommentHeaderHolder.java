@@ -25,11 +25,11 @@ import io.welvonix.game.ui.adapter.ImageAdapter;
 import io.welvonix.game.ui.adapter.NewsImageAdapter;
 import io.welvonix.game.ui.base.RV.BaseRVHolder;
 import io.welvonix.game.utils.FeedUtil;
-import io.welvonix.game.utils.GlideUtils;
+import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.utils.JumpActivity;
 import io.welvonix.game.utils.LikeHelper;
 import io.welvonix.game.utils.LoginUtils;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class FeedCommentHeaderHolder extends BaseRVHolder<FeedInfo> {
     @Bind(R.id.feed_des_type_tv)
     TextView feedDesTypeTv;
     @Bind(R.id.detail_grid)
-    HRecycleView detailGrid;
+    HorRecyclerView detailGrid;
     @Bind(R.id.detail_title_tv)
     TextView detailTitleTv;
     @Bind(R.id.feed_des_follow_tv)
@@ -70,7 +70,7 @@ public class FeedCommentHeaderHolder extends BaseRVHolder<FeedInfo> {
 
     @Override
     public void initData(FeedInfo data) {
-        GlideUtils.loadRound(data.user.avatar_url, feedDesAvatarIv);
+        ImageLoader2.loadCircleImage(data.user.avatar_url, feedDesAvatarIv);
         feedDesNameIv.setText(data.user.name);
         detailTitleTv.setText(data.content.text);
         feedDesLikeCb.setText("" + data.like_count);

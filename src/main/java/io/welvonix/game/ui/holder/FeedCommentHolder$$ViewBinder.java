@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import io.welvonix.game.R;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 
 public class FeedCommentHolder$$ViewBinder<T extends FeedCommentHolder> implements ButterKnife.ViewBinder<T> {
   /**
@@ -44,7 +44,7 @@ public class FeedCommentHolder$$ViewBinder<T extends FeedCommentHolder> implemen
     target.secondComment = finder.castView(view, R.id.comment_second_son_comment, "field 'secondComment'");
     view = finder.findRequiredView(source, R.id.comment_read_all_son, "field 'readAll'");
     target.readAll = finder.castView(view, R.id.comment_read_all_son, "field 'readAll'");
-    // commentImgRv is bound as HRecycleView. The layout must use that class for comment_img_list,
+    // commentImgRv is bound as HorRecyclerView. The layout must use that class for comment_img_list,
     // or the cast fails.
     view = finder.findRequiredView(source, R.id.comment_img_list, "field 'commentImgRv'");
     target.commentImgRv = finder.castView(view, R.id.comment_img_list, "field 'commentImgRv'");

@@ -28,13 +28,13 @@ import io.welvonix.game.ui.activity.CommentSonsActivity;
 import io.welvonix.game.ui.adapter.NewsImageAdapter;
 import io.welvonix.game.ui.base.RV.BaseRVHolder;
 import io.welvonix.game.utils.FeedUtil;
-import io.welvonix.game.utils.GlideUtils;
+import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.utils.JumpActivity;
 import io.welvonix.game.utils.LoginUtils;
 import io.welvonix.game.utils.PopupList;
 import io.welvonix.game.utils.TimeUtils;
-import io.welvonix.game.utils.UIUtils;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.utils.UiUtils;
+import io.welvonix.game.weight.HorRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class FeedCommentHolder extends BaseRVHolder<Comment> {
   TextView readAll;
   // ------------- 图片相关
   @Bind(R.id.comment_img_list)
-  HRecycleView commentImgRv;
+  HorRecyclerView commentImgRv;
 
   private NewsImageAdapter mPhotoAdapter;
 
@@ -106,7 +106,7 @@ public class FeedCommentHolder extends BaseRVHolder<Comment> {
   @Override
   public void initData(final Comment data) {
 
-    GlideUtils.loadRound(data.user.avatar_url,  commentAvatarIv);
+    ImageLoader2.loadCircleImage(data.user.avatar_url,  commentAvatarIv);
     commentNameTv.setText(data.user.name);
     commentContentTv.setText("" + data.content.trim());
     // created_at is in seconds and getShortTime takes milliseconds, so 1700000000 becomes
@@ -168,7 +168,7 @@ public class FeedCommentHolder extends BaseRVHolder<Comment> {
                     public void onNext(ResponseBody responseBody) {
                       KLog.e(responseBody);
                       KLog.e(responseBody);
-                      UIUtils.showToast(UIUtils.getString(R.string.report_successful));
+                      UiUtils.showToast(UiUtils.getString3(R.string.report_successful));
                     }
                   });
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import io.welvonix.game.R;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 
 /**
  * Adds the photolist binding on top of the base holder's bindings.
@@ -17,7 +17,7 @@ public class FeedGridHolder$$ViewBinder<T extends FeedGridHolder> extends FeedBa
     public void bind(ButterKnife.Finder finder, T holder, Object source) {
         // The base views are bound first and the grid view after.
         super.bind(finder, holder, source);
-        holder.photolist = (HRecycleView) finder.castView((View) finder.findRequiredView(source, R.id.photolist, "field 'photolist'"), R.id.photolist, "field 'photolist'");
+        holder.photolist = (HorRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.photolist, "field 'photolist'"), R.id.photolist, "field 'photolist'");
     }
 
     @Override

@@ -12,14 +12,14 @@ import io.welvonix.game.model.entity.FeedInfo;
 import io.welvonix.game.model.entity.PicData;
 import io.welvonix.game.ui.adapter.GridImageAdapter;
 import io.welvonix.game.utils.Navigator;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 
 /**
  * Feed holder that adds a three-column image grid below the base feed content.
  */
 public class FeedGridHolder extends FeedBaseHolder{
     @Bind(R.id.photolist)
-    HRecycleView photolist;
+    HorRecyclerView photolist;
 
 
 

@@ -44,11 +44,11 @@ public class FeedUploadManager {
         uploadView.bindStatus(uploadStatus);
         FeedUploadView finalUploadView = uploadView;
         // Remove the upload view shortly after the upload reaches status 2
-        Observable.just(uploadStatus).d(Schedulers.e())
-                .l(it -> it.status == 2)
-                .e(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .g(it -> container.removeView(finalUploadView.getItemView()));
+        Observable.just(uploadStatus).subscribeOn(Schedulers.io())
+                .filter(it -> it.status == 2)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> container.removeView(finalUploadView.getItemView()));
     }
 
     public void removeUpload(PostUploadStatus uploadStatus) {

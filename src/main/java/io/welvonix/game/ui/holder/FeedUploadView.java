@@ -96,7 +96,7 @@ public class FeedUploadView extends ItemHolder<PostUploadStatus> {
                 publishEvent = new PublishEvent("io.welvonix.game.model.event.publish.feed.upload.retry");
                 publishEvent.postUploadStatus = item;
                 publishEvent.postUploadStatus.status = 1;
-                EventBus.getDefault().d(publishEvent);
+                EventBus.getDefault().post(publishEvent);
                 break;
             case R.id.post_feed_des_tv:
                 // Tapping a finished upload (status 2) does nothing. Otherwise the upload is
@@ -108,7 +108,7 @@ public class FeedUploadView extends ItemHolder<PostUploadStatus> {
                     publishEvent.postUploadStatus.status = 0;
                     // The stop event is posted before the user chooses. If they cancel the dialog,
                     // the upload stays paused with status 0.
-                    EventBus.getDefault().d(publishEvent);
+                    EventBus.getDefault().post(publishEvent);
 
                     // The lambdas read the holder's item when a button is pressed. If the holder
                     // is rebound while the dialog is open, the delete targets the new item.
@@ -118,7 +118,7 @@ public class FeedUploadView extends ItemHolder<PostUploadStatus> {
                         publishEvent = new PublishEvent("io.welvonix.game.model.event.publish.feed.upload.delete");
                         publishEvent.postUploadStatus = item;
                         publishEvent.postUploadStatus.status = 0;
-                        EventBus.getDefault().d(publishEvent);
+                        EventBus.getDefault().post(publishEvent);
                     }).setNegativeButton(GameApp.getStringById(R.string.dialog_des), (dialog, which) -> {
                         SensorsTracker.trackCancelPublish(context, SensorsTracker.CANCEL_ACTION);
                     }).show();

@@ -29,7 +29,7 @@ import io.welvonix.game.utils.UserSession;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Recycler holder for a user profile header. It shows counts, gender, signature and a follow
@@ -117,9 +117,9 @@ public class FeedUserHolder extends BaseRVHolder<PostUser> {
                 if (UiUtils.isFollowed(data)) {
                     // The request is delayed by one second, runs on an rx scheduler, and delivers
                     // its result on another before the callbacks touch views.
-                    RetrofitClient.getDefaultClient().getApiService().unfollowUser(data.id).f(1L, TimeUnit.SECONDS).d(rx.e.c.e()).a(rx.a.b.a.a()).b(new ProgressSubscriber<ae>(context) {
+                    RetrofitClient.getDefaultClient().getApiService().unfollowUser(data.id).delaySubscription(1L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber<ResponseBody>(context) {
                         @Override
-                        protected void onSuccess(ae responseBody) {
+                        protected void onSuccess(ResponseBody responseBody) {
                             UiUtils.setFollowState(data, false);
                             // After an unfollow succeeds, the follower count goes up by one, and
                             // after a follow it goes down. The displayed count moves the opposite
@@ -136,9 +136,9 @@ public class FeedUserHolder extends BaseRVHolder<PostUser> {
                         }
                     });
                 } else {
-                    RetrofitClient.getDefaultClient().getApiService().followUser(data.id).f(1L, TimeUnit.SECONDS).d(rx.e.c.e()).a(rx.a.b.a.a()).b(new ProgressSubscriber<ae>(context) {
+                    RetrofitClient.getDefaultClient().getApiService().followUser(data.id).delaySubscription(1L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber<ResponseBody>(context) {
                         @Override
-                        protected void onSuccess(ae responseBody) {
+                        protected void onSuccess(ResponseBody responseBody) {
                             UiUtils.setFollowState(data, true);
                             data.follower_count--;
                             profileFansCountTv.setText(data.follower_count + "");

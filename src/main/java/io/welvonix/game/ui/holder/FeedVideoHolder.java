@@ -92,16 +92,16 @@ public class FeedVideoHolder extends FeedBaseHolder {
 
         tvDuration.setText(TimeUtils.formatDuration(feed.content.duration));
 
-        ImageLoader2.loadImageWithPlaceholder(context, feed.content.cover_url, videoPlayer.au, R.color.divider);
+        ImageLoader2.loadImageWithPlaceholder(context, feed.content.cover_url, videoPlayer.thumbImageView, R.color.divider);
 
         videoPlayer.setControlsVisibility(View.GONE, View.GONE, View.VISIBLE,
                 View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
 
-        videoPlayer.av.setVisibility(View.GONE);
+        videoPlayer.tinyBackImageView.setVisibility(View.GONE);
 
         // Only the first URL is passed to the player, so urls must be non-null and non-empty or
         // this throws.
-        videoPlayer.a(feed.content.urls.get(0), 1, new Object[]{feed.content.text});
+        videoPlayer.setUp(feed.content.urls.get(0), 1, new Object[]{feed.content.text});
 
         videoPlayer.setFeedInfo(feed);
         videoPlayer.hideShareBack();
@@ -126,8 +126,8 @@ public class FeedVideoHolder extends FeedBaseHolder {
 
         // These are static fields on JZVideoPlayer, so each bind sets them for every player in the
         // process, not just this one.
-        JZVideoPlayer.v = 0;
-        JZVideoPlayer.w = 1;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+        JZVideoPlayer.NORMAL_ORIENTATION = 1;
     }
 
     @Override
@@ -138,18 +138,18 @@ public class FeedVideoHolder extends FeedBaseHolder {
 
         // State 0 is treated as "not started"; any other value means the player is handed to the
         // detail page.
-        int currentState = videoPlayer.F;
+        int currentState = videoPlayer.currentState;
         View currentVideo = videoPlayer;
         // a started video is handed over to the detail page
         if (currentState != 0) {
             Navigator.setVideoTransition(true);
             // The shared surface view is detached from this row's container so the detail page can
             // attach it without it having two parents.
-            videoPlayer.O.removeView(cn.jzvd.c.d);
+            videoPlayer.textureViewContainer.removeView(cn.jzvd.JZMediaManager.textureView);
             VideoPlayerHolder.setCurrentPlayer(videoPlayer);
             // The detail page receives the state as it was at hand-off time, so it can continue
             // from the same point.
-            intent.putExtra("currentState", videoPlayer.F);
+            intent.putExtra("currentState", videoPlayer.currentState);
         }
 
         // The cast assumes the holder's context is an Activity; any other context throws

@@ -19,7 +19,7 @@ import io.welvonix.game.model.entity.Vote;
 import io.welvonix.game.model.event.VoteEvent;
 import io.welvonix.game.model.request.VoteBody;
 import io.welvonix.game.ui.activity.VoteDetailActivity;
-import io.welvonix.game.utils.CollectStore;
+import io.welvonix.game.utils.DataPreUtils;
 import io.welvonix.game.utils.SensorsTracker;
 import io.welvonix.game.weight.ProgressAnimation;
 
@@ -61,7 +61,7 @@ public class FeedVoteManager {
             if (vote.voted) {
                 votedCount = votedCount + 1;
             }
-            if (vote.voted || CollectStore.isVoted(vote.id)) {
+            if (vote.voted || DataPreUtils.getVoted(vote.id)) {
                 votedCount = votedCount + 1;
             }
         }
@@ -87,7 +87,7 @@ public class FeedVoteManager {
             if (vote.voted) {
                 numTv.setText(vote.vote_count + "票");
                 voteBar.setProgressDrawable(GameApp.b(R.drawable.bg_vote_progress_on));
-            } else if (CollectStore.isVoted(vote.id)) {
+            } else if (DataPreUtils.getVoted(vote.id)) {
                 // A vote stored only locally is not yet in the server counts, so one is added to
                 // the option and the total, e.g. 4 of 9 shows 5 of 10.
                 numTv.setText((vote.vote_count + 1) + "票");
@@ -126,7 +126,7 @@ public class FeedVoteManager {
      * The local state is updated before the request and is not rolled back on failure.
      */
     private void submitVote(Vote vote, int index, ProgressBar voteBar, LinearLayout optionView, TextView numTv) {
-        CollectStore.setVoted(vote.id, true);
+        DataPreUtils.putVoted(vote.id, true);
         // The vote and feed objects are modified in place, so other screens holding them see the
         // new counts.
         vote.vote_count = vote.vote_count + 1;
@@ -136,7 +136,7 @@ public class FeedVoteManager {
             VoteEvent voteEvent = new VoteEvent("io.welvonix.game.model.event.vote.event");
             voteEvent.feedInfo = feed;
 
-            EventBus.getDefault().d(voteEvent);
+            EventBus.getDefault().post(voteEvent);
         }
 
         numTv.setVisibility(View.VISIBLE);
@@ -162,8 +162,8 @@ public class FeedVoteManager {
         VoteBody voteBody = new VoteBody(vote.id);
         RetrofitClient.getDefaultClient().getApiService()
                 .postVote(feed.id, RequestBodies.createJsonBody(voteBody))
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread()).b(new ApiSubscriber<Vote>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Vote>() {
             @Override
             public void onSuccess(Vote model) {
 

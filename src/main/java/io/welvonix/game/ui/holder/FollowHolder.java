@@ -30,7 +30,7 @@ import io.welvonix.game.weight.FollowView;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * List row for one user: avatar, name, description, a gender icon and a follow toggle.
@@ -110,12 +110,12 @@ public class FollowHolder extends BaseRVHolder<PostUser> {
 
             RetrofitClient.getDefaultClient().getApiService()
                     .unfollowUser(data.id)
-                    .f(1L, TimeUnit.SECONDS)
-                    .d(rx.e.c.e())
-                    .a(rx.a.b.a.a(), true)
-                    .b(new ProgressSubscriber<ae>("取消关注", context) {
+                    .delaySubscription(1L, TimeUnit.SECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread(), true)
+                    .subscribe(new ProgressSubscriber<ResponseBody>("取消关注", context) {
                         @Override
-                        public void onSuccess(ae o) {
+                        public void onSuccess(ResponseBody o) {
                             // Local state and the button are updated only on success; on failure
                             // the button keeps its old status.
                             UiUtils.setFollowState(data, false);
@@ -133,12 +133,12 @@ public class FollowHolder extends BaseRVHolder<PostUser> {
             //订阅动作
             RetrofitClient.getDefaultClient().getApiService()
                     .followUser(data.id)
-                    .f(1L, TimeUnit.SECONDS)
-                    .d(rx.e.c.e())
-                    .a(rx.a.b.a.a())
-                    .b(new ProgressSubscriber<ae>("关注", context) {
+                    .delaySubscription(1L, TimeUnit.SECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<ResponseBody>("关注", context) {
                         @Override
-                        public void onSuccess(ae o) {
+                        public void onSuccess(ResponseBody o) {
                             UiUtils.setFollowState(data, true);
                             followFv.setStatus(data._followStatus);
                         }

@@ -23,7 +23,7 @@ import io.welvonix.game.utils.SensorsTracker;
 import io.welvonix.game.utils.StringUtils2;
 import io.welvonix.game.utils.UserSession;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 public class GameCommonHolder extends BaseRVHolder<Game> {
     @Bind(R.id.item_game_list_avatar_iv)
@@ -63,12 +63,12 @@ public class GameCommonHolder extends BaseRVHolder<Game> {
                             // The request runs on the io scheduler and the result is delivered on
                             // the Android main thread, so onSuccess can touch views.
                             RetrofitClient.getDefaultClient().getApiService().deleteGame(data.id)
-                                    .d(rx.e.c.e())
-                                    .a(rx.a.b.a.a())
-                                    .b(new ProgressSubscriber<ae>(context) {
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new ProgressSubscriber<ResponseBody>(context) {
 
                                         @Override
-                                        protected void onSuccess(ae result) {
+                                        protected void onSuccess(ResponseBody result) {
                                             // The local flag flips only after the server confirms;
                                             // on failure the icon stays as it was and only the
                                             // error toast shows.
@@ -76,8 +76,8 @@ public class GameCommonHolder extends BaseRVHolder<Game> {
                                             bind(data);
                                             // The event is posted so other screens can refresh
                                             // their game lists after the removal.
-                                            org.greenrobot.eventbus.c.a()
-                                                    .d(new GameEvent("io.welvonix.game.model.event.GameEvent.delGameSuccess"));
+                                            org.greenrobot.eventbus.EventBus.getDefault()
+                                                    .post(new GameEvent("io.welvonix.game.model.event.GameEvent.delGameSuccess"));
                                         }
 
                                         @Override
@@ -91,9 +91,9 @@ public class GameCommonHolder extends BaseRVHolder<Game> {
                             SensorsTracker.trackAddPlayedGame(GlobalState.getFourthString());
                             RetrofitClient.getDefaultClient().getApiService().addGame(UserSession.getUserId(),
                                     data.id)
-                                    .d(rx.e.c.e())
-                                    .a(rx.a.b.a.a())
-                                    .b(new ProgressSubscriber<GameInfo>(context) {
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new ProgressSubscriber<GameInfo>(context) {
 
                                         @Override
                                         protected void onSuccess(GameInfo result) {
@@ -102,8 +102,8 @@ public class GameCommonHolder extends BaseRVHolder<Game> {
                                             // event.
                                             data.added = true;
                                             bind(data);
-                                            org.greenrobot.eventbus.c.a()
-                                                    .d(new GameEvent("io.welvonix.game.model.event.GameEvent.addGameSuccess", result));
+                                            org.greenrobot.eventbus.EventBus.getDefault()
+                                                    .post(new GameEvent("io.welvonix.game.model.event.GameEvent.addGameSuccess", result));
 
                                         }
 

@@ -16,14 +16,14 @@ import io.welvonix.game.api.RetrofitClient;
 import io.welvonix.game.model.entity.Comment;
 import io.welvonix.game.model.entity.post.PostLikeBody;
 import io.welvonix.game.ui.adapter.GridCommentImageAdapter;
-import io.welvonix.game.utils.CollectStore;
+import io.welvonix.game.utils.DataPreUtils;
 import io.welvonix.game.utils.SensorsTracker;
 import io.welvonix.game.utils.UiUtils;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 import io.welvonix.game.weight.PraiseView;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.l;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -35,7 +35,7 @@ public abstract class HotCommentHolder {
     TextView nameTv;
     TextView contentTv;
     PraiseView praiseView;
-    HRecycleView picRecycler;
+    HorRecyclerView picRecycler;
 
     public HotCommentHolder(Context context, RecyclerView.RecycledViewPool pool) {
         this.context = context;
@@ -44,7 +44,7 @@ public abstract class HotCommentHolder {
         nameTv = (TextView) root.findViewById(R.id.comment_name_tv);
         contentTv = (TextView) root.findViewById(R.id.comment_content_tv);
         praiseView = (PraiseView) root.findViewById(R.id.comment_praise_pv);
-        picRecycler = (HRecycleView) root.findViewById(R.id.comment_pic_hrv);
+        picRecycler = (HorRecyclerView) root.findViewById(R.id.comment_pic_hrv);
         // A shared pool lets several comment grids reuse image item views; without one each grid
         // keeps its own.
         if (pool != null) {
@@ -91,16 +91,16 @@ public abstract class HotCommentHolder {
      * repeat tap only shows a toast.
      */
     public void likeComment(Comment comment) {
-        if (CollectStore.isLiked(comment.id)) {
+        if (DataPreUtils.getLikeComment(comment.id)) {
             UiUtils.showToast("你已经点过赞了");
         } else {
-            CollectStore.setLiked(comment.id, true);
+            DataPreUtils.putLikeComment(comment.id, true);
             String json = new Gson().toJson(new PostLikeBody("comment", comment.id));
             RetrofitClient.getDefaultClient().getApiService()
                     .postLike(RequestBodies.createJsonBody(json))
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new l() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             SensorsTracker.trackGodCommentDigg(context,comment.id);
@@ -126,11 +126,11 @@ public abstract class HotCommentHolder {
      */
     private void updateLikeState(Comment comment) {
         if (comment.liked) {
-            CollectStore.setLiked(comment.id, true);
+            DataPreUtils.putLikeComment(comment.id, true);
             praiseView.setLiked(true);
             praiseView.setCount(comment.like_count);
         } else {
-            if (CollectStore.isLiked(comment.id)) {
+            if (DataPreUtils.getLikeComment(comment.id)) {
                 praiseView.setLiked(true);
                 praiseView.setCount(comment.like_count + 1);
             } else {

@@ -30,9 +30,9 @@ import io.welvonix.game.utils.SensorsTracker;
 import io.welvonix.game.utils.StringUtils2;
 import io.welvonix.game.utils.TimeUtils;
 import io.welvonix.game.utils.UiUtils;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * List row for one of the user's own comments, showing its author, relative time, text and a
@@ -52,7 +52,7 @@ public class MineCommentFeedHolder extends BaseRVHolder<Comment> {
     @Bind(R.id.notification_content_tv)
     TextView notificationContentTv;
     @Bind(R.id.notification_reply_rv)
-    HRecycleView notificationReplyRv;
+    HorRecyclerView notificationReplyRv;
     @Bind(R.id.notification_order_iv)
     ImageView notificationOrderIv;
     @Bind(R.id.notification_video_iv)
@@ -211,17 +211,17 @@ public class MineCommentFeedHolder extends BaseRVHolder<Comment> {
         // The delete request is subscribed on a background scheduler and observed on the main
         // thread, so the toast and the event run on the UI thread.
         RetrofitClient.getDefaultClient().getApiService().deleteComment(data.id)
-                .d(rx.e.c.e())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<ae>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ResponseBody>() {
                     @Override
-                    protected void onSuccess(ae response) {
+                    protected void onSuccess(ResponseBody response) {
                         // The action string is how listeners tell a comment deletion apart from
                         // other delete events. The row is removed by whoever handles this event,
                         // not by the holder.
                         DeleteEvent event = new DeleteEvent("io.welvonix.game.model.event.delete.comment");
                         event.commentId = data.id;
-                        org.greenrobot.eventbus.c.a().d(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                     }
 
                     @Override

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import io.welvonix.game.R;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 
 /**
  * Binder for MineCommentReplyHolder: finds every annotated view, stores it in the holder field and
@@ -71,7 +71,7 @@ public class MineCommentReplyHolder$$ViewBinder<T extends MineCommentReplyHolder
         // The image grid is bound for clicks too, so tapping it opens the thread like tapping the
         // text does.
         view = (View) finder.findRequiredView(source, R.id.notification_reply_rv, "field 'notificationReplyRv' and method 'onViewClicked'");
-        target.notificationReplyRv = (HRecycleView) finder.castView(view, R.id.notification_reply_rv, "field 'notificationReplyRv'");
+        target.notificationReplyRv = (HorRecyclerView) finder.castView(view, R.id.notification_reply_rv, "field 'notificationReplyRv'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -28,9 +28,9 @@ import io.welvonix.game.ui.base.RV.BaseRVHolder;
 import io.welvonix.game.utils.Navigator;
 import io.welvonix.game.utils.TimeUtils;
 import io.welvonix.game.utils.UiUtils;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Row for a comment the user wrote in reply to another comment, with a delete button and a grid of
@@ -50,7 +50,7 @@ public class MineCommentReplyHolder extends BaseRVHolder<Comment> {
     @Bind(R.id.notification_content_tv)
     TextView notificationContentTv;
     @Bind(R.id.notification_reply_rv)
-    HRecycleView notificationReplyRv;
+    HorRecyclerView notificationReplyRv;
     @Bind(R.id.notification_order_tv)
     TextView notificationOrderTv;
     @Bind(R.id.notification_comment_tv)
@@ -171,16 +171,16 @@ public class MineCommentReplyHolder extends BaseRVHolder<Comment> {
      */
     private void deleteComment() {
         RetrofitClient.getDefaultClient().getApiService().deleteComment(data.id)
-                .d(rx.e.c.e())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<ae>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ResponseBody>() {
                     @Override
-                    protected void onSuccess(ae data) {
+                    protected void onSuccess(ResponseBody data) {
                         DeleteEvent deleteEvent = new DeleteEvent("io.welvonix.game.model.event.delete.comment");
                         // The callback parameter is also named data, so the holder's comment has
                         // to be reached through the outer instance.
                         deleteEvent.commentId = MineCommentReplyHolder.this.data.id;
-                        org.greenrobot.eventbus.c.a().d(deleteEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(deleteEvent);
                     }
 
                     @Override

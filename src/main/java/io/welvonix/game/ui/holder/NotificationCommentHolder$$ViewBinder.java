@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import io.welvonix.game.R;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 
 public class NotificationCommentHolder$$ViewBinder<T extends NotificationCommentHolder> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -90,7 +90,7 @@ public class NotificationCommentHolder$$ViewBinder<T extends NotificationComment
         target.notificationVideoIv = (ImageView) finder.castView(view, R.id.notification_video_iv, "field 'notificationVideoIv'");
         // Because the grid has no listener here, a tap on it is left to the grid and its adapter.
         view = (View) finder.findRequiredView(source, R.id.notification_reply_rv, "field 'notificationReplyRv'");
-        target.notificationReplyRv = (HRecycleView) finder.castView(view, R.id.notification_reply_rv, "field 'notificationReplyRv'");
+        target.notificationReplyRv = (HorRecyclerView) finder.castView(view, R.id.notification_reply_rv, "field 'notificationReplyRv'");
         view = (View) finder.findRequiredView(source, R.id.notification_flag_fl, "field 'notificationFlagFl'");
         target.notificationFlagFl = (FrameLayout) finder.castView(view, R.id.notification_flag_fl, "field 'notificationFlagFl'");
     }

@@ -23,7 +23,7 @@ import io.welvonix.game.utils.Navigator;
 import io.welvonix.game.utils.SensorsTracker;
 import io.welvonix.game.utils.StringUtils2;
 import io.welvonix.game.utils.TimeUtils;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 
 /**
  * Row for a notification that someone commented on the user's post, showing the post's cover and
@@ -49,7 +49,7 @@ public class NotificationCommentHolder extends BaseRVHolder<NotificationContaine
     @Bind(R.id.notification_video_iv)
     ImageView notificationVideoIv;
     @Bind(R.id.notification_reply_rv)
-    HRecycleView notificationReplyRv;
+    HorRecyclerView notificationReplyRv;
     @Bind(R.id.notification_flag_fl)
     FrameLayout notificationFlagFl;
 

@@ -27,7 +27,7 @@ import io.welvonix.game.weight.FollowView;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Row for "someone followed you": avatar, name, relative time and a follow button whose state
@@ -102,12 +102,12 @@ public class NotificationFollowHolder extends BaseRVHolder<NotificationContainer
                 // The request runs on an rx scheduler and its result comes back on another; the
                 // subscriber shows a progress label while waiting.
                 RetrofitClient.getDefaultClient().getApiService().unfollowUser(data.notification.creator.id)
-                        .e(1, TimeUnit.SECONDS)
-                        .d(rx.e.c.e())
-                        .a(rx.a.b.a.a())
-                        .b(new ProgressSubscriber<ae>("取消关注", context) {
+                        .delay(1, TimeUnit.SECONDS)
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber<ResponseBody>("取消关注", context) {
                             @Override
-                            public void onSuccess(ae unFollow) {
+                            public void onSuccess(ResponseBody unFollow) {
                                 // Local follow state changes only after the server succeeds;
                                 // failures are ignored, so the button keeps its old state.
                                 UiUtils.setFollowState(data.notification.creator, false);
@@ -121,12 +121,12 @@ public class NotificationFollowHolder extends BaseRVHolder<NotificationContainer
             } else {
                 SensorsTracker.trackFollow(UiUtils.getContext(), data.notification.creator.id, "notice");
                 RetrofitClient.getDefaultClient().getApiService().followUser(data.notification.creator.id)
-                        .e(1, TimeUnit.SECONDS)
-                        .d(rx.e.c.e())
-                        .a(rx.a.b.a.a())
-                        .b(new ProgressSubscriber<ae>("关注", context) {
+                        .delay(1, TimeUnit.SECONDS)
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber<ResponseBody>("关注", context) {
                             @Override
-                            public void onSuccess(ae follow) {
+                            public void onSuccess(ResponseBody follow) {
                                 UiUtils.setFollowState(data.notification.creator, true);
                                 updateFollowStatus();
                             }

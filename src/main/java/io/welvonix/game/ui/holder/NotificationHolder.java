@@ -21,7 +21,7 @@ import butterknife.Bind;
 import io.welvonix.game.R;
 import io.welvonix.game.model.entity.NotificationContainer;
 import io.welvonix.game.ui.base.RV.BaseRVHolder;
-import io.welvonix.game.utils.GlideUtils;
+import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.utils.JumpActivity;
 import io.welvonix.game.utils.StringFormatUtils;
 import io.welvonix.game.utils.TimeUtils;
@@ -60,7 +60,7 @@ public class NotificationHolder extends BaseRVHolder<NotificationContainer> {
         notificationDesIv.setVisibility(View.VISIBLE);
         if (data.notification.creator != null && !TextUtils.isEmpty(data.notification.creator.avatar_url)) {
             notificationAvatarIv.setVisibility(View.VISIBLE);
-            GlideUtils.loadRound(data.notification.creator.avatar_url, notificationAvatarIv);
+            ImageLoader2.loadCircleImage(data.notification.creator.avatar_url, notificationAvatarIv);
         } else {
             notificationAvatarIv.setVisibility(View.GONE);
         }
@@ -100,21 +100,21 @@ public class NotificationHolder extends BaseRVHolder<NotificationContainer> {
                 if (data.notification.patch_target != null && data.notification.patch_target.comment != null && data.notification.patch_target.comment.patch_target != null &&
                         data.notification.patch_target.comment.patch_target.post != null && data.notification.patch_target.comment.patch_target.post.content != null &&
                         !TextUtils.isEmpty(data.notification.patch_target.comment.patch_target.post.content.cover_url)) {
-                    GlideUtils.load(mContext, data.notification.patch_target.comment.patch_target.post.content.cover_url, notificationDesIv);
+                    ImageLoader2.loadImageWithContext(mContext, data.notification.patch_target.comment.patch_target.post.content.cover_url, notificationDesIv);
                 } else {
                     // Unlike the default branch, this fallback does not check that data.user or
                     // its avatar_url are present.
-                    GlideUtils.load(mContext, data.user.avatar_url, notificationDesIv);
+                    ImageLoader2.loadImageWithContext(mContext, data.user.avatar_url, notificationDesIv);
                 }
                 break;
             case "follow":
                 // Assumes creator is non-null for follow notifications; the avatar code above
                 // allows a null creator, but this line would throw on one.
                 if (data.notification.creator.followed) {
-                    GlideUtils.loadRound(R.mipmap.item_follow, notificationDesIv);
+                    ImageLoader2.loadRoundCircleResource(R.mipmap.item_follow, notificationDesIv);
 
                 } else {
-                    GlideUtils.loadRound(R.mipmap.item_unfollow, notificationDesIv);
+                    ImageLoader2.loadRoundCircleResource(R.mipmap.item_unfollow, notificationDesIv);
                 }
                 break;
             case "comment":
@@ -124,9 +124,9 @@ public class NotificationHolder extends BaseRVHolder<NotificationContainer> {
                 notificationDesIv.setVisibility(View.VISIBLE);
                 if (data.notification.patch_target != null && data.notification.patch_target.post != null &&
                         data.notification.patch_target.post.content != null && !TextUtils.isEmpty(data.notification.patch_target.post.content.cover_url)) {
-                    GlideUtils.load(mContext, data.notification.patch_target.post.content.cover_url, notificationDesIv);
+                    ImageLoader2.loadImageWithContext(mContext, data.notification.patch_target.post.content.cover_url, notificationDesIv);
                 } else if (data.notification.patch_target != null && data.user != null && !TextUtils.isEmpty(data.user.avatar_url)) {
-                    GlideUtils.load(mContext, data.user.avatar_url, notificationDesIv);
+                    ImageLoader2.loadImageWithContext(mContext, data.user.avatar_url, notificationDesIv);
                 } else {
                     notificationDesIv.setVisibility(View.GONE);
                 }

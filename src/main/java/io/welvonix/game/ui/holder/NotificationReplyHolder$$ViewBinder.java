@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import io.welvonix.game.R;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 
 /**
  * Binds each view id to its holder field and routes clicks on the clickable ones to onViewClicked.
@@ -83,7 +83,7 @@ public class NotificationReplyHolder$$ViewBinder<T extends NotificationReplyHold
         });
         // The image grid gets no click listener, unlike the other bound views.
         view = (View) finder.findRequiredView(source, R.id.notification_reply_rv, "field 'notificationReplyRv'");
-        holder.notificationReplyRv = (HRecycleView) finder.castView(view, R.id.notification_reply_rv, "field 'notificationReplyRv'");
+        holder.notificationReplyRv = (HorRecyclerView) finder.castView(view, R.id.notification_reply_rv, "field 'notificationReplyRv'");
     }
 
     /**

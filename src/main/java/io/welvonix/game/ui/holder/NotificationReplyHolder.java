@@ -22,7 +22,7 @@ import io.welvonix.game.ui.base.RV.BaseRVHolder;
 import io.welvonix.game.utils.Navigator;
 import io.welvonix.game.utils.SensorsTracker;
 import io.welvonix.game.utils.TimeUtils;
-import io.welvonix.game.weight.HRecycleView;
+import io.welvonix.game.weight.HorRecyclerView;
 
 /**
  * 描述：回复通知
@@ -44,7 +44,7 @@ public class NotificationReplyHolder extends BaseRVHolder<NotificationContainer>
     @Bind(R.id.notification_content_ll)
     LinearLayout notificationContentLl;
     @Bind(R.id.notification_reply_rv)
-    HRecycleView notificationReplyRv;
+    HorRecyclerView notificationReplyRv;
 
 
     /**

@@ -32,7 +32,7 @@ import io.welvonix.game.weight.FollowView;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Search-result row for a user, with a follow button that changes the follow state on the server.
@@ -115,12 +115,12 @@ public class PersonFollowHolder extends BaseRVHolder<PostUser> {
             SensorsTracker.trackRemoveFollow(context, data.id, GlobalState.getCurrentUserId());
             // Same chain as follow, except the observe call passes an extra true flag.
             RetrofitClient.getDefaultClient().getApiService().unfollow(data.id)
-                    .f(1, TimeUnit.SECONDS)
-                    .d(rx.e.c.e())
-                    .a(rx.a.b.a.a(), true)
-                    .b(new ProgressSubscriber<ae>("取消关注", context) {
+                    .delaySubscription(1, TimeUnit.SECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread(), true)
+                    .subscribe(new ProgressSubscriber<ResponseBody>("取消关注", context) {
                         @Override
-                        public void onSuccess(ae object) {
+                        public void onSuccess(ResponseBody object) {
                             // Updates the model first, then redraws the button from it.
                             UiUtils.setFollowState(data, false);
                             followView.setStatus(data._followStatus);
@@ -135,12 +135,12 @@ public class PersonFollowHolder extends BaseRVHolder<PostUser> {
         } else {
             SensorsTracker.trackFollow(context, data.id, GlobalState.getCurrentUserId());
             RetrofitClient.getDefaultClient().getApiService().follow(data.id)
-                    .f(1, TimeUnit.SECONDS)
-                    .d(rx.e.c.e())
-                    .a(rx.a.b.a.a())
-                    .b(new ProgressSubscriber<ae>("关注", context) {
+                    .delaySubscription(1, TimeUnit.SECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<ResponseBody>("关注", context) {
                         @Override
-                        public void onSuccess(ae object) {
+                        public void onSuccess(ResponseBody object) {
                             UiUtils.setFollowState(data, true);
                             followView.setStatus(data._followStatus);
                         }

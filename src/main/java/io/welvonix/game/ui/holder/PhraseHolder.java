@@ -53,14 +53,14 @@ public class PhraseHolder extends BaseRVHolder<FKeyboardContent> {
                             if (UserSession.requireLogin(context)) {
                                 // The event takes the id and path from the bound field and the
                                 // text from the argument, along with the adapter position.
-                                EventBus.getDefault().d(new EditFastKeyboardEvent(this.data.getId(), data.getText(), position, this.data.getPath()));
+                                EventBus.getDefault().post(new EditFastKeyboardEvent(this.data.getId(), data.getText(), position, this.data.getPath()));
                             }
                             break;
                         case R.id.action_delete:
                             if (UserSession.requireLogin(context)) {
                                 // Delete sends the position, id and path; the handler does the
                                 // actual removal.
-                                EventBus.getDefault().d(new DelFastKeyboardEvent(position, data.getId(), data.getPath()));
+                                EventBus.getDefault().post(new DelFastKeyboardEvent(position, data.getId(), data.getPath()));
                             }
                             break;
                     }

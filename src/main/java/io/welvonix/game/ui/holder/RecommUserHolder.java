@@ -93,7 +93,7 @@ public class RecommUserHolder extends BaseRVHolder<PostUser> {
         FollowEvent event = new FollowEvent("io.welvonix.game.model.event.recomm.user");
         event.isFollow = true;
         event.userId = data.id;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -107,6 +107,6 @@ public class RecommUserHolder extends BaseRVHolder<PostUser> {
         FollowEvent event = new FollowEvent("io.welvonix.game.model.event.recomm.user");
         event.isFollow = false;
         event.userId = data.id;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -6,13 +6,13 @@ import io.welvonix.game.api.HttpException;
 import io.welvonix.game.api.ProgressSubscriber2;
 import io.welvonix.game.model.entity.FuckingKeyboard.KeyboardEmoticon;
 import io.welvonix.game.ui.base.BasePresenter;
-import io.welvonix.game.ui.view.emoticon.EmoticonListView;
+import io.welvonix.game.ui.view.keyboard.EmoticonListView;
 import io.welvonix.game.utils.PreferenceUtils;
 
 import java.util.List;
 
-import rx.e.c;
-import rx.e_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Loads the emoticon list for the current user.
@@ -23,13 +23,13 @@ public class EmoticonListPresenter extends BasePresenter<EmoticonListView> {
     }
 
     public void loadEmoticonList(Activity activity) {
-        e_2<List<KeyboardEmoticon>> observable = apiService.getEmoticonList();
-        addSubscription(observable.d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<List<KeyboardEmoticon>>(activity) {
+        Observable<List<KeyboardEmoticon>> observable = apiService.getEmoticonList();
+        addSubscription(observable.subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<List<KeyboardEmoticon>>(activity) {
                     @Override
                     protected void onSuccess(List<KeyboardEmoticon> t) {
-                        view.onEmoticonsLoaded(t);
+                        view.showEmoticonList(t);
                         // The flag is raised only after the view has the list, marking that the
                         // emoticons changed for other readers of this preference.
                         PreferenceUtils.putBoolean("is.emoticon.change", true);
@@ -37,7 +37,7 @@ public class EmoticonListPresenter extends BasePresenter<EmoticonListView> {
 
                     @Override
                     protected void onFailure(HttpException e) {
-                        view.onLoadFailed(e.message);
+                        view.showMessage(e.message);
                     }
                 }));
     }

@@ -8,33 +8,33 @@ import io.welvonix.game.api.RequestBodies;
 import io.welvonix.game.model.entity.FuckingKeyboard.KeyboardEmoticon;
 import io.welvonix.game.model.entity.post.EmoticonBody;
 import io.welvonix.game.ui.base.BasePresenter;
-import io.welvonix.game.ui.view.emoticon.EmoticonView;
+import io.welvonix.game.ui.view.keyboard.EmoticonDataView;
 
-import rx.e.c;
-import rx.e_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Presenter for the emoticon set of one keyboard. Every successful call returns the whole updated
- * set to onEmoticonLoaded.
+ * set to showEmoticon.
  */
-public class EmoticonPresenter extends BasePresenter<EmoticonView> {
-    public EmoticonPresenter(EmoticonView view) {
+public class EmoticonPresenter extends BasePresenter<EmoticonDataView> {
+    public EmoticonPresenter(EmoticonDataView view) {
         super(view);
     }
 
     public void loadEmoticon(Activity activity, String keyboardId) {
-        e_2<KeyboardEmoticon> observable = apiService.getEmoticons(keyboardId);
-        addSubscription(observable.d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<KeyboardEmoticon>(activity) {
+        Observable<KeyboardEmoticon> observable = apiService.getEmoticons(keyboardId);
+        addSubscription(observable.subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<KeyboardEmoticon>(activity) {
                     @Override
                     protected void onSuccess(KeyboardEmoticon t) {
-                        view.onEmoticonLoaded(t);
+                        view.showEmoticon(t);
                     }
 
                     @Override
                     protected void onFailure(HttpException e) {
-                        view.onEmoticonError(e.message);
+                        view.showMessage(e.message);
                     }
                 }));
     }
@@ -45,18 +45,18 @@ public class EmoticonPresenter extends BasePresenter<EmoticonView> {
     public void uploadEmoticons(Activity activity, String keyboardId, String[] data) {
         EmoticonBody body = new EmoticonBody();
         body.data = data;
-        e_2<KeyboardEmoticon> observable = apiService.addEmoticons(keyboardId, RequestBodies.createJsonBody(body));
-        addSubscription(observable.d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<KeyboardEmoticon>(activity) {
+        Observable<KeyboardEmoticon> observable = apiService.addEmoticons(keyboardId, RequestBodies.createJsonBody(body));
+        addSubscription(observable.subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<KeyboardEmoticon>(activity) {
                     @Override
                     protected void onSuccess(KeyboardEmoticon t) {
-                        view.onEmoticonLoaded(t);
+                        view.showEmoticon(t);
                     }
 
                     @Override
                     protected void onFailure(HttpException e) {
-                        view.onEmoticonError(e.message);
+                        view.showMessage(e.message);
                     }
                 }));
     }
@@ -67,42 +67,42 @@ public class EmoticonPresenter extends BasePresenter<EmoticonView> {
     public void sortEmoticons(Activity activity, String keyboardId, String[] data, int newIndex) {
         EmoticonBody body = new EmoticonBody();
         body.mapping_ids = data;
-        e_2<KeyboardEmoticon> observable = apiService.sortEmoticons(keyboardId, RequestBodies.createJsonBody(body));
-        addSubscription(observable.d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<KeyboardEmoticon>(activity) {
+        Observable<KeyboardEmoticon> observable = apiService.sortEmoticons(keyboardId, RequestBodies.createJsonBody(body));
+        addSubscription(observable.subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<KeyboardEmoticon>(activity) {
                     @Override
                     protected void onSuccess(KeyboardEmoticon t) {
-                        view.onEmoticonLoaded(t);
+                        view.showEmoticon(t);
                     }
 
                     @Override
                     protected void onFailure(HttpException e) {
-                        view.onEmoticonError(e.message);
+                        view.showMessage(e.message);
                     }
                 }));
     }
 
     /**
-     * Removes the given mappings. new_position is fixed at 0, and failure goes to onDeleteFailed
+     * Removes the given mappings. new_position is fixed at 0, and failure goes to clearChosen
      * with no message.
      */
     public void deleteEmoticons(Activity activity, String keyboardId, String[] mapIds) {
         EmoticonBody body = new EmoticonBody();
         body.mapping_ids = mapIds;
         body.new_position = 0;
-        e_2<KeyboardEmoticon> observable = apiService.deleteEmoticons(keyboardId, RequestBodies.createJsonBody(body));
-        addSubscription(observable.d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<KeyboardEmoticon>(activity) {
+        Observable<KeyboardEmoticon> observable = apiService.deleteEmoticons(keyboardId, RequestBodies.createJsonBody(body));
+        addSubscription(observable.subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<KeyboardEmoticon>(activity) {
                     @Override
                     protected void onSuccess(KeyboardEmoticon t) {
-                        view.onEmoticonLoaded(t);
+                        view.showEmoticon(t);
                     }
 
                     @Override
                     protected void onFailure(HttpException e) {
-                        view.onDeleteFailed();
+                        view.clearChosen();
                     }
                 }));
     }

@@ -21,8 +21,8 @@ import io.welvonix.game.callback.KeyboardDetailViewListener;
 
 import java.util.List;
 
-import rx.e.c;
-import rx.e_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Loads and mutates the keyboard held in GlobalState, keeping CacheUtils in step with it.
@@ -38,30 +38,30 @@ public class KeyboardDetailPresenter extends BasePresenter<KeyboardDetailViewLis
      * copy.
      */
     public void loadKeyboardDetail(Context context, String keyboardId, int lastUpdateTime) {
-        e_2<FKeyboardDetail> preload = e_2.a(keyboardId).n(id -> {
+        Observable<FKeyboardDetail> preload = Observable.just(keyboardId).flatMap(id -> {
             FKeyboardDetail d = GlobalState.getKeyboardDetail();
             // A global detail for a different id is skipped, not replaced, at this step.
             if (d != null && d.getId().equals(id) && d.getUpdated_at() >= lastUpdateTime) {
-                return e_2.a(d);
+                return Observable.just(d);
             }
             d = CacheUtils.load(id, FKeyboardDetail.class);
             if (d != null && d.getUpdated_at() >= lastUpdateTime) {
-                return e_2.a(d);
+                return Observable.just(d);
             }
             return apiService.getKeyboardDetail(id);
         });
         // Every source is saved back to the cache and to GlobalState, and recorded as downloaded,
         // even when it came from the cache.
-        addSubscription(preload.t(keyboardDetail -> {
+        addSubscription(preload.map(keyboardDetail -> {
             CacheUtils.save(keyboardId, keyboardDetail);
             GlobalState.setKeyboardDetail(keyboardDetail);
             LuckyKeyboardStore.addDownloadKeyboard(context, keyboardDetail.getId(), keyboardDetail.getName(),
                     keyboardDetail.getDescription(), keyboardDetail.getCombo());
             return keyboardDetail;
         })
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<FKeyboardDetail>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<FKeyboardDetail>(context) {
                     @Override
                     protected void onSuccess(FKeyboardDetail t) {
                         view.onDetailReady();
@@ -82,15 +82,15 @@ public class KeyboardDetailPresenter extends BasePresenter<KeyboardDetailViewLis
         // The current list size is sent as the position, so the session is appended. For example,
         // with 3 sessions it gets position 3.
         addSubscription(apiService.addSession(keyboardDetail.getId(), RequestBodies.createJsonBody(new SessionBody(title, GlobalState.tabIndex, sessionList.size())))
-                .t(session -> {
+                .map(session -> {
                     // The local list is mutated off the main thread before the view is notified.
                     sessionList.add(session);
                     CacheUtils.save(keyboardDetail.getId(), keyboardDetail);
                     return session;
                 })
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber<FKeyboardSession>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<FKeyboardSession>(context) {
                     @Override
                     protected void onSuccess(FKeyboardSession t) {
                         view.onSessionAdded();
@@ -110,13 +110,13 @@ public class KeyboardDetailPresenter extends BasePresenter<KeyboardDetailViewLis
         addSubscription(apiService.updateKeyboard(keyboardId, RequestBodies.createJsonBody(new UpdateKeyboardBody(keyboardDetail.getName(),
                 keyboardDetail.getDescription(),
                 keyboardDetail.getTopic().getId(), 1, keyboardDetail.getIcon(), status)))
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber<FKeyboardDetail>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<FKeyboardDetail>(context) {
                     @Override
                     protected void onSuccess(FKeyboardDetail t) {
                         view.onKeyboardUpdated(t);
-                        org.greenrobot.eventbus.c.a().d(new KeyboardEvent("io.welvonix.game.model.event.create.keyboard"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new KeyboardEvent("io.welvonix.game.model.event.create.keyboard"));
                     }
 
                     @Override
@@ -132,9 +132,9 @@ public class KeyboardDetailPresenter extends BasePresenter<KeyboardDetailViewLis
      */
     public void cacheDetail(String keyboardId, final Activity activity) {
         addSubscription(apiService.getLatestKeyboardDetail(keyboardId)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<FKeyboardDetail>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<FKeyboardDetail>(activity) {
                     @Override
                     protected void onSuccess(FKeyboardDetail t) {
                         GlobalState.setKeyboardDetail(t);
@@ -154,12 +154,12 @@ public class KeyboardDetailPresenter extends BasePresenter<KeyboardDetailViewLis
         FKeyboardDetail keyboardDetail = GlobalState.getKeyboardDetail();
         if (keyboardDetail != null && keyboardDetail.getId() != null) {
             addSubscription(apiService.pingKeyboard(keyboardDetail.getId())
-                    .d(c.e())
-                    .a(rx.a.b.a.a())
-                    .b(new ApiSubscriber<okhttp3.ae>(){
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<okhttp3.ResponseBody>(){
 
                         @Override
-                        protected void onSuccess(okhttp3.ae responseBody) {
+                        protected void onSuccess(okhttp3.ResponseBody responseBody) {
 
                         }
 

@@ -11,8 +11,8 @@ import io.welvonix.game.ui.view.keyboard.KeyboardTryView;
 import io.welvonix.game.utils.CacheUtils;
 import io.welvonix.game.utils.LuckyKeyboardStore;
 
-import rx.e.c;
-import rx.e_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Loads a keyboard's detail without adding it first, so viewing it does not install it.
@@ -25,16 +25,16 @@ public class KeyboardDetailPresenter2 extends BasePresenter<KeyboardTryView> {
 
     public void loadKeyboardDetail(Activity activity, final String keyboardId, final int updatedAt) {
         // the cached detail is used unless it is older than updatedAt
-        addSubscription(e_2.a(keyboardId)
-                .n(response -> {
+        addSubscription(Observable.just(keyboardId)
+                .flatMap(response -> {
                     FKeyboardDetail dto = CacheUtils.get(keyboardId, FKeyboardDetail.class);
                     if (dto != null && dto.getUpdated_at() >= updatedAt) {
-                        return e_2.a(dto);
+                        return Observable.just(dto);
                     } else {
                         return apiService.getKeyboardDetail(keyboardId);
                     }
                 })
-                .t(response -> {
+                .map(response -> {
                     // Cache and global state are updated even when the cached copy was returned,
                     // as in KeyboardPresenter.loadKeyboardDetail.
                     CacheUtils.put(keyboardId, response);
@@ -43,17 +43,17 @@ public class KeyboardDetailPresenter2 extends BasePresenter<KeyboardTryView> {
                             response.getDescription(), response.getCombo());
                     return response;
                 })
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<FKeyboardDetail>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<FKeyboardDetail>(activity) {
                     @Override
                     protected void onSuccess(FKeyboardDetail keyboardDetail) {
-                        view.onKeyboardDetailLoaded(keyboardDetail);
+                        view.showKeyboardDetail(keyboardDetail);
                     }
 
                     @Override
                     protected void onFailure(HttpException exception) {
-                        view.onKeyboardDetailError(exception.message);
+                        view.showToast(exception.message);
                     }
                 }));
     }

@@ -21,8 +21,8 @@ import io.welvonix.game.utils.SensorsTracker;
 
 import java.util.List;
 
-import rx.e.c;
-import rx.e_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Presenter for a keyboard's statements, comments, counts and install flow; every request runs its
@@ -46,20 +46,20 @@ public class KeyboardPresenter extends BasePresenter<KeyboardDesView> {
         if (TextUtils.isEmpty(kid) || lastId == NO_ID) {
             return;
         }
-        // Failures here go to onStatementsError rather than onError, so the view can handle a
+        // Failures here go to onRequestFailed rather than showToast, so the view can handle a
         // failed page load separately.
         addSubscription(apiService.getKeyboardStatements(kid, status, lastId, limit)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<List<KeyboardNewStatement>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<List<KeyboardNewStatement>>(activity) {
                     @Override
                     protected void onSuccess(List<KeyboardNewStatement> statementDTOList) {
-                        view.onStatementsLoaded(statementDTOList);
+                        view.showStatements(statementDTOList);
                     }
 
                     @Override
                     protected void onFailure(HttpException exception) {
-                        view.onStatementsError(exception.message);
+                        view.onRequestFailed(exception.message);
                     }
                 }));
     }
@@ -72,17 +72,17 @@ public class KeyboardPresenter extends BasePresenter<KeyboardDesView> {
         }
         SensorsTracker.trackContributeSentence(kid);
         addSubscription(apiService.createKeyboardStatement(kid, statement)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<KeyboardNewStatement>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<KeyboardNewStatement>(activity) {
                     @Override
                     protected void onSuccess(KeyboardNewStatement statementDTO) {
-                        view.onStatementCreated(statementDTO);
+                        view.addStatement(statementDTO);
                     }
 
                     @Override
                     protected void onFailure(HttpException exception) {
-                        view.onError(exception.message);
+                        view.showToast(exception.message);
                     }
                 }));
     }
@@ -94,17 +94,17 @@ public class KeyboardPresenter extends BasePresenter<KeyboardDesView> {
         KeyboardNewStatement body = new KeyboardNewStatement();
         body.status = 1;
         addSubscription(apiService.updateKeyboardStatement(kid, sid, RequestBodies.createJsonBody(body))
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<KeyboardNewStatement>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<KeyboardNewStatement>(activity) {
                     @Override
                     protected void onSuccess(KeyboardNewStatement statementDTO) {
-                        view.onStatementPublished(statementDTO);
+                        view.updateStatement(statementDTO);
                     }
 
                     @Override
                     protected void onFailure(HttpException exception) {
-                        view.onError(exception.message);
+                        view.showToast(exception.message);
                     }
                 }));
     }
@@ -119,34 +119,34 @@ public class KeyboardPresenter extends BasePresenter<KeyboardDesView> {
         bodyDTO.status = 1;
         bodyDTO.commit_ids = idList;
         addSubscription(apiService.batchUpdateKeyboardStatements(kid, RequestBodies.createJsonBody(bodyDTO))
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<List<KeyboardNewStatement>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<List<KeyboardNewStatement>>(activity) {
                     @Override
                     protected void onSuccess(List<KeyboardNewStatement> statementDTOList) {
-                        view.onCommitsPublished(statementDTOList);
+                        view.onBatchCommitted(statementDTOList);
                     }
 
                     @Override
                     protected void onFailure(HttpException exception) {
-                        view.onError(exception.message);
+                        view.showToast(exception.message);
                     }
                 }));
     }
 
     public void loadKeyboardInfo(Activity activity, String kid) {
         addSubscription(apiService.getKeyboardInfo(kid)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<KeyboardInfo>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<KeyboardInfo>(activity) {
                     @Override
                     protected void onSuccess(KeyboardInfo keyboardDO) {
-                        view.onKeyboardInfoLoaded(keyboardDO);
+                        view.showKeyboardInfo(keyboardDO);
                     }
 
                     @Override
                     protected void onFailure(HttpException exception) {
-                        view.onError(exception.message);
+                        view.showToast(exception.message);
                     }
                 }));
     }
@@ -157,17 +157,17 @@ public class KeyboardPresenter extends BasePresenter<KeyboardDesView> {
      */
     public void loadKeyboardDetail(Activity activity, final String keyboardId, final int updatedAt) {
         addSubscription(apiService.addKeyboard(keyboardId)
-                .d(c.e())
+                .subscribeOn(Schedulers.io())
                 // the cached detail is used unless it is older than updatedAt
-                .n(response -> {
+                .flatMap(response -> {
                     FKeyboardDetail dto = CacheUtils.get(keyboardId, FKeyboardDetail.class);
                     if (dto != null && dto.getUpdated_at() >= updatedAt) {
-                        return e_2.a(dto);
+                        return Observable.just(dto);
                     } else {
                         return apiService.getKeyboardDetail(keyboardId);
                     }
                 })
-                .t(response -> {
+                .map(response -> {
                     // These side effects run for cached and freshly fetched details alike, so the
                     // cache and the global state are rewritten even on a cache hit.
                     CacheUtils.put(keyboardId, response);
@@ -176,22 +176,22 @@ public class KeyboardPresenter extends BasePresenter<KeyboardDesView> {
                             response.getDescription(), response.getCombo());
                     return response;
                 })
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<FKeyboardDetail>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<FKeyboardDetail>(activity) {
                     @Override
                     protected void onSuccess(FKeyboardDetail keyboardDetail) {
-                        view.onKeyboardAdded();
+                        view.onStartUseSuccess();
                     }
 
                     @Override
                     protected void onFailure(HttpException exception) {
                         // A 422 carrying this exact server message is treated as success, which
-                        // lets re-adding an already added version still reach onKeyboardAdded; any
+                        // lets re-adding an already added version still reach onStartUseSuccess; any
                         // other failure calls no view method.
                         if (exception.code == 422 &&
                                 TextUtils.equals("已添加过此版本", exception.message)){
-                            view.onKeyboardAdded();
+                            view.onStartUseSuccess();
                         }
                     }
                 }));
@@ -200,17 +200,17 @@ public class KeyboardPresenter extends BasePresenter<KeyboardDesView> {
     public void loadStatusCount(Activity activity, final String keyboardId) {
         // The 1 is the status whose statements are counted.
         addSubscription(apiService.getStatementCount(keyboardId, 1)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<OnlyCount>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<OnlyCount>(activity) {
                     @Override
                     protected void onSuccess(OnlyCount onlyCount) {
-                        view.onStatusCountLoaded(onlyCount.getCount());
+                        view.setCommitCount(onlyCount.getCount());
                     }
 
                     @Override
                     protected void onFailure(HttpException exception) {
-                        view.onError(exception.message);
+                        view.showToast(exception.message);
                     }
                 }));
     }
@@ -224,51 +224,51 @@ public class KeyboardPresenter extends BasePresenter<KeyboardDesView> {
             return;
         }
         addSubscription(apiService.getComments(keyboardId, lastCreatedAt, limit)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<List<Comment>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<List<Comment>>(activity) {
                     @Override
                     protected void onSuccess(List<Comment> comments) {
-                        view.onCommentsLoaded(comments);
+                        view.showComments(comments);
                     }
 
                     @Override
                     protected void onFailure(HttpException exception) {
-                        view.onError(exception.message);
+                        view.showToast(exception.message);
                     }
                 }));
     }
 
     public void loadComment(Activity activity, final String keyboardId, final String commentId) {
         addSubscription(apiService.getComment(keyboardId, commentId)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<Comment>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<Comment>(activity) {
                     @Override
                     protected void onSuccess(Comment comment) {
-                        view.onCommentLoaded(comment);
+                        view.addComment(comment);
                     }
 
                     @Override
                     protected void onFailure(HttpException exception) {
-                        view.onError(exception.message);
+                        view.showToast(exception.message);
                     }
                 }));
     }
 
     public void loadCommentCount(Activity activity, final String keyboardId) {
         addSubscription(apiService.getCommentCount(keyboardId)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<OnlyCount>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<OnlyCount>(activity) {
                     @Override
                     protected void onSuccess(OnlyCount onlyCount) {
-                        view.onCommentCountLoaded(onlyCount.getCount());
+                        view.setCommentCount(onlyCount.getCount());
                     }
 
                     @Override
                     protected void onFailure(HttpException exception) {
-                        view.onError(exception.message);
+                        view.showToast(exception.message);
                     }
                 }));
     }

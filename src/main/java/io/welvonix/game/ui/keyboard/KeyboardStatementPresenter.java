@@ -8,7 +8,7 @@ import io.welvonix.game.callback.KeyboardStatementListener;
 
 import java.util.List;
 
-import rx.e.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads one page of statements for a keyboard.
@@ -21,9 +21,9 @@ public class KeyboardStatementPresenter extends BasePresenter<KeyboardStatementL
     public void loadStatements(String keyboardId, int page, int perPage) {
         // The second argument is always 1. Paging values are passed through unchecked.
         addSubscription(apiService.getStatements(keyboardId, 1, page, perPage)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<List<KeyboardNewStatement>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<KeyboardNewStatement>>() {
 
                     @Override
                     protected void onSuccess(List<KeyboardNewStatement> keyboardNewStatements) {

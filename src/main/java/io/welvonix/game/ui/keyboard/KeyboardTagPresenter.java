@@ -9,7 +9,7 @@ import io.welvonix.game.ui.base.BasePresenter;
 
 import java.util.List;
 
-import rx.e.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter loading the keyboard tags for a channel.
@@ -23,9 +23,9 @@ public class KeyboardTagPresenter extends BasePresenter<KeyboardTagListener> {
     public void loadTags(Channel channel) {
         // Only channel.id is read, so channel must be non-null; the second argument is fixed at 0.
         addSubscription(apiService.getKeyboardTags(channel.id, 0)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<List<FKeyboardTag>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<FKeyboardTag>>() {
                     @Override
                     protected void onSuccess(List<FKeyboardTag> tagList) {
                         view.onTagsLoaded(tagList);

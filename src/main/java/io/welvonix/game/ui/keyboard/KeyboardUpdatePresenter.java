@@ -20,8 +20,8 @@ import io.welvonix.game.callback.KeyboardDetailListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.c;
-import rx.e_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Edits the keyboard held in GlobalState and propagates the server's copy to the cache and to
@@ -41,21 +41,21 @@ public class KeyboardUpdatePresenter extends BasePresenter<KeyboardDetailListene
 
         // With no new icon, the current icon URL is reused. Otherwise the local image is uploaded
         // and the first returned URL is used.
-        e_2.a(TextUtils.isEmpty(iconUrl)).d(c.e()).n(b -> {
+        Observable.just(TextUtils.isEmpty(iconUrl)).subscribeOn(Schedulers.io()).flatMap(b -> {
             if (b) {
                 List<String> icons = new ArrayList<>();
                 icons.add(keyboardDetail.getIcon());
-                return e_2.a(icons);
+                return Observable.just(icons);
             } else {
                 List<String> urls = new ArrayList<>();
                 urls.add(iconUrl);
                 return QiniuUploader.uploadImagesForResult(0, urls);
             }
-        }).d(c.e()).c(s -> s.size() > 0 && s.get(0) != null ? apiService.updateKeyboard(keyboardDetail.getId(), RequestBodies.createJsonBody(new UpdateKeyboardBody(
+        }).subscribeOn(Schedulers.io()).concatMap(s -> s.size() > 0 && s.get(0) != null ? apiService.updateKeyboard(keyboardDetail.getId(), RequestBodies.createJsonBody(new UpdateKeyboardBody(
                 name, description, topicId, 1, s.get(0), keyboardDetail.getStatus()))) : null)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber<FKeyboardDetail>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<FKeyboardDetail>(context) {
 
                     @Override
                     protected void onSuccess(FKeyboardDetail t) {
@@ -69,7 +69,7 @@ public class KeyboardUpdatePresenter extends BasePresenter<KeyboardDetailListene
                             CacheUtils.save(keyboardDetail.getId(), keyboardDetail);
                             // Notifies other screens through EventBus with the server-confirmed
                             // values.
-                            org.greenrobot.eventbus.c.a().d(new KeyboardUpdateEvent(t.getId(),
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new KeyboardUpdateEvent(t.getId(),
                                     t.getDescription(),
                                     t.getName(),
                                     t.getTopic(),
@@ -93,9 +93,9 @@ public class KeyboardUpdatePresenter extends BasePresenter<KeyboardDetailListene
      */
     public void syncGrade(Activity context, String id, boolean pull) {
         addSubscription(apiService.getKeyboardGrade(id, pull)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<FKeyboardDetail>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<FKeyboardDetail>(context) {
                     @Override
                     protected void onSuccess(FKeyboardDetail t) {
                         // If GlobalState holds no detail, this throws on a non-null response.

@@ -17,7 +17,7 @@ import io.welvonix.game.utils.UserSession;
 
 import java.util.List;
 
-import rx.e.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for listing, searching and creating lucky keyboards.
@@ -32,9 +32,9 @@ public class LuckyKeyboardPresenter extends BasePresenter<LuckyKeyboardListener>
         // Fixed arguments: the third is 3 and the empty strings leave those filters unset; only
         // page, size and content vary.
         addSubscription(apiService.getLuckyKeyboards(page, pageSize, 3, "", "", content, "")
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<List<LuckyKeyboardInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<LuckyKeyboardInfo>>() {
                     @Override
                     protected void onSuccess(List<LuckyKeyboardInfo> luckyDList) {
                         String uid = UserSession.getUserId();
@@ -62,9 +62,9 @@ public class LuckyKeyboardPresenter extends BasePresenter<LuckyKeyboardListener>
     public void loadLuckyKeyboardList(Activity activity, String content) {
         // Fetches the first page with up to 199 results in one call, so this search does not page.
         addSubscription(apiService.searchLuckyKeyboards(content, 1, 199, 1, false)
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<List<LuckyKeyboardInfo>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<List<LuckyKeyboardInfo>>(activity) {
                     @Override
                     protected void onSuccess(List<LuckyKeyboardInfo> luckyDOList) {
                         view.onLuckyListLoaded(luckyDOList);
@@ -83,9 +83,9 @@ public class LuckyKeyboardPresenter extends BasePresenter<LuckyKeyboardListener>
         keyboard.setKeyboard_type(1);
         keyboard.setStatus(0);
         addSubscription(apiService.createKeyboard(RequestBodies.createJsonBody(keyboard))
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber2<FKeyboardDetail>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<FKeyboardDetail>(activity) {
                     @Override
                     protected void onSuccess(FKeyboardDetail luckyDetail) {
                         view.onLuckyDetail(luckyDetail);

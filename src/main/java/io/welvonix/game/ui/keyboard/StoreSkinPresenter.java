@@ -26,8 +26,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.c;
-import rx.e_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Presenter for store skins, meaning every locally known skin whose skin_type is not 1. The skin
@@ -99,9 +99,9 @@ public class StoreSkinPresenter extends BasePresenter<KeyboardSkinListener> {
      */
     public void fetchSkinMaps() {
         addSubscription(RetrofitClient.getDefaultClient().getApiService().getSkinMaps()
-                .d(c.e())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<List<KeyboardSkinMapBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<KeyboardSkinMapBean>>() {
                     @Override
                     protected void onSuccess(List<KeyboardSkinMapBean> keyboardSkinMapBeans) {
                         for (KeyboardSkinMapBean s : keyboardSkinMapBeans) {
@@ -118,7 +118,7 @@ public class StoreSkinPresenter extends BasePresenter<KeyboardSkinListener> {
 
     public void downloadSkin(String url, String skinName) {
         // The download is subscribed inside the map step; the outer stream only triggers it.
-        addSubscription(e_2.a(url).t(s -> {
+        addSubscription(Observable.just(url).map(s -> {
             // The archive name is the MD5 hex of the skin name. For example, "blue" always maps to
             // the same 32-character file name, so downloading it again overwrites the earlier
             // file.
@@ -146,8 +146,8 @@ public class StoreSkinPresenter extends BasePresenter<KeyboardSkinListener> {
                         view.onLoadFailed("资源下载失败" + s);
                     }
                 }
-            }).a(rx.a.b.a.a())
-                    .d(c.e()).b(new ApiSubscriber<String>() {
+            }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<String>() {
                 @Override
                 protected void onSuccess(String s) {
                     ZipUtils zipUtils = new ZipUtils();
@@ -180,7 +180,7 @@ public class StoreSkinPresenter extends BasePresenter<KeyboardSkinListener> {
             // The map result is ignored. The stream exists only to start the nested subscription,
             // which is not added to this presenter's subscriptions.
             return null;
-        }).C());
+        }).subscribe());
     }
 
 }

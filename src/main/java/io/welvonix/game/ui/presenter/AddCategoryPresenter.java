@@ -33,8 +33,8 @@ public class AddCategoryPresenter extends BasePresenter<SimpleView> {
         CategoryBody body = new CategoryBody(title, categories.size());
 
         addSubscription(apiService.createCategory(detail.getId(), RequestBodies.createJsonBody(body))
-            .d(Schedulers.e())
-            .t(category -> {
+            .subscribeOn(Schedulers.io())
+            .map(category -> {
                 // Appends the new category to the cached keyboard detail.
                 if (category != null){
                     // Runs on the IO thread and mutates the shared detail before re-caching it
@@ -44,9 +44,9 @@ public class AddCategoryPresenter extends BasePresenter<SimpleView> {
                 }
                 return category;
             })
-            .d(Schedulers.e())
-            .a(AndroidSchedulers.a())
-            .b(new ProgressSubscriber<FKeyboardCategory>(context){
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ProgressSubscriber<FKeyboardCategory>(context){
                 @Override
                 protected void onSuccess(FKeyboardCategory data) {
 

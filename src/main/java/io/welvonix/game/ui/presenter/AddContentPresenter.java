@@ -38,31 +38,31 @@ public class AddContentPresenter extends BasePresenter<SimpleStatusView> {
        ContentBody body = new ContentBody(title, GlobalState.tabIndex, GlobalState.subTabIndex, session.getContents().size());
 
        apiService.createContent(detail.getId(), RequestBodies.createJsonBody(body))
-               .t(content -> {
+               .map(content -> {
                    // The session is updated and cached before the statement update; if that later
                    // request fails, the cached content stays added.
                    session.getContents().add(content);
                    CacheUtils.put(detail.getId(), detail);
                    return content;
                })
-               .d(Schedulers.e())
-               .c(content -> {
+               .subscribeOn(Schedulers.io())
+               .concatMap(content -> {
                    // Marks the pending statement with status 2 once the content is stored.
                    KeyboardNewStatement newStatement = GlobalState.getNewStatement();
                    KeyboardNewStatement statement = new KeyboardNewStatement();
                    statement.status = 2;
                    return apiService.updateStatement(detail.getId(), newStatement.id, RequestBodies.createJsonBody(statement));
                })
-               .d(Schedulers.e())
-               .a(AndroidSchedulers.a())
-               .b(new ProgressSubscriber<Object>(context) {
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new ProgressSubscriber<Object>(context) {
                    @Override
                    protected void onSuccess(Object data) {
-                       EventBus.a().d(new EditEvent("refreshContent"));
-                       EventBus.a().d(new EditEvent("requestCommit"));
+                       EventBus.getDefault().post(new EditEvent("refreshContent"));
+                       EventBus.getDefault().post(new EditEvent("requestCommit"));
                        // The pending statement is cleared only after both requests succeed.
                        GlobalState.setNewStatement(null);
-                       EventBus.a().d(new EditEvent("refresh.commit.num"));
+                       EventBus.getDefault().post(new EditEvent("refresh.commit.num"));
 
                        view.showEmpty();
                    }

@@ -22,7 +22,7 @@ public class BlacklistPresenter extends BasePresenter<UserActionView> {
     }
 
     public void loadUserInfo(String userId) {
-        addSubscription(apiService.getUser(userId).d(rx.e.c.e()).a(AndroidSchedulers.mainThread()).b(
+        addSubscription(apiService.getUser(userId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ApiSubscriber<PostUser>() {
                     @Override
                     protected void onSuccess(PostUser user) {
@@ -106,8 +106,8 @@ public class BlacklistPresenter extends BasePresenter<UserActionView> {
      */
     public void reportUser(String userId) {
         SensorsTracker.trackReport(UiUtils.getContext(),"news_info");
-        addSubscription(apiService.report("user", userId, "这个用户搞事情", 1).d(rx.e.c.e()).a(
-                AndroidSchedulers.mainThread()).b(new ApiSubscriber<ResponseBody>() {
+        addSubscription(apiService.report("user", userId, "这个用户搞事情", 1).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ResponseBody>() {
 
             @Override
             protected void onSuccess(ResponseBody response) {

@@ -12,7 +12,7 @@ import com.socks.library.KLog;
 
 import io.welvonix.game.ui.base.BaseActivity;
 import io.welvonix.game.ui.base.BasePresenter;
-import io.welvonix.game.utils.GlideUtils;
+import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.utils.LoginUtils;
 import io.welvonix.game.utils.UploadUtils;
 import io.welvonix.game.view.IChangeProfileView;
@@ -111,7 +111,7 @@ public class ChangeProfilePresenter extends BasePresenter<IChangeProfileView> {
                     // server keys exactly.
                     User user = gson.fromJson(responseBody.string(), User.class);
                     originalInfo = user;
-                    GlideUtils.loadRound(user.avatar_url, imageView);
+                    ImageLoader2.loadCircleImage(user.avatar_url, imageView);
                     avatar_url = user.avatar_url;
                     name.setText(user.name);
 

@@ -16,7 +16,7 @@ import io.rong.imlib.model.Conversation;
 
 import java.util.List;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ChannelPresenter extends BasePresenter<UnreadMsgView> {
 
@@ -26,9 +26,9 @@ public class ChannelPresenter extends BasePresenter<UnreadMsgView> {
 
     public void loadUnreadMessages() {
         addSubscription(apiService.getUnreadMessages()
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ApiSubscriber<UnreadMsgInfo>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<UnreadMsgInfo>() {
                     @Override
                     protected void onSuccess(UnreadMsgInfo unreadMsgInfo) {
                         view.showUnreadMsg(unreadMsgInfo);
@@ -45,9 +45,9 @@ public class ChannelPresenter extends BasePresenter<UnreadMsgView> {
         GlobalState.putInt(channel.toString(), 0);
         RetrofitClient.getDefaultClient().getApiService()
                 .postMessageInfo(RequestBodies.createJsonBody(new MessageInfoBody(channel._notification_query_type, channel._notification_query_action)))
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new rx.l() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -60,21 +60,21 @@ public class ChannelPresenter extends BasePresenter<UnreadMsgView> {
 
                     @Override
                     public void onNext(Object o) {
-                        handleResponse((okhttp3.ae) o);
+                        handleResponse((okhttp3.ResponseBody) o);
                     }
 
-                    public void handleResponse(okhttp3.ae aeBody) {
+                    public void handleResponse(okhttp3.ResponseBody aeBody) {
 
                     }
                 });
     }
 
     public void loadChannelUnread(List<Channel> channels) {
-        rx.m subscription1 =
+        rx.Subscription subscription1 =
                 apiService.getChannelUnread(channels.get(0)._notification_query_type, channels.get(0)._notification_query_action)
-                        .d(rx.e.c.e())
-                        .a(a.a())
-                        .b(new rx.l() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber() {
                             @Override
                             public void onCompleted() {
                                 view.showUnreadMsg((UnreadMsgInfo) null);
@@ -93,11 +93,11 @@ public class ChannelPresenter extends BasePresenter<UnreadMsgView> {
                                 GlobalState.putInt(channels.get(0).toString(), msgInfo.amount);
                             }
                         });
-        rx.m subscription2 =
+        rx.Subscription subscription2 =
                 apiService.getChannelUnread(channels.get(1)._notification_query_type, channels.get(1)._notification_query_action)
-                        .d(rx.e.c.e())
-                        .a(a.a())
-                        .b(new rx.l() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber() {
                             @Override
                             public void onCompleted() {
                                 view.showUnreadMsg((UnreadMsgInfo) null);
@@ -116,11 +116,11 @@ public class ChannelPresenter extends BasePresenter<UnreadMsgView> {
                                 GlobalState.putInt(channels.get(1).toString(), msgInfo.amount);
                             }
                         });
-        rx.m subscription3 =
+        rx.Subscription subscription3 =
                 apiService.getChannelUnread(channels.get(2)._notification_query_type, channels.get(2)._notification_query_action)
-                        .d(rx.e.c.e())
-                        .a(a.a())
-                        .b(new rx.l() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber() {
                             @Override
                             public void onCompleted() {
                                 view.showUnreadMsg((UnreadMsgInfo) null);
@@ -148,11 +148,11 @@ public class ChannelPresenter extends BasePresenter<UnreadMsgView> {
         RongIM.getInstance().clearMessages(Conversation.ConversationType.PRIVATE,
                 PreferenceUtils.getString("io.welvonix.game.config.im.feedback.id", ""), null);
         addSubscription(apiService.clearFeedback()
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ApiSubscriber<okhttp3.ae>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<okhttp3.ResponseBody>() {
                     @Override
-                    protected void onSuccess(okhttp3.ae aeBody) {
+                    protected void onSuccess(okhttp3.ResponseBody aeBody) {
                         view.hideLoading();
                     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Func2;
 
 public class CommentListPresenter extends BasePresenter<CommentView> {
@@ -28,7 +28,7 @@ public class CommentListPresenter extends BasePresenter<CommentView> {
      * either request fails the whole load fails.
      */
     public void loadCommentsWithReplies(String id, int page, int pageSize) {
-        addSubscription(e_2.c(apiService.getSonComments(id, page, pageSize),
+        addSubscription(Observable.zip(apiService.getSonComments(id, page, pageSize),
                 apiService.getComment(id), new Func2<List<SonComment>, Comment, List<BaseModel>>() {
             @Override
             public List<BaseModel> call(List<SonComment> sonComments, Comment comment) {
@@ -39,7 +39,7 @@ public class CommentListPresenter extends BasePresenter<CommentView> {
                 commentList.addAll(sonComments);
                 return commentList;
             }
-        }).d(rx.e.c.e()).a(AndroidSchedulers.mainThread()).b(new ApiSubscriber<List<BaseModel>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<BaseModel>>() {
             @Override
             protected void onSuccess(List<BaseModel> listBaseModel) {
                 view.showComment(comment);
@@ -54,7 +54,7 @@ public class CommentListPresenter extends BasePresenter<CommentView> {
     }
 
     public void loadSonComments(String id, int page, int pageSize) {
-        addSubscription(apiService.getSonComments(id, page, pageSize).d(rx.e.c.e()).a(AndroidSchedulers.mainThread()).b(
+        addSubscription(apiService.getSonComments(id, page, pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ApiSubscriber<List<SonComment>>() {
                     @Override
                     protected void onSuccess(List<SonComment> sonComments) {
@@ -84,7 +84,7 @@ public class CommentListPresenter extends BasePresenter<CommentView> {
 
     public void deleteComment(String commentId) {
         // The result and any errors are ignored.
-        addSubscription(apiService.deleteComment(commentId), new rx.l() {
+        addSubscription(apiService.deleteComment(commentId), new rx.Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 
 public class CommentSendPresenter extends BasePresenter<ModelView> {
     private Subscription sendSubscription;
@@ -49,21 +49,21 @@ public class CommentSendPresenter extends BasePresenter<ModelView> {
             }
         }
         // the whole list is emitted as a single item
-        sendSubscription = e_2.<List<String>>a(images).d(rx.e.c.e()).n(paths ->  {
+        sendSubscription = Observable.<List<String>>just(images).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(paths ->  {
             if (paths.size() == 0) {
-                return e_2.<List<String>>a((List<String>) null); // 如果上传的图片链接为空则出来的直接是空
+                return Observable.<List<String>>just((List<String>) null); // 如果上传的图片链接为空则出来的直接是空
             }
             return QiniuUploader.uploadImagesForResult(0, images);
-        }).d(rx.e.c.e()).c(imageUrls -> {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).concatMap(imageUrls -> {
             body.urls = imageUrls;
             // target_type must be non-null; "comment" creates a comment, any other value creates a
             // reply.
             return body.target_type.equals("comment") ?
                     apiService.createComment(predecessorId, RequestBodies.createJsonBody(body)) :
                     apiService.createReply(predecessorId, RequestBodies.createJsonBody(body));
-        }).d(rx.e.c.e()).z(new RetryWithDelay()).a(
+        }).subscribeOn(rx.schedulers.Schedulers.io()).retryWhen(new RetryWithDelay()).observeOn(
                 AndroidSchedulers.mainThread())
-                .b(new ProgressSubscriber<BaseModel>("评论发送中", c) {
+                .subscribe(new ProgressSubscriber<BaseModel>("评论发送中", c) {
                     @Override
                     protected void onSuccess(BaseModel baseModel) {
                         view.showModel(baseModel);

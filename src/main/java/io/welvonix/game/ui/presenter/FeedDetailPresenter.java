@@ -15,7 +15,7 @@ import io.welvonix.game.model.event.CollectEvent;
 import io.welvonix.game.model.request.FollowStatusBody;
 import io.welvonix.game.ui.base.BasePresenter;
 import io.welvonix.game.ui.base.RV.BaseModel;
-import io.welvonix.game.utils.CollectStore;
+import io.welvonix.game.utils.DataPreUtils;
 import io.welvonix.game.utils.PostLikeStore;
 import io.welvonix.game.utils.UiUtils;
 import io.welvonix.game.view.FeedListView;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.l;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class FeedDetailPresenter extends BasePresenter<FeedListView> {
@@ -81,7 +81,7 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
     } else {
       observable = apiService.getComments(postId, page, pageSize, 1, 1);
     }
-    addSubscription(observable, new l<List<Comment>>() {
+    addSubscription(observable, new Subscriber<List<Comment>>() {
       @Override
       public void onCompleted() {
       }
@@ -139,7 +139,7 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
     } else {
       observable = apiService.getComments(postId, pageValue, pageSize, 1);
     }
-    addSubscription(observable, new l<List<Comment>>() {
+    addSubscription(observable, new Subscriber<List<Comment>>() {
       @Override
       public void onCompleted() {
       }
@@ -187,7 +187,7 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
   }
 
   public void loadSonComments(String postId, final int page, int pageSize) {
-    addSubscription(apiService.getSonComments(postId, page, pageSize), new l<List<SonComment>>() {
+    addSubscription(apiService.getSonComments(postId, page, pageSize), new Subscriber<List<SonComment>>() {
       @Override
       public void onCompleted() {
       }
@@ -226,27 +226,27 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
     feedLoaded = false;
     commentsLoaded = false;
     addSubscription(
-        Observable.a(sortByHot)
-            .d(Schedulers.e())
-            .n(sortType -> {
+        Observable.just(sortByHot)
+            .subscribeOn(Schedulers.io())
+            .flatMap(sortType -> {
               if (sortType) {
                 return apiService.getHotFeed(feedId);
               } else {
                 return apiService.getFeed(feedId);
               }
             })
-            .z(new RetryWithDelay())
-            .d(Schedulers.e())
-            .c(feedInfo -> {
+            .retryWhen(new RetryWithDelay())
+            .subscribeOn(Schedulers.io())
+            .concatMap(feedInfo -> {
               // Fetches the author's follow status alongside the feed.
-              Observable.a(feedInfo).t(info -> {
+              Observable.just(feedInfo).map(info -> {
                     List<String> userIds = new ArrayList<>();
                     userIds.add(info.user.id);
                     return userIds;
                   })
-                  .n(userIds -> apiService.getFollowStatus(
+                  .flatMap(userIds -> apiService.getFollowStatus(
                       RequestBodies.createJsonBody(new FollowStatusBody(userIds))))
-                  .b(new ApiSubscriber<Map<String, Integer>>() {
+                  .subscribe(new ApiSubscriber<Map<String, Integer>>() {
                     @Override protected void onSuccess(Map<String, Integer> data) {
                       feedInfo.user._followStatus = data.get(feedInfo.user.id);
                     }
@@ -256,11 +256,11 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
                     }
                   });
 
-              return Observable.a(feedInfo);
+              return Observable.just(feedInfo);
             })
-            .d(Schedulers.e())
-            .a(AndroidSchedulers.a())
-            .b(new ApiSubscriber<FeedInfo>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ApiSubscriber<FeedInfo>() {
               @Override
               protected void onSuccess(FeedInfo data) {
                 view.onFeedRemoved(data);
@@ -327,7 +327,7 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
   }
 
   private void collect(final String id) {
-    addSubscription(apiService.addCollect("post", id), new l<FeedInfo>() {
+    addSubscription(apiService.addCollect("post", id), new Subscriber<FeedInfo>() {
       @Override
       public void onCompleted() {
 
@@ -337,11 +337,11 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
       public void onError(Throwable e) {
         CollectEvent event = new CollectEvent(id);
         event.isCollect = true;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         UiUtils.showToast("已收藏");
         // On error the event and toast still report the collected state, while the store marks the
         // id not collected.
-        CollectStore.setCollected(id, false);
+        DataPreUtils.putFeedCollect(id, false);
       }
 
       @Override
@@ -352,15 +352,15 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
       public void onResult(FeedInfo feed) {
         CollectEvent event = new CollectEvent(id);
         event.isCollect = true;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         UiUtils.showToast("收藏成功");
-        CollectStore.setCollected(id, true);
+        DataPreUtils.putFeedCollect(id, true);
       }
     });
   }
 
   private void uncollect(final String id) {
-    addSubscription(apiService.removeCollect("post", id), new l<ResponseBody>() {
+    addSubscription(apiService.removeCollect("post", id), new Subscriber<ResponseBody>() {
       @Override
       public void onCompleted() {
 
@@ -370,10 +370,10 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
       public void onError(Throwable e) {
         CollectEvent event = new CollectEvent(id);
         event.isCollect = false;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         UiUtils.showToast("已取消");
         // On error the event reports removal, while the store keeps the id as collected.
-        CollectStore.setCollected(id, true);
+        DataPreUtils.putFeedCollect(id, true);
       }
 
       @Override
@@ -384,18 +384,18 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
       public void onResult(ResponseBody response) {
         CollectEvent event = new CollectEvent(id);
         event.isCollect = false;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         UiUtils.showToast("取消收藏成功");
-        CollectStore.setCollected(id, false);
+        DataPreUtils.putFeedCollect(id, false);
       }
     });
   }
 
   public void fetchFeedRaw(String postId) {
     addSubscription(apiService.getFeedRaw(postId)
-            .d(Schedulers.e())
-            .a(AndroidSchedulers.a())
-            .b(new l<ResponseBody>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<ResponseBody>() {
               @Override
               public void onCompleted() {
 
@@ -422,9 +422,9 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
   public void likePost(final String postId){
     if (!TextUtils.isEmpty(postId)){
       addSubscription(apiService.like(RequestBodies.createJsonBody(new PostLikeBody("post", postId)))
-              .d(Schedulers.e())
-              .a(AndroidSchedulers.a())
-              .b(new l<ResponseBody>() {
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new Subscriber<ResponseBody>() {
                 @Override
                 public void onCompleted() {
 

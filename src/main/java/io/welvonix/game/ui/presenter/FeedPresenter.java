@@ -75,9 +75,9 @@ public class FeedPresenter extends BasePresenter<BannerFeedView> {
                 path2 = uri.getPath();
         }
         addSubscription(getApiService(baseUrl).getFeed(path2, tabId)
-                .z(new RetryWithDelay())
-                .d(Schedulers.e())
-                .t(new Func1<FeedResponse, FeedResponse>() {
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<FeedResponse, FeedResponse>() {
 
                     @Override
                     public FeedResponse call(FeedResponse r) {
@@ -97,8 +97,8 @@ public class FeedPresenter extends BasePresenter<BannerFeedView> {
                         return r;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.l<FeedResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<FeedResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -152,9 +152,9 @@ public class FeedPresenter extends BasePresenter<BannerFeedView> {
     private void loadFeedPage(final boolean isRefresh) {
         // Reads the page at the current index on a background thread. The field page is read and
         // decremented there and again on the main thread, so calls must not overlap.
-        Observable.a(page)
-                .d(Schedulers.e())
-                .t(new Func1<Integer, FeedResponse>() {
+        Observable.just(page)
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<Integer, FeedResponse>() {
                     @Override
                     public FeedResponse call(Integer integer) {
                         FeedResponse feedResponse = CacheUtils.getObject("io.welvonix.game.cache.feed.pre" + page + tabId, FeedResponse.class);
@@ -179,8 +179,8 @@ public class FeedPresenter extends BasePresenter<BannerFeedView> {
                         return feedResponse;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.l<FeedResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<FeedResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -227,10 +227,10 @@ public class FeedPresenter extends BasePresenter<BannerFeedView> {
                 path2 = uri.getPath();
         }
         addSubscription(getApiService(baseUrl2).getMoreFeed(path2, lastRequestedAt, tabId)
-                .z(new RetryWithDelay())
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.l<FeedResponse>() {
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<FeedResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -271,7 +271,7 @@ public class FeedPresenter extends BasePresenter<BannerFeedView> {
 
     }
     public void loadBanners(){
-        Observable<List<BannersDetailData>> observable = apiService.getBanners(1).z(new RetryWithDelay());
+        Observable<List<BannersDetailData>> observable = apiService.getBanners(1).retryWhen(new RetryWithDelay());
         addSubscription(observable, new ApiSubscriber<List<BannersDetailData>>() {
             @Override
             protected void onSuccess(List<BannersDetailData> data) {

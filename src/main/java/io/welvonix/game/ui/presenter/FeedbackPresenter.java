@@ -26,8 +26,8 @@ public class FeedbackPresenter extends BasePresenter<RetryView> {
         RongIM.getInstance().clearMessages(Conversation.ConversationType.PRIVATE,
                 PreferenceUtils.getString("io.welvonix.game.config.im.feedback.id", ""), null);
 
-        addSubscription(apiService.clearFeedback().d(rx.e.c.e()).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<ResponseBody>() {
+        addSubscription(apiService.clearFeedback().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ResponseBody>() {
                     @Override
                     protected void onSuccess(ResponseBody responseBody) {
                         view.onRefreshDone();

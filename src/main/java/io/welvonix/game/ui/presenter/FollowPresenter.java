@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads recommended users with their follow state and follows a chosen set of users.
@@ -34,20 +34,20 @@ public class FollowPresenter extends BasePresenter<FollowView2> {
 
     public void loadFollowStatus() {
         Subscription s = ApiService.getRecommendedUsers()
-                .z(new RetryWithDelay())
-                .d(rx.e.c.e())
-                .c(users -> {
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .concatMap(users -> {
                         // fetch the follow statuses separately and fill them into the same user objects
-                        Observable.a(users)
-                                .n(userList -> {
+                        Observable.just(users)
+                                .flatMap(userList -> {
                                         List<String> ids = new ArrayList<String>();
                                         for(PostUser user : userList) {
                                             ids.add(user.id);
                                         }
                                         // All ids are sent in one status request.
-                                        return Observable.a(ids);
-                                }).n(ids -> ApiService.getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(ids))))
-                                .b(new ApiSubscriber<Map<String, Integer>>() {
+                                        return Observable.just(ids);
+                                }).flatMap(ids -> ApiService.getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(ids))))
+                                .subscribe(new ApiSubscriber<Map<String, Integer>>() {
                                     @Override
                                     protected void onSuccess(Map<String, Integer> statuses) {
                                         for(PostUser user : users) {
@@ -58,11 +58,11 @@ public class FollowPresenter extends BasePresenter<FollowView2> {
                                     @Override
                                     protected void onFailure(HttpException e) { }
                                 });
-                        return Observable.a(users);
+                        return Observable.just(users);
                 })
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ApiSubscriber<List<PostUser>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<PostUser>>() {
                     @Override
                     protected void onSuccess(List<PostUser> users) {
 
@@ -93,12 +93,12 @@ public class FollowPresenter extends BasePresenter<FollowView2> {
 
     public void followUsers(List<String> ids, Activity activity) {
         Subscription s = ApiService.follow(RequestBodies.createJsonBody(new FollowBody(ids)))
-                .f(1, TimeUnit.SECONDS)
-                .d(rx.e.c.e())
-                .a(a.a(), true)
-                .b(new ProgressSubscriber<okhttp3.ae>(activity) {
+                .delaySubscription(1, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread(), true)
+                .subscribe(new ProgressSubscriber<okhttp3.ResponseBody>(activity) {
                     @Override
-                    public void onSuccess(okhttp3.ae user) {
+                    public void onSuccess(okhttp3.ResponseBody user) {
                         attachedView.onFollowDone();
                     }
 

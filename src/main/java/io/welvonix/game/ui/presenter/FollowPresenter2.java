@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import rx.a.b.a;
-import rx.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class FollowPresenter2 extends BasePresenter<ResultView> {
 
@@ -33,10 +33,10 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
 
     public void loadComments(int offset, int limit) {
         addSubscription(apiService.getUserComments(UserSession.getUserId(), offset, limit)
-                .z(new RetryWithDelay())
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ApiSubscriber<List<Comment>>() {
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<Comment>>() {
                     @Override
                     protected void onSuccess(List<Comment> comments) {
                         view.showResult(comments);
@@ -52,29 +52,29 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
 
     public void loadNotifications(int offset, int limit, Channel channel) {
         addSubscription(apiService.getNotifications(offset, limit)
-                .z(new RetryWithDelay())
-                .c(containers -> e_2.a(containers)
-                        .n(notifications -> {
+                .retryWhen(new RetryWithDelay())
+                .concatMap(containers -> Observable.just(containers)
+                        .flatMap(notifications -> {
                             List<String> ids = new ArrayList<>();
                             for (NotificationContainer container : notifications) {
                                 if (container.notification.creator != null) {
                                     ids.add(container.notification.creator.id);
                                 }
                             }
-                            return e_2.a(ids);
+                            return Observable.just(ids);
                         })
-                        .n(ids -> apiService.getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(ids))))
-                        .n(statusMap -> {
+                        .flatMap(ids -> apiService.getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(ids))))
+                        .flatMap(statusMap -> {
                             for (NotificationContainer container : containers) {
                                 if (container.notification.creator != null) {
                                     container.notification.creator._followStatus = statusMap.get(container.notification.creator.id);
                                 }
                             }
-                            return e_2.a(containers);
+                            return Observable.just(containers);
                         }))
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new ApiSubscriber<List<NotificationContainer>>() {
                             @Override
                             protected void onSuccess(List<NotificationContainer> notifications) {
@@ -92,10 +92,10 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
 
     public void loadCollects(int offset, int limit) {
         addSubscription(apiService.getUserCollects(UserSession.getUserId(), offset, limit)
-                .z(new RetryWithDelay())
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new ApiSubscriber<List<CollectResponse>>() {
                             @Override
                             protected void onSuccess(List<CollectResponse> collects) {
@@ -117,10 +117,10 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
 
     public void loadFeeds(int offset, int limit) {
         addSubscription(apiService.getUserFeeds(UserSession.getUserId(), offset, limit)
-                .z(new RetryWithDelay())
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new ApiSubscriber<List<FeedInfo>>() {
                             @Override
                             protected void onSuccess(List<FeedInfo> feeds) {
@@ -138,10 +138,10 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
 
     public void loadHomeFollows(int offset, int limit) {
         addSubscription(apiService.getHomeFollows(offset, limit)
-                .z(new RetryWithDelay())
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new ApiSubscriber<HomeFollowResponse>() {
                             @Override
                             protected void onSuccess(HomeFollowResponse posts) {
@@ -159,20 +159,20 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
 
     public void loadFollowing(String userId, int offset, int limit) {
         addSubscription(apiService.getFollowing(userId, offset, limit)
-                .z(new RetryWithDelay())
-                .d(rx.e.c.e())
-                .c(users -> {
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .concatMap(users -> {
                     // Follow statuses are filled into the same list in the background
-                    e_2.a(users)
-                            .n(userList -> {
+                    Observable.just(users)
+                            .flatMap(userList -> {
                                 List<String> ids = new ArrayList<>();
                                 for (PostUser user : userList) {
                                     ids.add(user.id);
                                 }
-                                return e_2.a(ids);
+                                return Observable.just(ids);
                             })
-                            .n(userList -> apiService.getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(userList))))
-                            .b(new ApiSubscriber<Map<String, Integer>>() {
+                            .flatMap(userList -> apiService.getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(userList))))
+                            .subscribe(new ApiSubscriber<Map<String, Integer>>() {
                                 @Override
                                 protected void onSuccess(Map<String, Integer> statusMap) {
                                     for (PostUser user : users) {
@@ -185,11 +185,11 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
 
                                 }
                             });
-                    return e_2.a(users);
+                    return Observable.just(users);
                 })
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new ApiSubscriber<List<PostUser>>() {
                             @Override
                             protected void onSuccess(List<PostUser> postUsers) {
@@ -207,20 +207,20 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
 
     public void loadFollowers(String userId, int offset, int limit) {
         addSubscription(apiService.getFollowers(userId, offset, limit)
-                .z(new RetryWithDelay())
-                .d(rx.e.c.e())
-                .c(users -> {
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .concatMap(users -> {
                     // Follow statuses are filled into the same list in the background
-                    e_2.a(users)
-                            .n(userList -> {
+                    Observable.just(users)
+                            .flatMap(userList -> {
                                 List<String> ids = new ArrayList<>();
                                 for (PostUser user : userList) {
                                     ids.add(user.id);
                                 }
-                                return e_2.a(ids);
+                                return Observable.just(ids);
                             })
-                            .n(userList -> apiService.getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(userList))))
-                            .b(new ApiSubscriber<Map<String, Integer>>() {
+                            .flatMap(userList -> apiService.getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(userList))))
+                            .subscribe(new ApiSubscriber<Map<String, Integer>>() {
                                 @Override
                                 protected void onSuccess(Map<String, Integer> statusMap) {
                                     for (PostUser user : users) {
@@ -233,10 +233,10 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
 
                                 }
                             });
-                    return e_2.a(users);
+                    return Observable.just(users);
                 })
-                .a(a.a())
-                .b(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new ApiSubscriber<List<PostUser>>() {
                             @Override
                             protected void onSuccess(List<PostUser> users) {
@@ -254,10 +254,10 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
 
     public void loadVotes(String userId, int offset, int limit) {
         addSubscription(apiService.getUserVotes(userId, offset, limit)
-                .z(new RetryWithDelay())
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new ApiSubscriber<List<VoteInfo>>() {
                             @Override
                             protected void onSuccess(List<VoteInfo> votes) {
@@ -275,10 +275,10 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
 
     public void loadPostUsers(int offset, int limit) {
         addSubscription(apiService.getPostUsers(offset, limit)
-                .z(new RetryWithDelay())
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new ApiSubscriber<List<PostUser>>() {
                             @Override
                             protected void onSuccess(List<PostUser> postUsers) {
@@ -296,10 +296,10 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
 
     public void loadFans(int offset, int limit) {
         addSubscription(apiService.getFans(offset, limit)
-                .z(new RetryWithDelay())
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new ApiSubscriber<List<PostUser>>() {
                             @Override
                             protected void onSuccess(List<PostUser> users) {

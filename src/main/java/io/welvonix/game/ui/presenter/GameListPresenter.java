@@ -16,7 +16,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presents game lists, search results and the grouped list that has letter headers.
@@ -30,10 +30,10 @@ public class GameListPresenter extends BasePresenter<ValueView> {
     public void loadGames() {
         // An empty first argument with true selects the general list rather than one user's games.
         Subscription s = ApiService.getGames("", true)
-                .z(new RetryWithDelay())
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ApiSubscriber<List<GameInfo>>() {
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<GameInfo>>() {
                     @Override
                     protected void onSuccess(List<GameInfo> games) {
 
@@ -55,10 +55,10 @@ public class GameListPresenter extends BasePresenter<ValueView> {
 
     public void searchGames(String query, String order) {
         Subscription s = ApiService.searchGame(query, order)
-                .z(new RetryWithDelay())
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ApiSubscriber<GameInfo>() {
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GameInfo>() {
                     @Override
                     protected void onSuccess(GameInfo games) {
                         attachedView.showGameInfo(games);
@@ -76,7 +76,7 @@ public class GameListPresenter extends BasePresenter<ValueView> {
     public void loadGroupedGames(final int adapterType) {
         // Waits for both requests and merges them: the recommended block first, then the game list
         // entries.
-        Observable<List<BaseModel>> source = Observable.c(
+        Observable<List<BaseModel>> source = Observable.zip(
                 ApiService.getRecommendedGames(), ApiService.getGameList(2, "", -1), (games, videos) -> {
 
                         List<BaseModel> models = new ArrayList<>();
@@ -85,7 +85,7 @@ public class GameListPresenter extends BasePresenter<ValueView> {
                         models.add(gr);
                         models.addAll(videos);
                         return models;
-                }).t(baseModels -> {
+                }).map(baseModels -> {
                 List<BaseModel> list = new ArrayList<BaseModel>();
 
                 GameFlag gameRecommend = new GameFlag();
@@ -117,9 +117,9 @@ public class GameListPresenter extends BasePresenter<ValueView> {
                 return list;
         });
         Subscription subscription = source
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ApiSubscriber<List<BaseModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<BaseModel>>() {
                     @Override
                     protected void onSuccess(List<BaseModel> entities) {
                         attachedView.showList(entities);

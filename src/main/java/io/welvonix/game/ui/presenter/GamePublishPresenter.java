@@ -43,10 +43,10 @@ public class GamePublishPresenter extends BasePresenter<GameDetailView> {
      * as a side effect before onSuccess shows it.
      */
     public void loadSegment(String gameId, boolean withGameInfo) {
-        addSubscription(Observable.a(Boolean.valueOf(withGameInfo))
-                .n(flag -> {
+        addSubscription(Observable.just(Boolean.valueOf(withGameInfo))
+                .flatMap(flag -> {
                     if(flag) {
-                        return Observable.c(
+                        return Observable.zip(
                                 apiService.getGameSegment(gameId),
                                 apiService.getGameInfo(gameId, UserSession.getUserId()),
                                 (segment, theGame) -> {
@@ -57,10 +57,10 @@ public class GamePublishPresenter extends BasePresenter<GameDetailView> {
                         return apiService.getGameSegment(gameId);
                     }
                 })
-                .z(new RetryWithDelay())
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<GameSegment>() {
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GameSegment>() {
                     @Override
                     protected void onSuccess(GameSegment segmentResult) {
                         if(game != null) {
@@ -83,16 +83,16 @@ public class GamePublishPresenter extends BasePresenter<GameDetailView> {
     public void submitGame(Activity activity, String gameId, GameBody body, boolean updateGame) {
         final List<String> originalUrls = body.game_data.upload_urls;
         // the whole list is emitted as a single item
-        addSubscription(Observable.<List<String>>a(originalUrls)
-                .d(Schedulers.e())
-                .n(uploadUrls -> {
+        addSubscription(Observable.<List<String>>just(originalUrls)
+                .subscribeOn(Schedulers.io())
+                .flatMap(uploadUrls -> {
                     if (uploadUrls.get(0).contains("http")) {
-                        return Observable.<List<String>>a(uploadUrls);
+                        return Observable.<List<String>>just(uploadUrls);
                     } else {
                         return QiniuUploader.uploadImagesForResult(0, uploadUrls);
                     }
                 })
-                .n(result -> {
+                .flatMap(result -> {
                     // The request body is changed in place to hold the uploaded URLs. onFailure
                     // restores the original local paths, so a retry uploads them again.
                     body.game_data.upload_urls = result;
@@ -102,9 +102,9 @@ public class GamePublishPresenter extends BasePresenter<GameDetailView> {
                         return apiService.createGame(gameId, RequestBodies.createJsonBody(body));
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ProgressSubscriber<GameInfo>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<GameInfo>(activity) {
 
                     @Override
                     protected void onSuccess(GameInfo data) {
@@ -116,7 +116,7 @@ public class GamePublishPresenter extends BasePresenter<GameDetailView> {
                         GameEvent event = new GameEvent("io.welvonix.game.model.event.GameEvent.addGameSuccess");
                         event.info = data;
                         event.isRecommend = true;
-                        EventBus.getDefault().d(event);
+                        EventBus.getDefault().post(event);
                     }
 
                     @Override

@@ -10,7 +10,7 @@ import io.welvonix.game.api.JsonHelper;
 import io.welvonix.game.model.entity.PostUser;
 import io.welvonix.game.model.request.FollowBody;
 import io.welvonix.game.ui.base.BasePresenter;
-import io.welvonix.game.utils.UIUtils;
+import io.welvonix.game.utils.UiUtils;
 import io.welvonix.game.view.IFollowView;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class HomeFollowUserPresenter extends BasePresenter<IFollowView> {
                         if (422 == throwable.code) {
                             mView.onFollowSuccess();
                         } else {
-                            UIUtils.showToast("关注失败");
+                            UiUtils.showToast("关注失败");
                         }
                     }
                 });

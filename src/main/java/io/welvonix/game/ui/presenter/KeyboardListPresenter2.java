@@ -39,8 +39,8 @@ public class KeyboardListPresenter2 extends BasePresenter<LuckyKeyboardListView>
             addSubscription(apiService.getKeyboards(page,
                     pageSize, 0,
                     channel.id, sortType)
-                    .z(new RetryWithDelay())
-                    .t(list -> {
+                    .retryWhen(new RetryWithDelay())
+                    .map(list -> {
                         for (LuckyKeyboardInfo info : list) {
                             if (info.user != null && info.user.id.equals(UserSession.getUserId())) {
                                 info._isMine = true;
@@ -50,9 +50,9 @@ public class KeyboardListPresenter2 extends BasePresenter<LuckyKeyboardListView>
                         CacheUtils.put(channel.id, list);
                         return list;
                     })
-                    .d(rx.e.c.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<List<LuckyKeyboardInfo>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<List<LuckyKeyboardInfo>>() {
                         @Override
                         protected void onSuccess(List<LuckyKeyboardInfo> list) {
                             String userId = UserSession.getUserId();

@@ -3,7 +3,7 @@ package io.welvonix.game.ui.presenter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -20,36 +20,36 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ac;
-import okhttp3.internal.c_2;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okhttp3.MediaType;
 
 /**
  * Display keyboards here.
  */
 public class KeyboardPresenter2 extends BasePresenter<KeyboardDetailView> {
 
-    public static final x JSON_TYPE = x.b("application/json");
+    public static final MediaType JSON_TYPE = MediaType.parse("application/json");
 
     public KeyboardPresenter2(KeyboardDetailView view) {
         super(view);
     }
 
     // Encodes the body with the media type's charset, falling back to UTF-8 when none is given.
-    public static ac createRequestBody(@Nullable x contentType, String body) {
-        Charset charset = c_2.e;
+    public static RequestBody createRequestBody(@Nullable MediaType contentType, String body) {
+        Charset charset = Util.UTF_8;
         if (contentType != null) {
-            charset = contentType.c();
+            charset = contentType.charset();
             if (charset == null) {
-                charset = c_2.e;
-                contentType = x.b("" + contentType);
+                charset = Util.UTF_8;
+                contentType = MediaType.parse("" + contentType);
             }
         }
-        return ac.create(contentType, body.getBytes(charset));
+        return RequestBody.create(contentType, body.getBytes(charset));
     }
 
     public void loadKeyboards() {
-        subscribe(apiService.getKeyboards(1, 199), new rx.l() {
+        subscribe(apiService.getKeyboards(1, 199), new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -71,7 +71,7 @@ public class KeyboardPresenter2 extends BasePresenter<KeyboardDetailView> {
     }
 
     public void loadKeyboardDetail(Context context, String keyboardId) {
-        subscribe(apiService.getKeyboardDetail(keyboardId), new rx.l() {
+        subscribe(apiService.getKeyboardDetail(keyboardId), new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -99,7 +99,7 @@ public class KeyboardPresenter2 extends BasePresenter<KeyboardDetailView> {
     }
 
     public void loadBanners() {
-        subscribe(apiService.getBanners(1), new rx.l() {
+        subscribe(apiService.getBanners(1), new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -111,16 +111,16 @@ public class KeyboardPresenter2 extends BasePresenter<KeyboardDetailView> {
 
             @Override
             public void onNext(Object o) {
-                handleBanners((okhttp3.ae) o);
+                handleBanners((okhttp3.ResponseBody) o);
             }
 
-            public void handleBanners(okhttp3.ae aeBody) {
+            public void handleBanners(okhttp3.ResponseBody aeBody) {
                 Gson gson = new Gson();
                 String json = null;
                 try {
                     json = aeBody.string();
                 } catch (IOException e) {
-                    a.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 List<BannersDetailData> bannerList = gson.fromJson(json, new TypeToken<ArrayList<BannersDetailData>>() {
                 }.getType());

@@ -2,7 +2,7 @@ package io.welvonix.game.ui.presenter;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import io.welvonix.game.api.RequestBodies;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Loads and edits keyboards; every request reports back through KeyboardContentView.
@@ -38,7 +38,7 @@ public class KeyboardPresenter3 extends BasePresenter<KeyboardContentView> {
      */
     public void loadDefaultKeyboard(int gameId) {
         addSubscription(ApiService.getKeyboards(1, 199, gameId, false)
-                .t(fKeyboardDetails -> {
+                .map(fKeyboardDetails -> {
                     for (int i = 0; i < fKeyboardDetails.size(); i++) {
                         // isOwned() is called before the null check, so a null element throws
                         // before the check is reached.
@@ -50,7 +50,7 @@ public class KeyboardPresenter3 extends BasePresenter<KeyboardContentView> {
                     // and ends in onError.
                     return fKeyboardDetails.get(0);
                 })
-                .n(fKeyboardDetail -> {
+                .flatMap(fKeyboardDetail -> {
                     String fastKeyboardStr = CacheManager.get(GameApp.getContext()).getString("fastKeyboardId");
                     if (!TextUtils.isEmpty(fastKeyboardStr)) {
                         FKeyboardDetail request = new Gson().fromJson(fastKeyboardStr, FKeyboardDetail.class);
@@ -59,13 +59,13 @@ public class KeyboardPresenter3 extends BasePresenter<KeyboardContentView> {
                         if (request != null && request.getUpdated_at() >= fKeyboardDetail.getUpdated_at()) {
                             List<FKeyboardDetail> result = new ArrayList<>();
                             result.add(request);
-                            return e_2.<List<FKeyboardDetail>>a(result);
+                            return Observable.<List<FKeyboardDetail>>just(result);
                         }
                     }
                     // Otherwise the list is fetched again with the last flag set to true.
                     return ApiService.getKeyboards(1, 199, gameId, true);
                 })
-                .t(fKeyboardDetails -> {
+                .map(fKeyboardDetails -> {
                     if (fKeyboardDetails != null && fKeyboardDetails.size() > 0) {
                         for (int i = 0; i < fKeyboardDetails.size(); i++) {
                             if (fKeyboardDetails.get(i).isOwned() && fKeyboardDetails.get(i) != null && fKeyboardDetails.size() > 0) {
@@ -87,8 +87,8 @@ public class KeyboardPresenter3 extends BasePresenter<KeyboardContentView> {
                     request = new Gson().fromJson(AssetUtils.readAssetLines(GameApp.getContext(), "fast_keyboard_detail.json"), FKeyboardDetail.class);
                     return request;
                 })
-                .d(rx.e.c.e()).a(rx.a.b.a.a())
-                .b(new rx.l<FKeyboardDetail>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<FKeyboardDetail>() {
                     @Override
                     public void onCompleted() {
 
@@ -104,12 +104,12 @@ public class KeyboardPresenter3 extends BasePresenter<KeyboardContentView> {
                                 BodyResponse response = new Gson().fromJson(httpException.response().errorBody().string(), BodyResponse.class);
                                 view.showError(response.getMessage());
                             } catch (Exception e1) {
-                                a.b(e1);
+                                ThrowableExtension.printStackTrace(e1);
                                 view.showError("");
                             }
 
                         } else {
-                            a.b(e);
+                            ThrowableExtension.printStackTrace(e);
                             view.showError("网络错误");
                         }
                     }
@@ -130,8 +130,8 @@ public class KeyboardPresenter3 extends BasePresenter<KeyboardContentView> {
      */
     public void renameKeyboard(String id, String name, int position) {
         addSubscription(ApiService.renameKeyboard(id, RequestBodies.createJsonBody(name))
-                .d(rx.e.c.e()).a(rx.a.b.a.a())
-                .b(new rx.l<okhttp3.ae>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<okhttp3.ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -143,11 +143,11 @@ public class KeyboardPresenter3 extends BasePresenter<KeyboardContentView> {
                     }
 
                     @Override
-                    public void onNext(okhttp3.ae response) {
+                    public void onNext(okhttp3.ResponseBody response) {
                         onRenamed(response);
                     }
 
-                    public void onRenamed(okhttp3.ae v) {
+                    public void onRenamed(okhttp3.ResponseBody v) {
                         view.showCount(position);
                     }
                 }));
@@ -162,8 +162,8 @@ public class KeyboardPresenter3 extends BasePresenter<KeyboardContentView> {
         contentBody.setPath(imgUrl);
         String json = new Gson().toJson(contentBody);
         addSubscription(ApiService.saveContent(keyId, RequestBodies.createJsonBody(json))
-                .d(rx.e.c.e()).a(rx.a.b.a.a())
-                .b(new rx.l<FKeyboardContent>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<FKeyboardContent>() {
                     @Override
                     public void onCompleted() {
 
@@ -191,8 +191,8 @@ public class KeyboardPresenter3 extends BasePresenter<KeyboardContentView> {
         contentBody.setPath(imgUrl);
         String json = new Gson().toJson(contentBody);
         addSubscription(ApiService.addContent(id, RequestBodies.createJsonBody(json))
-                .d(rx.e.c.e()).a(rx.a.b.a.a())
-                .b(new rx.l<FKeyboardContent>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<FKeyboardContent>() {
                     @Override
                     public void onCompleted() {
 
@@ -216,8 +216,8 @@ public class KeyboardPresenter3 extends BasePresenter<KeyboardContentView> {
 
     public void createKeyboard(String name) {
         addSubscription(ApiService.createKeyboard(RequestBodies.createJsonBody(name))
-                .d(rx.e.c.e()).a(rx.a.b.a.a())
-                .b(new rx.l<FKeyboardDetail>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<FKeyboardDetail>() {
                     @Override
                     public void onCompleted() {
 
@@ -237,12 +237,12 @@ public class KeyboardPresenter3 extends BasePresenter<KeyboardContentView> {
                                     response.getMessage();
                                     view.showMessage(response.getMessage());
                                 } catch (Exception e1) {
-                                    a.b(e1);
+                                    ThrowableExtension.printStackTrace(e1);
                                     view.showMessage("网络错误");
                                 }
                             }
                         } else {
-                            a.b(e);
+                            ThrowableExtension.printStackTrace(e);
                             view.showMessage("键盘创建失败");
                         }
                     }

@@ -20,7 +20,7 @@ public class KeyboardSearchPresenter extends BasePresenter<KeyboardTagView> {
      * The fixed 1 and the three empty strings are sent as they are with every search.
      */
     public void searchKeyboards(String key, int page, int pageSize) {
-        addSubscription(apiService.searchKeyboardList(page, pageSize, 1, key, "", "", "").d(rx.e.c.e()).a(AndroidSchedulers.mainThread()).b(
+        addSubscription(apiService.searchKeyboardList(page, pageSize, 1, key, "", "", "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ApiSubscriber<List<LuckyKeyboardInfo>>() {
                     @Override
                     protected void onSuccess(List<LuckyKeyboardInfo> list) {
@@ -40,7 +40,7 @@ public class KeyboardSearchPresenter extends BasePresenter<KeyboardTagView> {
      * Loads the tags matching the key and hands them to the view; errors show the server message.
      */
     public void loadTags(String key) {
-        addSubscription(apiService.getKeyboardTags(key).d(rx.e.c.e()).a(AndroidSchedulers.mainThread()).b(
+        addSubscription(apiService.getKeyboardTags(key).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ApiSubscriber<List<FKeyboardTag>>() {
                     @Override
                     protected void onSuccess(List<FKeyboardTag> list) {

@@ -16,14 +16,14 @@ import io.welvonix.game.model.event.AccountEvent;
 import io.welvonix.game.model.event.LoginEvent;
 import io.welvonix.game.ui.activity.account.BindPhoneActivity;
 import io.welvonix.game.ui.base.BasePresenter;
-import io.welvonix.game.utils.BindPhoneChecker;
+import io.welvonix.game.utils.AccountApiHelper;
 import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.utils.UiUtils;
 import io.welvonix.game.utils.UserSession;
 import io.welvonix.game.view.UserView;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 
 public class LoginPresenter extends BasePresenter<UserView>{
     public LoginPresenter(UserView view) {
@@ -33,10 +33,10 @@ public class LoginPresenter extends BasePresenter<UserView>{
     public void login2(int loginType, String openId, String token, String nickname, String headImg,Context c) {
         // The game lookup is subscribed inside the mapping and not awaited, so has_added_game may
         // still be unset when the user is emitted.
-        addSubscription(apiService.loginWithThird(loginType, openId, token, nickname, headImg).z(
-                new RetryWithDelay()).d(rx.e.c.e()).c(user -> {
+        addSubscription(apiService.loginWithThird(loginType, openId, token, nickname, headImg).retryWhen(
+                new RetryWithDelay()).subscribeOn(rx.schedulers.Schedulers.io()).concatMap(user -> {
 
-            apiService.getHasAddedGame(user.id).b(new rx.l() {
+            apiService.getHasAddedGame(user.id).subscribe(new rx.Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -57,10 +57,10 @@ public class LoginPresenter extends BasePresenter<UserView>{
                 }
             });
             // The user is emitted at once; the game flag can be set on the same object later.
-            return e_2.a(user);
-        }).d(rx.e.c.e()) // 这里得到result之后，再发起询问用户是否添加过游戏的操作
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<PostUser>() {
+            return Observable.just(user);
+        }).subscribeOn(rx.schedulers.Schedulers.io()) // 这里得到result之后，再发起询问用户是否添加过游戏的操作
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<PostUser>() {
                     @Override
                     protected void onSuccess(PostUser user) {
                         // A nonzero errcode is handled like a failure, with an empty error
@@ -70,15 +70,15 @@ public class LoginPresenter extends BasePresenter<UserView>{
                             UserSession.saveUser(user);
                             JPushInterface.setAlias(UiUtils.getContext(), 1, UserSession.getTrimmedUserId());
 
-                            org.greenrobot.eventbus.c.a().d(new LoginEvent("io.welvonix.game.model.event.login.event.IN"));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent("io.welvonix.game.model.event.login.event.IN"));
 
                             SensorsDataAPI.sharedInstance().login(user.id);
 
                             if (view != null) {
                                 UiUtils.showToast("登录成功");
-                                new BindPhoneChecker().check(new BindPhoneChecker.Callback() {
+                                new AccountApiHelper().fetchBoundPhone(new AccountApiHelper.PhoneCallback() {
                                     @Override
-                                    public void onResult(String busType) {
+                                    public void onSuccess(String busType) {
                                         // An empty result opens phone binding with the user passed
                                         // along; otherwise the result is stored in preferences.
                                         // The account event is posted in both cases.
@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter<UserView>{
                                         }else{
                                             PreferenceUtils.putString("io.welvonix.game.phone.bind",busType);
                                         }
-                                        org.greenrobot.eventbus.c.a().d(new AccountEvent("account.mission.success"));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new AccountEvent("account.mission.success"));
                                     }
 
                                     @Override

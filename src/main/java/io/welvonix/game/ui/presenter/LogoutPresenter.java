@@ -6,7 +6,7 @@ import io.welvonix.game.view.LoadingView;
 import io.welvonix.game.ui.base.BasePresenter;
 
 import rx.Subscription;
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends the logout request and reports the outcome to a loading view.
@@ -19,11 +19,11 @@ public class LogoutPresenter extends BasePresenter<LoadingView> {
 
     public void logout() {
         Subscription s = ApiService.logout()
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ApiSubscriber<okhttp3.ae>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<okhttp3.ResponseBody>() {
                     @Override
-                    protected void onSuccess(okhttp3.ae responseBody) {
+                    protected void onSuccess(okhttp3.ResponseBody responseBody) {
                         attachedView.hideLoading();
                     }
 

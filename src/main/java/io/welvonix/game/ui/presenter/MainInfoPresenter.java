@@ -25,7 +25,7 @@ import io.welvonix.game.view.KeyboardUserView;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MainInfoPresenter extends BasePresenter<KeyboardUserView> {
 
@@ -52,7 +52,7 @@ public class MainInfoPresenter extends BasePresenter<KeyboardUserView> {
 
     public void loadUnreadCount() {
         if (!TextUtils.isEmpty(UserSession.getUserId())) {
-            subscribe(apiService.getUnreadCount(), new rx.l() {
+            subscribe(apiService.getUnreadCount(), new rx.Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -76,7 +76,7 @@ public class MainInfoPresenter extends BasePresenter<KeyboardUserView> {
     }
 
     public void loadCounts(String userId) {
-        subscribe(apiService.getPostCount(userId).z(new RetryWithDelay()), new ApiSubscriber<OnlyCount>() {
+        subscribe(apiService.getPostCount(userId).retryWhen(new RetryWithDelay()), new ApiSubscriber<OnlyCount>() {
             @Override
             protected void onSuccess(OnlyCount count) {
                 view.showCount(count.getCount());
@@ -88,7 +88,7 @@ public class MainInfoPresenter extends BasePresenter<KeyboardUserView> {
             }
         });
 
-        subscribe(apiService.getLikeCount(userId).z(new RetryWithDelay()), new ApiSubscriber<OnlyCount>() {
+        subscribe(apiService.getLikeCount(userId).retryWhen(new RetryWithDelay()), new ApiSubscriber<OnlyCount>() {
             @Override
             protected void onSuccess(OnlyCount count) {
                 view.showLikes(count.getCount());
@@ -116,7 +116,7 @@ public class MainInfoPresenter extends BasePresenter<KeyboardUserView> {
     }
 
     public void loadFeedImages(String userId) {
-        subscribe(apiService.getUserFeedsByType(userId, "1", 1, 10).z(new RetryWithDelay()), new ApiSubscriber<List<FeedInfo>>() {
+        subscribe(apiService.getUserFeedsByType(userId, "1", 1, 10).retryWhen(new RetryWithDelay()), new ApiSubscriber<List<FeedInfo>>() {
             @Override
             protected void onSuccess(List<FeedInfo> feedInfoList) {
                 List<String> feeds = new ArrayList<>();
@@ -151,9 +151,9 @@ public class MainInfoPresenter extends BasePresenter<KeyboardUserView> {
 
     public void loadLuckyKeyboards(Activity activity, String userId) {
         addSubscription(apiService.getLuckyKeyboards(userId, 1, 199, 1, false)
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new ProgressSubscriber2<List<LuckyKeyboardInfo>>(activity) {
                             @Override
                             protected void onSuccess(List<LuckyKeyboardInfo> luckyKeyboardInfoList) {
@@ -173,9 +173,9 @@ public class MainInfoPresenter extends BasePresenter<KeyboardUserView> {
         body.setKeyboard_type(1);
         body.setStatus(0);
         addSubscription(apiService.createKeyboard(RequestBodies.createJsonBody(body))
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ProgressSubscriber2<FKeyboardDetail>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber2<FKeyboardDetail>(activity) {
                     @Override
                     protected void onSuccess(FKeyboardDetail detail) {
                         view.showDetail(detail);

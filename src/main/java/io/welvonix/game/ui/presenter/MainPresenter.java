@@ -2,7 +2,7 @@ package io.welvonix.game.ui.presenter;
 
 import android.text.TextUtils;
 
-import io.welvonix.game.constants.Global;
+import io.welvonix.game.state.GlobalState;
 import io.welvonix.game.model.entity.UnRead;
 import io.welvonix.game.ui.base.BasePresenter;
 import io.welvonix.game.utils.LoginUtils;
@@ -29,7 +29,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
 
                 @Override
                 public void onError(Throwable throwable) {
-                    Global.setMessageUnReadCount(0);
+                    GlobalState.setCurrentPage(0);
 
                 }
 
@@ -37,7 +37,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
                 public void onNext(UnRead unRead) {
                     // The global count is updated before initMessage, so the view can read the new
                     // value.
-                    Global.setMessageUnReadCount(unRead.amount);
+                    GlobalState.setCurrentPage(unRead.amount);
                     mView.initMessage();
 
                 }

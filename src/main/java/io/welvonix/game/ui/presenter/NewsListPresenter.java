@@ -12,7 +12,7 @@ import io.welvonix.game.model.entity.FeedInfo;
 import io.welvonix.game.model.entity.PostUser;
 import io.welvonix.game.model.entity.TimeLineEntrty;
 import io.welvonix.game.ui.base.BasePresenter;
-import io.welvonix.game.utils.PreUtils;
+import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.view.lNewsListView;
 
 import java.io.IOException;
@@ -100,7 +100,7 @@ public class NewsListPresenter extends BasePresenter<lNewsListView> {
     public void setNewsList(String channelCode) {
         // The stored value is a long narrowed to int, so it is read as seconds; 0 means nothing is
         // stored for this channel.
-        lastTime = (int) PreUtils.getLong(channelCode, 0);
+        lastTime = (int) PreferenceUtils.getLong(channelCode, 0);
         if (lastTime == 0) {
             // Falls back to the current time in seconds, e.g. 1700000000123 ms becomes 1700000000.
             lastTime = (int) (System.currentTimeMillis() / 1000);

@@ -9,8 +9,8 @@ import io.welvonix.game.model.entity.BannersDetailData;
 import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardDetail;
 import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardInfo;
 import io.welvonix.game.ui.base.BasePresenter;
-import io.welvonix.game.utils.ACache;
-import io.welvonix.game.utils.PreUtils;
+import io.welvonix.game.utils.CacheManager;
+import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.view.KeyboardListView;
 
 import java.io.IOException;
@@ -80,8 +80,8 @@ public class NewskeyboardListPresenter extends BasePresenter<KeyboardListView> {
                     String s = gson.toJson(detail);
                     // The full detail is cached as JSON and its id is kept separately under the
                     // same "fastKeyboardId" key in preferences.
-                    ACache.get(mContext).put("fastKeyboardId", s);
-                    PreUtils.putString("fastKeyboardId", detail.getId());
+                    CacheManager.get(mContext).put("fastKeyboardId", s);
+                    PreferenceUtils.putString("fastKeyboardId", detail.getId());
                     mView.onGetRapidKeyboard(detail);
                 }
             }

@@ -42,7 +42,7 @@ public class ProfileEditPresenter extends BasePresenter<PostActionView> {
     public void reset() {
         PreferenceUtils.putString("keyboardid_v1.5.0", "");
 
-        addSubscription(apiService.resetKeyboardId().d(rx.e.c.e()).a(AndroidSchedulers.mainThread()).b(new rx.l() {
+        addSubscription(apiService.resetKeyboardId().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }

@@ -49,9 +49,9 @@ public class ProfilePresenter extends BasePresenter<PostActionView> {
         // all.
         if(!TextUtils.isEmpty(UserSession.getUserId())) {
             Subscription s = apiService.getUserInfo(UserSession.getUserId())
-                    .d(rx.e.c.e())
-                    .a(rx.a.b.a.a())
-                    .b(new ApiSubscriber<PostUser>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<PostUser>() {
                         @Override
                         protected void onSuccess(PostUser postUser) {
                             // The chat user cache is refreshed before the view shows the user.
@@ -97,9 +97,9 @@ public class ProfilePresenter extends BasePresenter<PostActionView> {
     public void updateUser(PostUser user){
             // Runs even without a stored user id, unlike loadCurrentUser.
             Subscription s = apiService.updateUser(UserSession.getUserId(), RequestBodies.createJsonBody(user))
-                    .d(rx.e.c.e())
-                    .a(rx.a.b.a.a())
-                    .b(new ApiSubscriber<PostUser>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<PostUser>() {
                         @Override
                         protected void onSuccess(PostUser postUser) {
                             // The saved profile is updated only after the server accepts the

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for a user profile screen; each load method starts its own independent request, so
@@ -35,7 +35,7 @@ public class ProfilePresenter2 extends BasePresenter<KeyboardPostView> {
 
     public void loadUser(String userId) {
         addSubscription(ApiService.getUser(userId)
-                .z(new RetryWithDelay()), new ApiSubscriber<PostUser>() {
+                .retryWhen(new RetryWithDelay()), new ApiSubscriber<PostUser>() {
             @Override
             protected void onSuccess(PostUser user) {
                 // The chat layer is refreshed with the fetched user before the view is shown, so
@@ -55,7 +55,7 @@ public class ProfilePresenter2 extends BasePresenter<KeyboardPostView> {
         // Requests page 1 with 10 items of post types "1,2" only; the switch below handles exactly
         // those two types.
         addSubscription(ApiService.getUserFeeds(userId,"1,2",1,10)
-                .z(new RetryWithDelay()), new ApiSubscriber<List<FeedInfo>>() {
+                .retryWhen(new RetryWithDelay()), new ApiSubscriber<List<FeedInfo>>() {
             @Override
             protected void onSuccess(List<FeedInfo> feedInfos) {
                 // Type 1 contributes all its image urls, type 2 only its cover url; any other type
@@ -97,7 +97,7 @@ public class ProfilePresenter2 extends BasePresenter<KeyboardPostView> {
         // The two count requests run independently; a failure of one does not cancel the other,
         // and each failure reports its own error.
         addSubscription(ApiService.getFollowingCount(userId)
-                .z(new RetryWithDelay()), new ApiSubscriber<OnlyCount>() {
+                .retryWhen(new RetryWithDelay()), new ApiSubscriber<OnlyCount>() {
             @Override
             protected void onSuccess(OnlyCount result) {
                 view.updateCount(result.getCount());
@@ -110,7 +110,7 @@ public class ProfilePresenter2 extends BasePresenter<KeyboardPostView> {
         });
 
         addSubscription(ApiService.getFollowerCount(userId)
-                .z(new RetryWithDelay()), new ApiSubscriber<OnlyCount>() {
+                .retryWhen(new RetryWithDelay()), new ApiSubscriber<OnlyCount>() {
             @Override
             protected void onSuccess(OnlyCount result) {
                 view.updateFollowCount(result.getCount());
@@ -181,11 +181,11 @@ public class ProfilePresenter2 extends BasePresenter<KeyboardPostView> {
             // Unlike the other calls, this chain sets its own schedulers and subscriber before
             // addSubscription.
             addSubscription(ApiService.saveStat(UserSession.getUserId(), page)
-                    .d(rx.e.c.e())
-                    .a(a.a())
-                    .b(new ApiSubscriber<okhttp3.ae>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<okhttp3.ResponseBody>() {
                         @Override
-                        protected void onSuccess(okhttp3.ae o) {
+                        protected void onSuccess(okhttp3.ResponseBody o) {
 
                         }
 
@@ -202,8 +202,8 @@ public class ProfilePresenter2 extends BasePresenter<KeyboardPostView> {
      */
     public void loadLuckyKeyboards(Activity activity, String gameId){
         addSubscription(ApiService.getLuckyKeyboards(gameId,1,199,1,false)
-                        .d(rx.e.c.e()).a(a.a())
-                        .b(new ProgressSubscriber2<List<LuckyKeyboardInfo>>(activity) {
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber2<List<LuckyKeyboardInfo>>(activity) {
                     @Override
                     protected void onSuccess(List<LuckyKeyboardInfo> result) {
                         view.showKeyboards(result);

@@ -30,9 +30,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.a.b.a;
-import rx.e_2;
-import rx.m;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Publishes feeds: media is uploaded to Qiniu first, then the post is created, and progress is
@@ -44,7 +44,7 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
      * Maps each upload key to its subscription so cancelUpload can stop it; finished entries are
      * never removed here.
      */
-    private Map<String, m> pendingUploads = new HashMap<>();
+    private Map<String, Subscription> pendingUploads = new HashMap<>();
 
     /**
      * uploadedCount, uploadToken and uploadResult are shared across the whole presenter, so two
@@ -91,7 +91,7 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
             }
         }
 
-        org.greenrobot.eventbus.c.a().d(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
         activity.finish();
     }
@@ -104,18 +104,18 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
         // postImgUrls must not be null here, or size() throws before the empty-list branch is
         // reached.
         final int totalCount = event.postUploadStatus.postImgUrls.size();
-        m disposable = e_2.<List<LocalMedia>>a(event.postUploadStatus.postImgUrls)
-                .d(rx.e.c.e())
-                .n(list -> {
+        Subscription disposable = Observable.<List<LocalMedia>>just(event.postUploadStatus.postImgUrls)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(list -> {
 
                         event.postUploadStatus.curProgress = 0;
-                        org.greenrobot.eventbus.c.a().d(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
                         final List<String> paths = new ArrayList<>();
                         if (list == null || list.size() == 0) {
                             // With no media, null is sent downstream so the post is created as
                             // text-only (type 3).
-                            return e_2.<List<String>>a((List<String>) null);
+                            return Observable.<List<String>>just((List<String>) null);
                         }
                         for (LocalMedia localMedia : list) {
                             paths.add(localMedia.getPath());
@@ -126,17 +126,17 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
                         uploadedCount = 1;
                         return RetrofitClient.getDefaultClient().getApiService()
                                 .getQiniuToken()
-                                .n(qnToken -> {
+                                .flatMap(qnToken -> {
 
                                         // Progress budget: 0–10 for the token, 10–90 for uploads,
                                         // 90–100 for creating the post.
                                         event.postUploadStatus.curProgress = 10;
-                                        org.greenrobot.eventbus.c.a().d(event);
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
                                         uploadToken = qnToken.upload_token;
-                                        return e_2.d(paths);
+                                        return Observable.from(paths);
                                 })
-                                .n(path -> {
+                                .flatMap(path -> {
                                         // The path must contain a '.'; otherwise lastIndexOf
                                         // returns -1 and substring throws.
                                         String ext = path.substring(path.lastIndexOf("."));
@@ -169,10 +169,10 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
                                         // wait for the upload callback, posting progress meanwhile
                                         while (uploadResult < 1) {
                                             try {
-                                                org.greenrobot.eventbus.c.a().d(event);
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                                 Thread.sleep(200L);
                                             } catch (InterruptedException e) {
-                                                com.google.a.a.a.a.a.a.b(e);
+                                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                             }
                                         }
                                         if (uploadResult > 1) {
@@ -181,19 +181,19 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
                                             throw new UserRuntimeException("上传失败");
                                         }
 
-                                        return e_2.a(key);
+                                        return Observable.just(key);
                                 })
-                                .a((rx.functions.n<List<String>>) () -> new ArrayList<>(), (collected, next) -> {
+                                .collect((rx.functions.Func0<List<String>>) () -> new ArrayList<>(), (collected, next) -> {
                                     event.postUploadStatus.curProgress = (int) (10 + 80 * (uploadedCount * 1.0 / totalCount));
-                                    org.greenrobot.eventbus.c.a().d(event);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
                                     uploadedCount++;
                                     collected.add(next);
                                 });
-                }).d(rx.e.c.e())
-                .c(urls -> {
+                }).subscribeOn(rx.schedulers.Schedulers.io())
+                .concatMap(urls -> {
                     event.postUploadStatus.curProgress = 90;
-                    org.greenrobot.eventbus.c.a().d(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
                     List<PostBody.VoteOption> voteOptions = new ArrayList<>();
 
@@ -226,9 +226,9 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
                     // The body is sent as JSON through the API service.
                     return ApiService.createFeed(RequestBodies.createJsonBody(body));
                 })
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ApiSubscriber<FeedInfo>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<FeedInfo>() {
                     @Override
                     protected void onSuccess(FeedInfo result) {
                         UiUtils.showToast("发表成功");
@@ -237,7 +237,7 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
                         event.postUploadStatus.curProgress = 100;
                         event.postUploadStatus.status = 2;
                         event.feedInfo = result;
-                        org.greenrobot.eventbus.c.a().d(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                         trackPublished(event);
                     }
 
@@ -245,7 +245,7 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
                     protected void onFailure(HttpException e) {
                         event.intent = "io.welvonix.game.model.event.publish.feed.upload.status";
                         event.postUploadStatus.status = 0;
-                        org.greenrobot.eventbus.c.a().d(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                     }
                 });
         // Registered only after subscribing, so a cancel for this key that arrives earlier finds
@@ -257,7 +257,7 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
         if (pendingUploads == null || !pendingUploads.containsKey(key)) {
             return;
         }
-        m disposable = pendingUploads.get(key);
+        Subscription disposable = pendingUploads.get(key);
         // The entry is kept if the subscription is already finished.
         if (disposable != null && !disposable.isUnsubscribed()) {
             disposable.unsubscribe();

@@ -15,7 +15,7 @@ import io.welvonix.game.ui.base.BasePresenter;
 import io.welvonix.game.view.ResultView;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 
 public class SharpPresenter extends BasePresenter<ResultView> {
     private Channel channel;
@@ -48,12 +48,12 @@ public class SharpPresenter extends BasePresenter<ResultView> {
 
         // Without a filter only the tab id from body is sent, so body must be non-null in both
         // cases.
-        e_2<SharpResponse> observable = !showFilter ?
+        Observable<SharpResponse> observable = !showFilter ?
                 createService(baseUrl).postPeople(key, RequestBodies.createJsonBody(new SharpNoFilterBody(body.tab_id)))
                 : createService(baseUrl).postPeople(key, RequestBodies.createJsonBody(body));
-        addSubscription(observable.d(rx.e.c.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<SharpResponse>() {
+        addSubscription(observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<SharpResponse>() {
                     @Override
                     protected void onSuccess(SharpResponse sharpResponse) {
                         view.showResult(sharpResponse);

@@ -25,7 +25,7 @@ import java.util.Random;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.l;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -40,9 +40,9 @@ public class StartupPresenter extends BasePresenter<AdView> {
         // The three channel requests run independently; each writes its own cache key only on
         // success and leaves the old cache untouched on failure.
         apiService.getKeyboardChannels(0)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<List<Channel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<Channel>>() {
                     @Override
                     protected void onSuccess(List<Channel> data) {
                         CacheUtils.put("io.welvonix.game.cache.keyboard.tab", data);
@@ -55,9 +55,9 @@ public class StartupPresenter extends BasePresenter<AdView> {
                 });
 
         apiService.getChannels(1, 1)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<List<Channel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<Channel>>() {
                     @Override
                     protected void onSuccess(List<Channel> data) {
                         CacheUtils.put("io.welvonix.game.cache.tab", data);
@@ -70,9 +70,9 @@ public class StartupPresenter extends BasePresenter<AdView> {
                 });
 
         apiService.getChannels(1, 3)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<List<Channel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<Channel>>() {
                     @Override
                     protected void onSuccess(List<Channel> data) {
                         CacheUtils.put("io.welvonix.game.cache.sharp.tab", data);
@@ -102,10 +102,10 @@ public class StartupPresenter extends BasePresenter<AdView> {
         subscription = new CompositeSubscription();
 
 
-        subscription.a(apiService.getGlobalConfig(versionName)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new l<ConfigGlobalData>() {
+        subscription.add(apiService.getGlobalConfig(versionName)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ConfigGlobalData>() {
                     @Override
                     public void onCompleted() {
 
@@ -153,9 +153,9 @@ public class StartupPresenter extends BasePresenter<AdView> {
         // Nothing is synced for a logged-out user.
         if (UserSession.isLoggedIn()) {
             apiService.getHaveAddGame(UserSession.getUserId())
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new ApiSubscriber<HaveAddGame>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<HaveAddGame>() {
                         @Override
                         protected void onSuccess(HaveAddGame data) {
                             UserSession.setHasAddedGame(data.has_added_game);
@@ -168,9 +168,9 @@ public class StartupPresenter extends BasePresenter<AdView> {
                     });
 
             apiService.getHaveAddGame(UserSession.getUserId())
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new ApiSubscriber<HaveAddGame>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<HaveAddGame>() {
                         @Override
                         protected void onSuccess(HaveAddGame data) {
                             UserSession.setHasAddedGame(data.has_added_game);
@@ -182,9 +182,9 @@ public class StartupPresenter extends BasePresenter<AdView> {
                         }
                     });
             apiService.getUserInfo(UserSession.getUserId())
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new ApiSubscriber<PostUser>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<PostUser>() {
                         @Override
                         protected void onSuccess(PostUser data) {
                             // The chat connection is made before the profile is saved, both from
@@ -200,15 +200,15 @@ public class StartupPresenter extends BasePresenter<AdView> {
                     });
 
             apiService.getHistoryCount()
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new ApiSubscriber<HistoryCount>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<HistoryCount>() {
                         @Override
                         protected void onSuccess(HistoryCount historyCount) {
                             // The count is reset to 0 on failure, and the config event is posted
                             // only after a successful count.
                             GlobalState.setCountB(historyCount.count);
-                            EventBus.a().d(new ConfigEvent("io.welvonix.game.model.event.configEvent.config"));
+                            EventBus.getDefault().post(new ConfigEvent("io.welvonix.game.model.event.configEvent.config"));
                         }
 
                         @Override

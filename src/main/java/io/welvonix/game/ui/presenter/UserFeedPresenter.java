@@ -12,7 +12,7 @@ import io.welvonix.game.view.BaseModelListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows a user's feeds; the user header is added only when both user and feeds have finished
@@ -36,7 +36,7 @@ public class UserFeedPresenter extends BasePresenter<BaseModelListView> {
         userLoaded = false;
         feedsLoaded = false;
         page = 0;
-        addSubscription(ApiService.getUserInfo(userId), new rx.l<PostUser>() {
+        addSubscription(ApiService.getUserInfo(userId), new rx.Subscriber<PostUser>() {
             @Override
             public void onCompleted() {
 
@@ -68,10 +68,10 @@ public class UserFeedPresenter extends BasePresenter<BaseModelListView> {
         // Stored so dispatchIfReady can add the user header only on page 1.
         this.page = page;
         addSubscription(ApiService.getFeeds(userId, page, pageSize)
-                .z(new RetryWithDelay())
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ApiSubscriber<List<FeedInfo>>() {
+                .retryWhen(new RetryWithDelay())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<FeedInfo>>() {
                     @Override
                     protected void onSuccess(List<FeedInfo> result) {
                         // This path replaces items directly and never sets feeds or feedsLoaded,

@@ -26,7 +26,7 @@ public class UserGamesPresenter extends BasePresenter<GameSearchView> {
         Observable<List<GameInfo>> source = ApiService.getGames(UserSession.getUserId(), false);
         // Retries before errors reach the subscriber; threading is left to the base presenter's
         // subscribe.
-        subscribe(source.z(new RetryWithDelay()), new ApiSubscriber<List<GameInfo>>() {
+        subscribe(source.retryWhen(new RetryWithDelay()), new ApiSubscriber<List<GameInfo>>() {
                     @Override
                     protected void onSuccess(List<GameInfo> games) {
                         attachedView.showGames(games);

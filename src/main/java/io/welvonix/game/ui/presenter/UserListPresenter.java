@@ -8,7 +8,7 @@ import io.welvonix.game.view.UserListView;
 
 import java.util.List;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UserListPresenter extends BasePresenter<UserListView> {
 
@@ -18,9 +18,9 @@ public class UserListPresenter extends BasePresenter<UserListView> {
 
     public void loadUsers() {
         addSubscription(apiService.getUsers()
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ApiSubscriber<List<PostUser>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<PostUser>>() {
                     @Override
                     protected void onSuccess(List<PostUser> postUsers) {
                         view.showUsers(postUsers);

@@ -20,7 +20,7 @@ public class UserListPresenter2 extends BasePresenter<PostUserListView> {
      * Plain search whose results go to the view as the server returns them.
      */
     public void loadUsers(String key, int page, int pageSize) {
-        addSubscription(apiService.searchUsers(key, page, pageSize).d(rx.e.c.e()).a(AndroidSchedulers.mainThread()).b(
+        addSubscription(apiService.searchUsers(key, page, pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ApiSubscriber<List<PostUser>>() {
                     @Override
                     protected void onSuccess(List<PostUser> list) {
@@ -40,9 +40,9 @@ public class UserListPresenter2 extends BasePresenter<PostUserListView> {
      */
     public void loadUsersOnIo(String key, int page, int pageSize) {
         addSubscription(apiService.searchUsers(key, page, pageSize)
-                .d(rx.e.c.e())
-                .a(FollowStatusOperators.attachFollowStatusToList())
-                .a(AndroidSchedulers.mainThread()).b(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(FollowStatusOperators.attachFollowStatusToList())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ApiSubscriber<List<PostUser>>() {
                     @Override
                     protected void onSuccess(List<PostUser> list) {

@@ -18,7 +18,7 @@ public class VotePresenter extends BasePresenter<ResultView> {
 
     public void loadVotes(String postId, int page, int pageSize) {
         // Retries with delay, but page and pageSize are not sent.
-        addSubscription(apiService.getVotes(postId).z(new RetryWithDelay()).d(rx.e.c.e()).a(AndroidSchedulers.mainThread()).b(new ApiSubscriber<List<Vote>>() {
+        addSubscription(apiService.getVotes(postId).retryWhen(new RetryWithDelay()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<Vote>>() {
             @Override
             protected void onSuccess(List<Vote> votes) {
                 view.showResult(votes);

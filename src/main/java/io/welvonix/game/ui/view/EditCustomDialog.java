@@ -13,7 +13,7 @@ import android.widget.TextView;
 import io.welvonix.game.R;
 import io.welvonix.game.utils.StringUtils2;
 import io.welvonix.game.utils.UiUtils;
-import io.welvonix.game.utils.KeyboardUtils;
+import io.welvonix.game.utils.KeyboardUtil;
 
 /**
  * Builder-made dialog that asks for one short line of text; building it shows it at once, so there
@@ -60,7 +60,7 @@ public class EditCustomDialog {
                 // The listener runs before the keyboard is hidden and the dialog closed, so it
                 // still sees the dialog open.
                 listener.onCancel();
-                KeyboardUtils.hideKeyboard(edit, context);
+                KeyboardUtil.hideKeyboard(edit, context);
                 dialog.dismiss();
             }
         });
@@ -81,7 +81,7 @@ public class EditCustomDialog {
                     UiUtils.showToast(UiUtils.getString3(R.string.phrase_is_limited_fifty));
                     return;
                 }
-                KeyboardUtils.hideKeyboard(edit, context);
+                KeyboardUtil.hideKeyboard(edit, context);
                 // Confirm does not dismiss the dialog itself; the listener gets the dialog and
                 // decides when to close it, for example after a save succeeds.
                 listener.onConfirm(s, dialog);
@@ -98,7 +98,7 @@ public class EditCustomDialog {
 
         // Asked for after the flag is cleared, since while it is set the window will not take the
         // soft keyboard.
-        KeyboardUtils.showKeyboard(edit, context);
+        KeyboardUtil.showKeyboard(edit, context);
 
     }
 

@@ -71,13 +71,13 @@ public class GameWebViewClient extends WebViewClient {
                         // A share link with no link is not consumed and falls through to the
                         // default handling.
                         if (!TextUtils.isEmpty(link)) {
-                            EventBus.getDefault().d(new WebEvent("WebEvent.intercept.share", link, title, description));
+                            EventBus.getDefault().post(new WebEvent("WebEvent.intercept.share", link, title, description));
                             return true;
                         }
                     } else if (url.startsWith(FIND_CP_URL)) {
                         // Posts the event but does not return true, so the URL still goes on to
                         // the default handling.
-                        EventBus.getDefault().d(new WebEvent("WebEvent.intercept.find.cp"));
+                        EventBus.getDefault().post(new WebEvent("WebEvent.intercept.find.cp"));
                     }
                 } catch (Exception e) {
                     return super.shouldOverrideUrlLoading(view, url);

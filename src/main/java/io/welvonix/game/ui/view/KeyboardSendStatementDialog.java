@@ -18,7 +18,7 @@ import io.welvonix.game.R;
 import io.welvonix.game.app.GameApp;
 import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.utils.UiUtils;
-import io.welvonix.game.utils.KeyboardUtils;
+import io.welvonix.game.utils.KeyboardUtil;
 
 /**
  * Bottom sheet holding a text field and a send button; sending hands the trimmed text to the
@@ -46,7 +46,7 @@ public class KeyboardSendStatementDialog extends Dialog {
         bindViews(contentView);
 
         // The keyboard is requested in the constructor, before the dialog is shown.
-        KeyboardUtils.showKeyboard(editText, context);
+        KeyboardUtil.showKeyboard(editText, context);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class KeyboardSendStatementDialog extends Dialog {
     public void dismiss() {
         // Every way of closing, including a touch outside, goes through here, so the keyboard is
         // always hidden first.
-        KeyboardUtils.hideKeyboard(editText, context);
+        KeyboardUtil.hideKeyboard(editText, context);
         super.dismiss();
     }
 

@@ -57,7 +57,7 @@ public class AudioPlayer {
             player.setDataSource(context, Uri.parse(uri));
             player.prepareAsync();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -67,7 +67,7 @@ public class AudioPlayer {
             player.setDataSource(path);
             player.prepareAsync();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -76,7 +76,7 @@ public class AudioPlayer {
             player.start();
             listener.onPlay();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -33,7 +33,7 @@ public class AudioRecorder {
             directory.mkdir();
         }
 
-        String fileName = FileNames.create("record.m4a");
+        String fileName = FileNames.buildPath("record.m4a");
         outputPath = directory.toString() + "/" + fileName;
         File f = new File(outputPath);
 
@@ -51,7 +51,7 @@ public class AudioRecorder {
                 recorder.prepare();
                 recorder.start();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -11,7 +11,7 @@ import io.welvonix.game.R;
 import io.welvonix.game.model.event.AccountEvent;
 import io.welvonix.game.ui.base.BaseActivity;
 import io.welvonix.game.ui.view.AccountDialog;
-import io.welvonix.game.utils.AccountHelper;
+import io.welvonix.game.utils.AccountApiHelper;
 import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.utils.SensorsTracker;
 import io.welvonix.game.utils.UiUtils;
@@ -121,12 +121,12 @@ public class AccountManagerActivity extends BaseActivity {
                             @Override
                             public void onSecondButtonClick() {
 
-                                AccountHelper sender = new AccountHelper();
+                                AccountApiHelper sender = new AccountApiHelper();
 
 
                                 // VerificationActivity is opened only after the send succeeds. On
                                 // error a toast is shown and the user stays here.
-                                sender.sendVerificationCode(phone, AccountManagerActivity.this, new AccountHelper.SendCodeCallback() {
+                                sender.sendCode(phone, AccountManagerActivity.this, new AccountApiHelper.ProgressCallback() {
                                     @Override
                                     public void onError(String message) {
                                         UiUtils.showToastOnUiThread(message);

@@ -20,7 +20,7 @@ import io.welvonix.game.app.GameApp;
 import io.welvonix.game.model.entity.PostUser;
 import io.welvonix.game.model.event.AccountEvent;
 import io.welvonix.game.ui.base.BaseActivity;
-import io.welvonix.game.utils.AccountHelper;
+import io.welvonix.game.utils.AccountApiHelper;
 import io.welvonix.game.utils.Navigator;
 import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.utils.SensorsTracker;
@@ -94,7 +94,7 @@ public class BindPhoneActivity extends BaseActivity {
                 String phone = s.toString().trim();
                 // Accepts only trimmed input of exactly 11 characters that also passes
                 // isPhoneNumber. Leading or trailing spaces are ignored.
-                if (!phone.isEmpty() && phone.length() == 11 && AccountHelper.isPhoneNumber(phone)) {
+                if (!phone.isEmpty() && phone.length() == 11 && AccountApiHelper.isPhoneNumber(phone)) {
                     phoneValid = true;
                     // phoneNumber keeps the last valid value after the text becomes invalid;
                     // phoneValid is what guards its use.
@@ -149,10 +149,10 @@ public class BindPhoneActivity extends BaseActivity {
     // 检查手机号是否已被绑定，未绑定则发送验证码并进入验证页
     private void startVerification(String operationType) {
 
-        final AccountHelper sender = new AccountHelper();
+        final AccountApiHelper sender = new AccountApiHelper();
         // Asks the server first; a number already bound to another account stops here with a
         // toast.
-        sender.checkPhoneBound(phoneNumber, new AccountHelper.PhoneBoundCallback() {
+        sender.checkPhoneExists(phoneNumber, new AccountApiHelper.PhoneExistCallback() {
             @Override
             public void onError(String message) {
                 UiUtils.showToastOnUiThread(message);
@@ -182,7 +182,7 @@ public class BindPhoneActivity extends BaseActivity {
                     intent.putExtra("account.operation.type", operationType);
                     startActivity(intent);
                 }else{
-                    sender.sendVerificationCode(phoneNumber, BindPhoneActivity.this, new AccountHelper.SendCodeCallback() {
+                    sender.sendCode(phoneNumber, BindPhoneActivity.this, new AccountApiHelper.ProgressCallback() {
                         @Override
                         public void onError(String message) {
                             UiUtils.showToastOnUiThread(message);

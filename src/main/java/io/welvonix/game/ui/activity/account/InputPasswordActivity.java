@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import io.welvonix.game.R;
 import io.welvonix.game.model.event.AccountEvent;
 import io.welvonix.game.ui.base.BaseActivity;
-import io.welvonix.game.utils.AccountHelper;
+import io.welvonix.game.utils.AccountApiHelper;
 import io.welvonix.game.utils.UiUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -106,9 +106,9 @@ public class InputPasswordActivity extends BaseActivity {
             case R.id.set_password_enter_iv:
 
                 if (passwordValid){
-                    AccountHelper checker = new AccountHelper();
+                    AccountApiHelper checker = new AccountApiHelper();
 
-                    checker.checkPassword(password, new AccountHelper.PasswordCheckCallback() {
+                    checker.checkPassword(password, new AccountApiHelper.PasswordCheckCallback() {
                         @Override
                         public void onResult(boolean match) {
                             if (match){

@@ -13,7 +13,7 @@ import io.welvonix.game.R;
 import io.welvonix.game.model.entity.PostUser;
 import io.welvonix.game.model.event.AccountEvent;
 import io.welvonix.game.ui.base.BaseActivity;
-import io.welvonix.game.utils.AccountRequest;
+import io.welvonix.game.utils.AccountApiHelper;
 import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.utils.SensorsTracker;
 import io.welvonix.game.utils.UiUtils;
@@ -131,15 +131,15 @@ public class SetPasswordActivity extends BaseActivity {
      * 注册用户
      */
     private void registerAccount(final String phoneNum) {
-        final AccountRequest request = new AccountRequest();
-        request.register(phoneNum, verifyCode, password, new AccountRequest.RegisterCallback() {
+        final AccountApiHelper request = new AccountApiHelper();
+        request.registerByPhone(phoneNum, verifyCode, password, new AccountApiHelper.UserCallback() {
             @Override
             public void onSuccess(PostUser postUser) {
 
                 // The bound number is stored before the user is saved, so later screens see the
                 // new binding.
                 PreferenceUtils.putString("io.welvonix.game.phone.bind", phoneNum);
-                request.saveUser(postUser);
+                request.onLoginSuccess(postUser);
                 // finish() runs here and again inside postSuccessAndFinish(); the event still gets
                 // posted so the verification screen closes too.
                 finish();
@@ -158,8 +158,8 @@ public class SetPasswordActivity extends BaseActivity {
      */
     private void bindPhone(final String phoneNumber) {
 
-        AccountRequest request = new AccountRequest();
-        request.requestBind(phoneNumber, verifyCode, password, new AccountRequest.BindCallback() {
+        AccountApiHelper request = new AccountApiHelper();
+        request.requestBind(phoneNumber, verifyCode, password, new AccountApiHelper.UserCallback() {
             @Override
             public void onSuccess(PostUser postUser) {
 
@@ -185,14 +185,14 @@ public class SetPasswordActivity extends BaseActivity {
      */
     private void resetPassword(final String phoneNumber) {
 
-        final AccountRequest request = new AccountRequest();
+        final AccountApiHelper request = new AccountApiHelper();
         // Argument order differs from register: password first, then code, then phone.
-        request.resetPassword(password, verifyCode, phoneNumber, new AccountRequest
-                .ResetCallback() {
+        request.loginByPhoneCode(password, verifyCode, phoneNumber, new AccountApiHelper
+                .LoginCallback() {
             @Override
             public void onSuccess(PostUser postUser) {
                 PreferenceUtils.putString("io.welvonix.game.phone.bind", phoneNumber);
-                request.saveUser(postUser);
+                request.onLoginSuccess(postUser);
                 UiUtils.showToastOnUiThread("重置成功！");
                 postSuccessAndFinish();
             }
@@ -209,7 +209,7 @@ public class SetPasswordActivity extends BaseActivity {
      * closes this screen.
      */
     private void postSuccessAndFinish() {
-        EventBus.getDefault().d(new AccountEvent("account.mission.success"));
+        EventBus.getDefault().post(new AccountEvent("account.mission.success"));
         finish();
     }
 }

@@ -18,7 +18,7 @@ import io.welvonix.game.app.GameApp;
 import io.welvonix.game.model.event.AccountEvent;
 import io.welvonix.game.ui.base.BaseActivity;
 import io.welvonix.game.ui.view.CountDownHelper;
-import io.welvonix.game.utils.AccountRequest;
+import io.welvonix.game.utils.AccountApiHelper;
 import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.utils.SensorsTracker;
 import io.welvonix.game.utils.UiUtils;
@@ -214,7 +214,7 @@ public class VerificationActivity extends BaseActivity {
         // An empty stored phone number means no request is sent at all.
         if (!verifyCode.isEmpty()) {
 
-            AccountRequest request = new AccountRequest();
+            AccountApiHelper request = new AccountApiHelper();
 
             //如果是修改绑定的手机就不用校验 然后跳过去 而是直接更改绑定的手机号
             if (operationType.equals("account.change.bind.phone")) {
@@ -222,13 +222,13 @@ public class VerificationActivity extends BaseActivity {
 
                 // The new number (verifyCode) is passed along with the old bound number, which is
                 // read from preferences.
-                request.changeBindPhone(code, verifyCode, oldPhone, new AccountRequest
-                        .ChangeBindCallback() {
+                request.changePhone(code, verifyCode, oldPhone, new AccountApiHelper
+                        .PhoneChangeCallback() {
                     @Override
                     public void onSuccess(String newPhone) {
                         PreferenceUtils.putString("io.welvonix.game.phone.bind", newPhone);
                         SensorsTracker.trackBindedPhone(VerificationActivity.this);
-                        EventBus.getDefault().d(new AccountEvent("account.mission.success"));
+                        EventBus.getDefault().post(new AccountEvent("account.mission.success"));
                     }
 
                     @Override
@@ -240,7 +240,7 @@ public class VerificationActivity extends BaseActivity {
                     }
                 });
             } else {
-                request.verifyPhoneCode(verifyCode, code, new AccountRequest.VerifyCallback() {
+                request.sendVerifyCode(verifyCode, code, new AccountApiHelper.SuccessCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -297,8 +297,8 @@ public class VerificationActivity extends BaseActivity {
                 // Ignored while a countdown is running, so no resend happens before the 60 seconds
                 // are up.
                 if (resendEnabled) {
-                    AccountRequest request = new AccountRequest();
-                    request.resendVerifyCode(verifyCode, this, new AccountRequest.ResendCallback() {
+                    AccountApiHelper request = new AccountApiHelper();
+                    request.sendCode(verifyCode, this, new AccountApiHelper.ProgressCallback() {
                         @Override
                         public void onSuccess() {
                             // A new timer is created on each successful resend. The earlier one

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import io.welvonix.game.R;
 import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.model.entity.FuckingKeyboard.EmoticonData;
-import io.welvonix.game.ui.holder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import io.welvonix.game.utils.DisplayUtils;
 import io.welvonix.game.utils.UiUtils;
 

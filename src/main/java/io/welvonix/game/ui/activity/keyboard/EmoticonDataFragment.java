@@ -233,7 +233,7 @@ public class EmoticonDataFragment extends BaseFragment implements EmoticonDataVi
         if (emoticon.data != null) {
             emoticonName = emoticon.name;
 
-            CacheManager.get(activity).put(FileUtils.toCacheKey(emoticonId), emoticon);
+            CacheManager.get(activity).put(FileUtils.getCacheKey(emoticonId), emoticon);
             emoticons.clear();
             emoticons.addAll(emoticon.data);
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Lists Statements; only type 2 allows swiping to reveal edit and delete actions.
  */
 public class AddCFworfAdapter extends BaseQuickAdapter<Statements, BaseViewHolder> {
-    private MyTextWatcher tw = new MyTextWatcher();
+    private SessionTextWatcher tw = new SessionTextWatcher();
     private int mType;//是否可编辑操作
     private OnItemEditListener mEditListener;
     private ItemDelete listener;

@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import com.youth.banner.Banner;
 
 import io.welvonix.game.R;
-import io.welvonix.game.libs.image.ImageLoader;
+import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardInfo;
 import io.welvonix.game.ui.activity.KeyBoardDetailActivity;
-import io.welvonix.game.ui.holder.BaseViewHolder;
-import io.welvonix.game.utils.PrefsUtil;
-import io.welvonix.game.utils.ScreenUtils;
+import com.chad.library.adapter.base.BaseViewHolder;
+import io.welvonix.game.utils.PreferenceUtils;
+import io.welvonix.game.utils.DisplayUtils;
 
 import java.util.List;
 
@@ -155,8 +155,8 @@ public class KeyboardListAdapter extends RecyclerView.Adapter {
                 // Banner keeps a 750:256 aspect over the full screen width, e.g. a 1080 px wide
                 // screen gives 1080 * 256 / 750 = 368 px (integer division truncates). The cast
                 // assumes the banner's parent in the layout is a LinearLayout.
-                bannerParams.height = ScreenUtils.getScreenWidth(context) * 256 / 750;
-                bannerParams.width = ScreenUtils.getScreenWidth(context);
+                bannerParams.height = DisplayUtils.getScreenWidth(context) * 256 / 750;
+                bannerParams.width = DisplayUtils.getScreenWidth(context);
                 banner.setLayoutParams(bannerParams);
                 // Runs on every bind of the banner row, so the listener may set up the same Banner
                 // more than once and should tolerate repeats.
@@ -183,10 +183,10 @@ public class KeyboardListAdapter extends RecyclerView.Adapter {
      * id must not be null, since equals is called on it.
      */
     private void bindSelectIcon(int position,BaseViewHolder helper,int resourceId) {
-        if (items.get(position).getId().equals(PrefsUtil.getString("keyboardid",""))) {
-            ImageLoader.load(context, R.mipmap.keyboard_select, (ImageView) helper.getView(resourceId));
+        if (items.get(position).getId().equals(PreferenceUtils.getString("keyboardid",""))) {
+            ImageLoader2.loadResourceImageWithContext(context, R.mipmap.keyboard_select, (ImageView) helper.getView(resourceId));
         } else {
-            ImageLoader.load(context, R.mipmap.arrow_right, (ImageView) helper.getView(resourceId));
+            ImageLoader2.loadResourceImageWithContext(context, R.mipmap.arrow_right, (ImageView) helper.getView(resourceId));
         }
     }
 

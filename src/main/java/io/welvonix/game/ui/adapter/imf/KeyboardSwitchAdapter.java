@@ -14,7 +14,7 @@ import io.welvonix.game.R;
 import io.welvonix.game.app.application.GameApplication;
 import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.model.entity.FuckingKeyboard.LuckyKeyboardInfo;
-import io.welvonix.game.ui.holder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.utils.SensorsTracker;
 

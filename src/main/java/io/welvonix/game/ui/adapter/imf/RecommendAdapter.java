@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import io.welvonix.game.R;
 import io.welvonix.game.model.entity.IMF.DBbean;
-import io.welvonix.game.utils.PreUtils;
+import io.welvonix.game.utils.PreferenceUtils;
 
 import java.util.List;
 
@@ -45,10 +45,10 @@ public class RecommendAdapter extends BaseQuickAdapter<DBbean, BaseViewHolder> {
         }
         // With nothing stored, the id is compared with the default "", so no row is marked unless
         // some id equals it; getId() returning null throws here.
-        if (dBbean.getId().equals(PreUtils.getString("keyboardid",""))) {
-            Glide.with(mContext).load(R.mipmap.tab_video_selected).asBitmap().into(((ImageView)viewHolder.getView(R.id.keyboard_rec_select)));
+        if (dBbean.getId().equals(PreferenceUtils.getString("keyboardid",""))) {
+            Glide.with(mContext).asBitmap().load(R.mipmap.tab_video_selected).into(((ImageView)viewHolder.getView(R.id.keyboard_rec_select)));
         }else {
-            Glide.with(mContext).load(R.mipmap.arrow_right).asBitmap().into(((ImageView)viewHolder.getView(R.id.keyboard_rec_select)));
+            Glide.with(mContext).asBitmap().load(R.mipmap.arrow_right).into(((ImageView)viewHolder.getView(R.id.keyboard_rec_select)));
         }
 
     }

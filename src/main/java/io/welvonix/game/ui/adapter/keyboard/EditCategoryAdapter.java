@@ -22,7 +22,7 @@ import io.welvonix.game.utils.UiUtils;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Category list reordered by dragging. Each drag step swaps rows locally, and a finished drag is
@@ -83,14 +83,14 @@ public class EditCategoryAdapter extends BaseRVAdapter implements OnItemMoveList
         // on success other screens are told to reload the categories.
         RetrofitClient.getDefaultClient().getApiService()
                 .sortKeyboardCategories(keyboard.getId(), RequestBodies.createJsonBody(sort))
-                .d(rx.e.c.e())
-                .c(response -> CacheUtils.save(keyboard.getId(), keyboard))
-                .a(rx.a.b.a.a())
-                .b(
-                        new ProgressSubscriber<ae>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(response -> CacheUtils.save(keyboard.getId(), keyboard))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        new ProgressSubscriber<ResponseBody>(context) {
                             @Override
-                            protected void onSuccess(ae response) {
-                                org.greenrobot.eventbus.c.a().d(new EditEvent("refreshCategory"));
+                            protected void onSuccess(ResponseBody response) {
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EditEvent("refreshCategory"));
                             }
 
                             @Override

@@ -22,7 +22,7 @@ import io.welvonix.game.utils.UiUtils;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Content list of the current tab and sub-tab, reordered by dragging. Rows are swapped locally
@@ -88,14 +88,14 @@ public class EditContentAdapter extends BaseRVAdapter implements OnItemMoveListe
         // The keyboard detail is cached when the response arrives; on success a refresh event for
         // the session content is posted.
         RetrofitClient.getDefaultClient().getApiService().sortKeyboardContents(keyboard.getId(), RequestBodies.createJsonBody(sort))
-                .d(rx.e.c.e())
-                .c(response -> CacheUtils.save(keyboard.getId(), keyboard))
-                .a(rx.a.b.a.a())
-                .b(
-                        new ProgressSubscriber<ae>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(response -> CacheUtils.save(keyboard.getId(), keyboard))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        new ProgressSubscriber<ResponseBody>(context) {
                             @Override
-                            protected void onSuccess(ae response) {
-                                org.greenrobot.eventbus.c.a().d(new EditEvent("refreshSession"));
+                            protected void onSuccess(ResponseBody response) {
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EditEvent("refreshSession"));
                             }
 
                             @Override

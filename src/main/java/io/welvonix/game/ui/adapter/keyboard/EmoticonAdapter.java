@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import io.welvonix.game.R;
 import io.welvonix.game.model.entity.FuckingKeyboard.KeyboardEmoticon;
-import io.welvonix.game.ui.holder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

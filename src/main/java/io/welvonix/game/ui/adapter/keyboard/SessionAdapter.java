@@ -23,7 +23,7 @@ import io.welvonix.game.utils.UiUtils;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -99,14 +99,14 @@ public class SessionAdapter extends BaseRVAdapter implements OnItemMoveListener 
         oldArg.new_positions.add(toPosition);
         // The caching step ignores the response body and stores keyboardDetail under its own id.
         RetrofitClient.getDefaultClient().getApiService().sortKeyboardSessions(dId, RequestBodies.createJsonBody(oldArg))
-                .d(rx.e.c.e())
-                .c(body -> CacheUtils.putObject(keyboardDetail.getId(), keyboardDetail))
-                .a(rx.a.b.a.a())
-                .b(new ProgressSubscriber<ae>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(body -> CacheUtils.putObject(keyboardDetail.getId(), keyboardDetail))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<ResponseBody>(context) {
                     @Override
-                    protected void onSuccess(ae body) {
+                    protected void onSuccess(ResponseBody body) {
                         // Tells other screens to reload the session list.
-                        EventBus.a().d(new EditEvent("refreshSession"));
+                        EventBus.getDefault().post(new EditEvent("refreshSession"));
                     }
 
                     @Override

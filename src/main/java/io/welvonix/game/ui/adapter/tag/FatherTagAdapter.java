@@ -12,7 +12,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.welvonix.game.R;
 import io.welvonix.game.model.entity.tag.TagFather;
-import io.welvonix.game.ui.holder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import io.welvonix.game.model.event.keyboard.EditEvent;
 import io.welvonix.game.ui.base.RV.BaseRVHolder;
 import io.welvonix.game.utils.UiUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Row for one keyboard category tab; the row whose layout position equals GlobalState.tabIndex is
@@ -48,7 +48,7 @@ public class CategoryHolder extends BaseRVHolder<FKeyboardCategory> {
             // Only the shared index changes here; listeners of the "changeCategory" event must
             // rebind rows so the highlight moves.
             GlobalState.tabIndex = getLayoutPosition();
-            c.a().d(new EditEvent("changeCategory"));
+            EventBus.getDefault().post(new EditEvent("changeCategory"));
         });
     }
 }

@@ -29,9 +29,9 @@ import io.welvonix.game.utils.UiUtils;
 
 import java.util.List;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Editable category row with swipe menu for rename and delete, and long-press to start a drag.
@@ -104,21 +104,21 @@ public class EditCategoryHolder extends BaseRVHolder<FKeyboardCategory> {
         if (categories.size() > index && index >= 0) {
             RetrofitClient.getDefaultClient().getApiService()
                     .updateCategory(keyboardDetail.getId(), RequestBodies.createJsonBody(new CategoryBody(name, index)))
-                    .t(category -> {
+                    .map(category -> {
                         // Runs on the io thread before the result reaches the main thread, so the
                         // cache write does not block the UI.
                         categories.get(index).setName(category.getName());
                         CacheUtils.saveKeyboardDetail(keyboardDetail.getId(), keyboardDetail);
                         return category;
                     })
-                    .d(rx.e.c.e())
-                    .a(a.a())
-                    .b(new ProgressSubscriber<FKeyboardCategory>(context) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<FKeyboardCategory>(context) {
                         @Override
                         protected void onSuccess(FKeyboardCategory data) {
                             // Posted only after the local list and cache already hold the new
                             // name.
-                            org.greenrobot.eventbus.c.a().d(new EditEvent("refreshCategory"));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EditEvent("refreshCategory"));
                         }
 
                         @Override
@@ -139,7 +139,7 @@ public class EditCategoryHolder extends BaseRVHolder<FKeyboardCategory> {
         int index = getLayoutPosition();
         RetrofitClient.getDefaultClient().getApiService()
                 .deleteCategory(keyboardDetail.getId(), RequestBodies.createJsonBody(new CategoryBody(index)))
-                .t(data -> {
+                .map(data -> {
                     // Removing by index shifts every later category down by one, so positions held
                     // elsewhere, such as GlobalState.tabIndex, may point to a different category
                     // afterwards.
@@ -147,12 +147,12 @@ public class EditCategoryHolder extends BaseRVHolder<FKeyboardCategory> {
                     CacheUtils.saveKeyboardDetail(keyboardDetail.getId(), keyboardDetail);
                     return data;
                 })
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ProgressSubscriber<ae>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<ResponseBody>(context) {
                     @Override
-                    protected void onSuccess(ae data) {
-                        org.greenrobot.eventbus.c.a().d(new EditEvent("refreshCategory"));
+                    protected void onSuccess(ResponseBody data) {
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EditEvent("refreshCategory"));
                     }
 
                     @Override

@@ -31,9 +31,9 @@ import io.welvonix.game.utils.UiUtils;
 
 import java.util.List;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Editable row for one content item inside the session picked by GlobalState.tabIndex and
@@ -111,18 +111,18 @@ public class EditContentHolder extends BaseRVHolder<FKeyboardContent> {
         List<FKeyboardContent> contents = sessions.get(GlobalState.subTabIndex).getContents();
         RetrofitClient.getDefaultClient().getApiService()
                 .deleteContent(keyboardDetail.getId(), RequestBodies.createJsonBody(new ContentBody(GlobalState.tabIndex, GlobalState.subTabIndex, index)))
-                .t(data -> {
+                .map(data -> {
                     // Removal shifts later items down, so later deletes must use fresh positions.
                     contents.remove(index);
                     CacheUtils.saveKeyboardDetail(keyboardDetail.getId(), keyboardDetail);
                     return data;
                 })
-                .d(rx.e.c.e())
-                .a(a.a())
-                .b(new ProgressSubscriber<ae>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<ResponseBody>(context) {
                     @Override
-                    protected void onSuccess(ae data) {
-                        org.greenrobot.eventbus.c.a().d(new EditEvent("refreshContent"));
+                    protected void onSuccess(ResponseBody data) {
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EditEvent("refreshContent"));
                     }
 
                     @Override

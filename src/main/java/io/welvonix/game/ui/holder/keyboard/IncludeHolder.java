@@ -13,7 +13,7 @@ import io.welvonix.game.model.event.keyboard.EditEvent;
 import io.welvonix.game.ui.base.RV.BaseRVHolder;
 import io.welvonix.game.utils.UiUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Row showing one statement; when selectable, tapping toggles it as the single selected new
@@ -56,7 +56,7 @@ public class IncludeHolder extends BaseRVHolder<KeyboardNewStatement> {
                             GlobalState.setNewStatement(data);
                         }
                         // Other rows only restyle when they rebind in response to this event.
-                        c.a().d(new EditEvent("refreshCommit"));
+                        EventBus.getDefault().post(new EditEvent("refreshCommit"));
                     } else {
                         // Lists built with selectable false only show this hint and never change
                         // the selection.

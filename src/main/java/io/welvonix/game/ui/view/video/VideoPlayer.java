@@ -51,8 +51,8 @@ public class VideoPlayer extends JZVideoPlayerStandard {
      * below throw.
      */
     @Override
-    public void c(Context context) {
-        super.c(context);
+    public void init(Context context) {
+        super.init(context);
         stopLayout = ((FrameLayout) findViewById(R.id.stop));
         replayLayout = findViewById(R.id.layout_replay);
         wechatLayout = findViewById(R.id.layout_wechat);
@@ -80,7 +80,7 @@ public class VideoPlayer extends JZVideoPlayerStandard {
      */
     public void dismissCenterPlay() {
         centerPlayDismissed = true;
-        J.setVisibility(GONE);
+        startButton.setVisibility(GONE);
     }
 
     public void setExtraView(View view) {
@@ -88,23 +88,23 @@ public class VideoPlayer extends JZVideoPlayerStandard {
     }
 
     public void setShowCenterPlay(boolean show) {
-        J.setVisibility(show ? VISIBLE : GONE);
+        startButton.setVisibility(show ? VISIBLE : GONE);
     }
 
     @Override
-    public void X() {
-        // F selects the center-button icon: 3 shows pause, 6 shows replay, 7 hides it while
+    public void updateStartImage() {
+        // currentState selects the center-button icon: 3 shows pause, 6 shows replay, 7 hides it while
         // keeping its space, and any other value shows play without changing visibility.
-        if (F == 3) {
-            J.setVisibility(VISIBLE);
-            J.setImageResource(R.drawable.jc_click_pause_selector);
-        } else if (F == 7) {
-            J.setVisibility(INVISIBLE);
-        } else if (F == 6) {
-            J.setVisibility(VISIBLE);
-            J.setImageResource(R.drawable.jz_click_replay_selector);
+        if (currentState == 3) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.jc_click_pause_selector);
+        } else if (currentState == 7) {
+            startButton.setVisibility(INVISIBLE);
+        } else if (currentState == 6) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_replay_selector);
         } else {
-            J.setImageResource(R.drawable.jc_click_play_selector);
+            startButton.setImageResource(R.drawable.jc_click_play_selector);
         }
     }
 
@@ -114,19 +114,19 @@ public class VideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void startVideo() {
+        super.startVideo();
         // The play event is posted only when a feed is bound; with no feed nothing is published.
         if (feedInfo != null) {
             VideoEvent event = new VideoEvent("io.welvonix.game.model.event.video.play");
             event.feedId = feedInfo.id;
-            org.greenrobot.eventbus.c.a().d(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         // On completion every control is hidden and only the replay/share overlay stays visible.
         setControlsVisibilityDefault(GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         stopLayout.setVisibility(VISIBLE);
@@ -140,7 +140,7 @@ public class VideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void p() {
+    public void onCompletion() {
         try {
             // Watch progress is reported before the parent releases, while the position can still
             // be read; a position of zero or less is not reported, and any failure is swallowed so
@@ -151,22 +151,22 @@ public class VideoPlayer extends JZVideoPlayerStandard {
             }
         } catch (Exception ignore) {
         }
-        super.p();
+        super.onCompletion();
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         int viewId = v.getId();
-        // This runs for every clicked view, including the share buttons, whenever F is 1 at click
+        // This runs for every clicked view, including the share buttons, whenever currentState is 1 at click
         // time.
-        if (clickListener != null && F == 1) {
+        if (clickListener != null && currentState == 1) {
             clickListener.onPlayClick();
         }
         if (viewId == R.id.layout_replay) {
             stopLayout.setVisibility(GONE);
             // Replay hides the overlay first so it does not cover the restarted video.
-            f();
+            startVideo();
         } else if (viewId == R.id.layout_wechat) {
             // The click context is cast to Activity, so this view must sit inside an Activity, not
             // an application context.
@@ -178,7 +178,7 @@ public class VideoPlayer extends JZVideoPlayerStandard {
         } else if (viewId == R.id.layout_qzone) {
             ShareUtils.shareToPlatform(((Activity) v.getContext()), feedInfo, SHARE_MEDIA.QZONE);
         } else if (viewId == R.id.share_back) {
-            b();
+            backPress();
             if (clickListener != null) {
                 clickListener.onShareBackClick();
             }
@@ -197,7 +197,7 @@ public class VideoPlayer extends JZVideoPlayerStandard {
      * The duration argument is ignored; the button is hidden at once.
      */
     public void hideCenterPlay(int duration) {
-        J.setVisibility(GONE);
+        startButton.setVisibility(GONE);
     }
 
     public void setControlsVisibility(int bottomProgress, int topControlsLayout,
@@ -205,13 +205,13 @@ public class VideoPlayer extends JZVideoPlayerStandard {
                                       int bottomControlsLayout, int loadingProgressBar,
                                       int battery, int stopLayout
     ) {
-        // The bottom progress and loading arguments are not applied; P is always made visible.
-        P.setVisibility(VISIBLE);
-        Q.setVisibility(topControlsLayout);
-        J.setVisibility(centerPlay);
-        as.setVisibility(fullscreenButton);
-        au.setVisibility(bottomControlsLayout);
-        ar.setVisibility(battery);
+        // The bottom progress and loading arguments are not applied; topContainer is always made visible.
+        topContainer.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(topControlsLayout);
+        startButton.setVisibility(centerPlay);
+        this.loadingProgressBar.setVisibility(fullscreenButton);
+        thumbImageView.setVisibility(bottomControlsLayout);
+        bottomProgressBar.setVisibility(battery);
 
         topBgImage.setVisibility(centerPlayDismissed ? centerPlay : GONE);
         this.stopLayout.setVisibility(stopLayout);
@@ -233,13 +233,13 @@ public class VideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void a(String picUrl, int videoState, Object... objects) {
-        super.a(picUrl, videoState, objects);
-        // Every G value tested sets the same fullscreen icon.
-        if (G == 2) {
-            L.setImageResource(R.mipmap.video_icon_fullscreen);
-        } else if (G == 0 || G == 1) {
-            L.setImageResource(R.mipmap.video_icon_fullscreen);
+    public void setUp(String picUrl, int videoState, Object... objects) {
+        super.setUp(picUrl, videoState, objects);
+        // Every currentScreen value tested sets the same fullscreen icon.
+        if (currentScreen == 2) {
+            fullscreenButton.setImageResource(R.mipmap.video_icon_fullscreen);
+        } else if (currentScreen == 0 || currentScreen == 1) {
+            fullscreenButton.setImageResource(R.mipmap.video_icon_fullscreen);
         }
     }
 

@@ -22,7 +22,7 @@ public class VideoPlayerHolder {
      */
     public static void releaseCurrentPlayer() {
         if (currentPlayer != null) {
-            currentPlayer.p();
+            currentPlayer.onCompletion();
             currentPlayer = null;
         }
     }

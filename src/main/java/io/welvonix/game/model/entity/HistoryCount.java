@@ -1,0 +1,5 @@
+package io.welvonix.game.model.entity;
+
+public class HistoryCount {
+    public int count;
+}

@@ -1,0 +1,7 @@
+package io.welvonix.game.model.entity;
+
+/**
+ * An image of a news entry; nothing reads its fields.
+ */
+public class ImageEntity {
+}

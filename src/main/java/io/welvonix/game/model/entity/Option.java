@@ -1,0 +1,11 @@
+package io.welvonix.game.model.entity;
+
+import java.io.Serializable;
+
+/**
+ * A choice of a filter or picker: its value and the text shown.
+ */
+public class Option implements Serializable {
+    public int value;
+    public String label;
+}

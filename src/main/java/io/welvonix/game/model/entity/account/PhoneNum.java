@@ -1,0 +1,5 @@
+package io.welvonix.game.model.entity.account;
+
+public class PhoneNum {
+    public String phone;
+}

@@ -1,0 +1,7 @@
+package io.welvonix.game.model.event;
+
+/**
+ * Bus event without payload.
+ */
+public class TabRefreshCompletedEvent {
+}
