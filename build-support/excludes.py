@@ -30,7 +30,7 @@ failing = set()
 while True:
     with tempfile.TemporaryDirectory() as out:
         files = [f for f in main if f not in failing] + fixed
-        r = subprocess.run(["javac", "-nowarn", "-Xmaxerrs", "1000000", "-encoding", "UTF-8", "-source", "8",
+        r = subprocess.run(["javac", "-XDshould-stop.ifError=FLOW", "-nowarn", "-Xmaxerrs", "1000000", "-encoding", "UTF-8", "-source", "8",
                             "-target", "8", "-proc:none", "-implicit:none", "-sourcepath", "", "-cp", classpath,
                             "-d", out] + files, capture_output=True, text=True)
     bad = set(re.findall(r"^(\S+\.java):\d+: error:", r.stderr, re.M))

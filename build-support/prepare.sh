@@ -41,11 +41,19 @@ done
 extra=$(printf '%s\n' "${packages[@]}" | grep -v '^io.welvonix.game$' | sort -u | paste -sd: -)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay \
+aapt package -f -m --auto-add-overlay -0 txt \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$GEN" --custom-package io.welvonix.game --extra-packages "$extra" \
   -F $T/resources.ap_
+# aapt writes Manifest.java for the manifest's <permission>; the tree's own io/welvonix/game/Manifest.java holds it
+rm -f "$GEN/io/welvonix/game/Manifest.java"
+
+# The T9 decoder's native library (stubs/jni), found through surefire's java.library.path.
+jdk=${JAVA_HOME:-}
+[ -f "$jdk/include/jni.h" ] || jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p $T/jni
+gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" stubs/jni/t9ime.c -o $T/jni/libjni_t9ime.so
 
 root=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

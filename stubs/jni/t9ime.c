@@ -71,7 +71,7 @@ static int match(const Entry *e, int pos, int *used) {
     }
     *used = m;
     if (e->len == n) return 0;
-    if (e->len > n) return n > e->last ? 1 : -1;
+    if (e->len > n) return n > e->last && !seps[key_count] ? 1 : -1;
     return pos + e->len >= filter_end() ? 2 : -1;
 }
 
@@ -348,7 +348,7 @@ NATIVE(jobjectArray, nativeT9PyFilterList)(JNIEnv *env, jclass cls) {
         int len = (int) strlen(s), m = len < rest ? len : rest, ok = 1;
         for (int k = 0; k < m && ok; k++)
             ok = key_of(s[k]) == keys[start + k] && (k == 0 || !seps[start + k]);
-        if (!ok) continue;
+        if (!ok || (m < len && seps[key_count])) continue;
         int dup = 0;
         for (int j = 0; j < count && !dup; j++)
             dup = (int) strlen(items[j]) == m && !strncmp(items[j], s, m);

@@ -9,5 +9,18 @@ final class AppRoutes {
 
     static void register(ReplacementServer server) {
         StartRoutes.register(server);
+        FeedRoutes.register(server);
+        SkinRoutes.register(server);
+        EmoticonRoutes.register(server);
+        LegacyRoutes.register(server);
+        AccountRoutes.register(server);
+        ProfileRoutes.register(server);
+        KeyboardRoutes.register(server);
+        CommentRoutes.register(server);
+        UploadRoutes.register(server);
+        MessageRoutes.register(server);
+        GameRoutes.register(server);
+        // last: its v1/users/{id} would take the single-word v1/users/... paths registered after it
+        MineRoutes.register(server);
     }
 }

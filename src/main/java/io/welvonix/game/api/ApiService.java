@@ -263,6 +263,10 @@ public interface ApiService {
     @GET("v1/posts/{post_id}")
     Observable<FeedInfo> getFeedInfo(@Path("post_id") String post_id);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/posts/{post_id}")
+    Observable<ResponseBody> getPost(@Path("post_id") String post_id);
+
     /**
      * X-Ref:notification tags the fetch as opened from a notification; keep it on every *Noti
      * variant so the server can tell the two sources apart.
@@ -292,6 +296,10 @@ public interface ApiService {
     @POST("v1/keyboards/clicks")
     Observable<ResponseBody> postKeyBoardClick(@Body RequestBody body);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/keyboards/clicks")
+    Observable<ResponseBody> postClick(@Body RequestBody body);
+
     /**
      * The token travels in a custom "the_access_token" header in addition to whatever send_token
      * attaches.
@@ -312,7 +320,7 @@ public interface ApiService {
      */
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("v1/banners")
-    Observable<List<BannersDetailData>> getBannerList(@Query("status") int status);
+    Observable<ResponseBody> getBannerList(@Query("status") int status);
 
     /**
      * v is passed straight through as a query string; the response is parsed by the caller.
@@ -536,6 +544,14 @@ public interface ApiService {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("v1/follows")
     Observable<ResponseBody> follow(@Body RequestBody body);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/follows")
+    Observable<ResponseBody> follows(@Body RequestBody body);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/unfollows")
+    Observable<ResponseBody> unfollow(@Body RequestBody body);
 
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("v1/users/{user_id}/collections")

@@ -113,7 +113,7 @@ public class FileManager {
         String[] children = context.getAssets().list(path);
         if (children == null || children.length == 0) {
             try (InputStream in = context.getAssets().open(path)) {
-                saveStreamToFile(in, target.getAbsolutePath());
+                writeStream(in, target.getAbsolutePath());
             }
             return;
         }
@@ -139,7 +139,7 @@ public class FileManager {
         final Task task = new Task().setCallback(callback);
         new Thread(() -> {
             try (InputStream in = new FileInputStream(from)) {
-                saveStreamToFile(in, to);
+                writeStream(in, to);
                 task.finish(true, null);
             } catch (IOException e) {
                 task.finish(false, e.getMessage());
@@ -172,14 +172,22 @@ public class FileManager {
                 copyDirectory(child, new File(to, child.getName()));
             } else {
                 try (InputStream in = new FileInputStream(child)) {
-                    saveStreamToFile(in, new File(to, child.getName()).getAbsolutePath());
+                    writeStream(in, new File(to, child.getName()).getAbsolutePath());
                 }
             }
         }
     }
 
-    /** Writes the stream to path, making its folders, and closes neither the stream's source. */
-    public static void saveStreamToFile(InputStream in, String path) throws IOException {
+    /** Writes the stream to path, making its folders; a failure is thrown unchecked. */
+    public static void saveStreamToFile(InputStream in, String path) {
+        try {
+            writeStream(in, path);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void writeStream(InputStream in, String path) throws IOException {
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {

@@ -90,6 +90,10 @@ public interface NongyaoApi {
     @GET("v1/unread_notification_amount")
     Observable<UnRead> getUnreadAmount();
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/unread_notification_amount")
+    Observable<UnRead> getUnreadCount();
+
     /**
      * getNotifications:(获取消息列表) <br/>
      *
@@ -143,6 +147,10 @@ public interface NongyaoApi {
     @GET("v2/keyboards")
     Observable<List<FKeyboardInfo>> getKeyboardPage(@Query("page") int page, @Query("per_page") int perPage);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v2/keyboards")
+    Observable<List<FKeyboardInfo>> getKeyboards(@Query("page") int page, @Query("per_page") int perPage);
+
     /**
      * getKeyboardPageByType:(按键盘类型拉取v2键盘数据) <br/>
      */
@@ -161,6 +169,10 @@ public interface NongyaoApi {
     @GET("/v1/keyboards/{keyboard_id}/comments/count")
     Observable<OnlyCount> getKeyboardCommentCount(@Path("keyboard_id") String id);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/keyboards/{keyboard_id}/comments/count")
+    Observable<OnlyCount> getCommentCount(@Path("keyboard_id") String id);
+
     /**
      * getKeyboardComments:(获取自定义键盘评论列表) <br/>
      */
@@ -169,6 +181,10 @@ public interface NongyaoApi {
     Observable<List<Comment>> getKeyboardComments(@Path("keyboard_id") String id, @Query("page") int page,
                                            @Query("per_page") int perPage);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/keyboards/{keyboard_id}/comments")
+    Observable<List<Comment>> getComments(@Path("keyboard_id") String id, @Query("page") int page, @Query("per_page") int perPage);
+
     /**
      * createKeyboardComment:(评论自定义键盘) <br/>
      */
@@ -176,6 +192,11 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("/v1/keyboards/{keyboard_id}/comments")
     Observable<Comment> createKeyboardComment(@Path("keyboard_id") String id, @Field("content") String content);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v1/keyboards/{keyboard_id}/comments")
+    Observable<Comment> getComment(@Path("keyboard_id") String id, @Field("content") String content);
 
     /**
      * getKeyboardInfo:(获取自定义键盘信息) <br/>
@@ -216,6 +237,10 @@ public interface NongyaoApi {
     @GET("/v1/search/data")
     Observable<KeyboardSearchData> getSearchData();
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/search/data")
+    Observable<KeyboardSearchData> getKeyboardSearchData();
+
     /**
      * @return io.welvonix.game.model.entity.ConfigGlobalData
      * @Description: 获取当前版本的全局配置
@@ -255,6 +280,10 @@ public interface NongyaoApi {
     @GET("/v2/users/{user_id}/games")
     Observable<List<GameInfo>> getUserGames(@Path("user_id") String userId, @Query("query_type") int queryType, @Query("q") String q, @Query("num") int num);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v2/users/{user_id}/games")
+    Observable<List<GameInfo>> getGames(@Path("user_id") String userId, @Query("query_type") int queryType, @Query("q") String q, @Query("num") int num);
+
     /**
      * searchKeyboards:(搜索获取自定义键盘列表) <br/>
      *
@@ -270,6 +299,14 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("v4/keyboards")
     Observable<List<LuckyKeyboardInfo>> searchKeyboards(@Query("page") int page, @Query("per_page") int perPage, @Query("search_type") int search_type, @Query("name") String name, @Query("user_id") String user_id, @Query("topic_id") String topic_id, @Query("category_id") String category_id);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v4/keyboards")
+    Observable<List<LuckyKeyboardInfo>> getLuckyKeyboards(@Query("page") int page, @Query("per_page") int perPage, @Query("search_type") int search_type, @Query("name") String name, @Query("user_id") String user_id, @Query("topic_id") String topic_id, @Query("category_id") String category_id);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v4/keyboards")
+    Observable<List<LuckyKeyboardInfo>> searchKeyboardList(@Query("page") int page, @Query("per_page") int perPage, @Query("search_type") int search_type, @Query("name") String name, @Query("user_id") String user_id, @Query("topic_id") String topic_id, @Query("category_id") String category_id);
 
     /**
      * searchKeyboardsByCategory:(通过分类检索自定义键盘列表) <br/>
@@ -315,6 +352,10 @@ public interface NongyaoApi {
     @GET("/v4/users/{user_id}/keyboards/collection")
     Observable<List<LuckyKeyboardInfo>> getUserKeyboardCollection(@Path("user_id") String userId, @Query("page") int page, @Query("per_page") int perPage);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v4/users/{user_id}/keyboards/collection")
+    Observable<List<LuckyKeyboardInfo>> getMyKeyboards(@Path("user_id") String userId, @Query("page") int page, @Query("per_page") int perPage);
+
     /**
      * getUserKeyboards:(获取用户拥有自定义键盘列表) <br/>
      *
@@ -329,6 +370,18 @@ public interface NongyaoApi {
     @GET("/v4/users/{user_id}/keyboards")
     Observable<List<LuckyKeyboardInfo>> getUserKeyboards(@Path("user_id") String userId, @Query("page") int page, @Query("per_page") int perPage, @Query("sort_by") int sort_by, @Query("has_default") boolean has_default);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v4/users/{user_id}/keyboards")
+    Observable<List<LuckyKeyboardInfo>> getJoinedKeyboards(@Path("user_id") String userId, @Query("page") int page, @Query("per_page") int perPage, @Query("sort_by") int sort_by, @Query("has_default") boolean has_default);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v4/users/{user_id}/keyboards")
+    Observable<List<LuckyKeyboardInfo>> getLuckyKeyboards(@Path("user_id") String userId, @Query("page") int page, @Query("per_page") int perPage, @Query("sort_by") int sort_by, @Query("has_default") boolean has_default);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v4/users/{user_id}/keyboards")
+    Observable<List<LuckyKeyboardInfo>> searchLuckyKeyboards(@Path("user_id") String userId, @Query("page") int page, @Query("per_page") int perPage, @Query("sort_by") int sort_by, @Query("has_default") boolean has_default);
+
     /**
      * getKeyboardDetailList:(获取自定义键盘列表) <br/>
      *
@@ -342,6 +395,14 @@ public interface NongyaoApi {
     @GET("v3/keyboards")
     Observable<List<FKeyboardDetail>> getKeyboardDetailList(@Query("page") int page, @Query("per_page") int perPage, @Query("keyboard_type") int keyboard_type, @Query("show_all") boolean show_all);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v3/keyboards")
+    Observable<List<FKeyboardDetail>> getKeyboards(@Query("page") int page, @Query("per_page") int perPage, @Query("keyboard_type") int keyboard_type, @Query("show_all") boolean show_all);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v3/keyboards")
+    Observable<List<LuckyKeyboardInfo>> getKeyboards(@Query("page") int page, @Query("per_page") int perPage, @Query("keyboard_type") int keyboard_type, @Query("tab_id") String tab_id, @Query("sort_by") int sort_by);
+
     /**
      * getKeyboardDetail:(获取自定义键盘详情) <br/>
      *
@@ -351,6 +412,14 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("v4/keyboards/{keyboard_id}/detail")
     Observable<FKeyboardDetail> getKeyboardDetail(@Path("keyboard_id") String keyboardId);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v4/keyboards/{keyboard_id}/detail")
+    Observable<FKeyboardDetail> getLatestKeyboardDetail(@Path("keyboard_id") String keyboardId);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v4/keyboards/{keyboard_id}/grade")
+    Observable<FKeyboardDetail> getKeyboardGrade(@Path("keyboard_id") String keyboardId, @Query("pull") boolean pull);
 
     /**
      * perfectKeyboard:(完善键盘) <br/>
@@ -373,6 +442,10 @@ public interface NongyaoApi {
     @PUT("v4/keyboards/{keyboard_id}")
     Observable<FKeyboardDetail> updateKeyboard(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @PUT("v4/keyboards/{keyboard_id}")
+    Observable<ResponseBody> renameKeyboard(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
+
     /**
      * consummateKeyboard:(完善自定义键盘) <br/>
      *
@@ -394,6 +467,10 @@ public interface NongyaoApi {
     @GET("v1/topics")
     Observable<List<FKeyboardTag>> getTopics(@Query("category_id") String category_id, @Query("topic_type") int topic_type);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/topics")
+    Observable<List<FKeyboardTag>> getKeyboardTags(@Query("category_id") String category_id, @Query("topic_type") int topic_type);
+
     /**
      * searchTopics:(搜索话题列表) <br/>
      *
@@ -403,6 +480,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("v1/topics/search")
     Observable<List<FKeyboardTag>> searchTopics(@Query("name") String name);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/topics/search")
+    Observable<List<FKeyboardTag>> getKeyboardTags(@Query("name") String name);
 
 
     /**
@@ -414,6 +495,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("v4/keyboards")
     Observable<FKeyboardDetail> createKeyboardDetail(@Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v4/keyboards")
+    Observable<FKeyboardDetail> createKeyboard(@Body RequestBody requestBody);
 
     /**
      * createKeyboardV1:(v1创建自定义键盘) <br/>
@@ -441,6 +526,10 @@ public interface NongyaoApi {
     @GET("v1/skins")
     Observable<List<KeyboardSkinMapBean>> getKeyboardSkins();
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/skins")
+    Observable<List<KeyboardSkinMapBean>> getSkinMaps();
+
     /**
      * markKeyboardUsed:(记录自定义键盘使用信息) <br/>
      *
@@ -460,6 +549,10 @@ public interface NongyaoApi {
     @POST("v1/keyboards/clicks")
     Observable<ResponseBody> reportKeyboardClicks(@Body RequestBody requestBody);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/keyboards/clicks")
+    Observable<ResponseBody> postKeyboardClick(@Query("keyboard_id") String keyboardId, @Body RequestBody requestBody);
+
     /**
      * markKeyboardUsedV4:(记录自定义键盘使用信息) <br/>
      *
@@ -469,6 +562,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("/v4/keyboards/{keyboard_id}/used")
     Observable<ResponseBody> markKeyboardUsedV4(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v4/keyboards/{keyboard_id}/used")
+    Observable<ResponseBody> pingKeyboard(@Path("keyboard_id") String keyboardId);
 
     /**
      * extendKeyboard:(扩展自定义键盘信息) <br/>
@@ -490,6 +587,10 @@ public interface NongyaoApi {
     @GET("/v1/emoticons")
     Observable<List<KeyboardEmoticon>> getEmoticons();
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/emoticons")
+    Observable<List<KeyboardEmoticon>> getEmoticonList();
+
     /**
      * getEmoticonData:(获取单个表情包的内容) <br/>
      *
@@ -499,6 +600,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("/v1/emoticons/{emoticon_id}/data")
     Observable<KeyboardEmoticon> getEmoticonData(@Path("emoticon_id") String emoticonId);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/emoticons/{emoticon_id}/data")
+    Observable<KeyboardEmoticon> getEmoticons(@Path("emoticon_id") String emoticonId);
 
     /**
      * createEmoticonData:(自定义键盘—创建emoji信息) <br/>
@@ -510,6 +615,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("/v1/emoticons/{emoticon_id}/data")
     Observable<KeyboardEmoticon> createEmoticonData(@Path("emoticon_id") String emoticonId, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v1/emoticons/{emoticon_id}/data")
+    Observable<KeyboardEmoticon> addEmoticons(@Path("emoticon_id") String emoticonId, @Body RequestBody requestBody);
 
     /**
      * updateEmoticonData:(自定义键盘—更新emoji信息) <br/>
@@ -533,6 +642,14 @@ public interface NongyaoApi {
     @POST("/v1/emoticons/{emoticon_id}/data/sort")
     Observable<KeyboardEmoticon> sortEmoticonData(@Path("emoticon_id") String emoticonId, @Body RequestBody requestBody);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v1/emoticons/{emoticon_id}/data/sort")
+    Observable<KeyboardEmoticon> sortEmoticons(@Path("emoticon_id") String emoticonId, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @HTTP(method = "DELETE", path = "/v1/emoticons/{emoticon_id}/data", hasBody = true)
+    Observable<KeyboardEmoticon> deleteEmoticons(@Path("emoticon_id") String emoticonId, @Body RequestBody requestBody);
+
     /**
      * deleteKeyboardCategory:(删除键盘分类) <br/>
      *
@@ -543,6 +660,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @HTTP(method = "DELETE", path = "v4/keyboards/{keyboard_id}/category", hasBody = true)
     Observable<ResponseBody> deleteKeyboardCategory(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @HTTP(method = "DELETE", path = "v4/keyboards/{keyboard_id}/category", hasBody = true)
+    Observable<ResponseBody> deleteCategory(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
 
     /**
      * updateKeyboardCategory:(编辑键盘分类) <br/>
@@ -555,6 +676,10 @@ public interface NongyaoApi {
     @PUT("v4/keyboards/{keyboard_id}/category")
     Observable<FKeyboardCategory> updateKeyboardCategory(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @PUT("v4/keyboards/{keyboard_id}/category")
+    Observable<FKeyboardCategory> updateCategory(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
+
     /**
      * addKeyboardCategory:(增加键盘分类) <br/>
      *
@@ -565,6 +690,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("v4/keyboards/{keyboard_id}/category")
     Observable<FKeyboardCategory> addKeyboardCategory(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v4/keyboards/{keyboard_id}/category")
+    Observable<FKeyboardCategory> createCategory(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
     
     /**
      * sortKeyboardCategories:(分类排序) <br/>
@@ -588,6 +717,10 @@ public interface NongyaoApi {
     @HTTP(method = "DELETE", path = "v4/keyboards/{keyboard_id}/content", hasBody = true)
     Observable<ResponseBody> deleteKeyboardContent(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @HTTP(method = "DELETE", path = "v4/keyboards/{keyboard_id}/content", hasBody = true)
+    Observable<ResponseBody> deleteContent(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
+
     /**
      * updateKeyboardContent:(自定义键盘—更新内容) <br/>
      *
@@ -599,6 +732,14 @@ public interface NongyaoApi {
     @PUT("v4/keyboards/{keyboard_id}/content")
     Observable<FKeyboardContent> updateKeyboardContent(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @PUT("v4/keyboards/{keyboard_id}/content")
+    Observable<FKeyboardContent> updateContent(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @PUT("v4/keyboards/{keyboard_id}/content")
+    Observable<FKeyboardContent> saveContent(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
+
     /**
      * createKeyboardContent:(自定义键盘—添加内容) <br/>
      *
@@ -609,6 +750,14 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("v4/keyboards/{keyboard_id}/content")
     Observable<FKeyboardContent> createKeyboardContent(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v4/keyboards/{keyboard_id}/content")
+    Observable<FKeyboardContent> addContent(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v4/keyboards/{keyboard_id}/content")
+    Observable<FKeyboardContent> createContent(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
 
     /**
      * sortKeyboardContents:(键盘内容排序) <br/>
@@ -631,6 +780,10 @@ public interface NongyaoApi {
     @POST("v4/keyboards/{keyboard_id}/reference")
     Observable<ResponseBody> addKeyboardReference(@Path("keyboard_id") String keyboardId);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v4/keyboards/{keyboard_id}/reference")
+    Observable<ResponseBody> addKeyboard(@Path("keyboard_id") String keyboardId);
+
     /**
      * Same endpoint as addKeyboardReference, but this path starts with "/". It resolves from the
      * host root, so the two calls differ whenever the base URL has a path segment.
@@ -648,6 +801,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @DELETE("v4/keyboards/{keyboard_id}/reference")
     Observable<ResponseBody> removeKeyboardReference(@Path("keyboard_id") String keyboardId);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @DELETE("v4/keyboards/{keyboard_id}/reference")
+    Observable<ResponseBody> quitKeyboard(@Path("keyboard_id") String keyboardId);
 
     /**
      * setKeyboardSecret:(自定义键盘分享—明文暗文) <br/>
@@ -670,6 +827,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("v4/keyboards/{keyboard_id}/session")
     Observable<FKeyboardSession> createKeyboardSession(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v4/keyboards/{keyboard_id}/session")
+    Observable<FKeyboardSession> addSession(@Path("keyboard_id") String keyboardId, @Body RequestBody requestBody);
 
     /**
      * updateKeyboardSession:(自定义键盘—编辑分区) <br/>
@@ -715,6 +876,10 @@ public interface NongyaoApi {
     @GET("v1/timeline")
     Observable<HomeFollowResponse> getHomeTimeline(@Query("page") int page, @Query("per_page") int perPage);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/timeline")
+    Observable<HomeFollowResponse> getHomeFollows(@Query("page") int page, @Query("per_page") int perPage);
+
     /**
      * getFeedPage:(获取信息流数据) <br/>
      *
@@ -725,6 +890,11 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("{target_url}")
     Observable<FeedResponse> getFeedPage(@Path(value = "target_url", encoded = true) String targetUrl,
+                                  @Query("requested_at") double requested_at, @Query("tab_id") String tabId);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("{target_url}")
+    Observable<FeedResponse> getMoreFeed(@Path(value = "target_url", encoded = true) String targetUrl,
                                   @Query("requested_at") double requested_at, @Query("tab_id") String tabId);
 
     /**
@@ -739,6 +909,11 @@ public interface NongyaoApi {
     Observable<FeedResponse> getFeedPageByTab(
             @Path(value = "target_url", encoded = true) String targetUrl,
             @Query("tab_id") String tabId);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("{target_url}")
+    Observable<FeedResponse> getFeed(@Path(value = "target_url", encoded = true) String targetUrl,
+                              @Query("tab_id") String tabId);
 
     /**
      * registerUser:(注册用户) <br/>
@@ -756,6 +931,12 @@ public interface NongyaoApi {
                                @Field("verification_code") String verificationCode,
                                @Field("password") String password);
 
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v1/register")
+    Observable<PostUser> b(@Field("name") String name, @Field("device_id") String deviceId,
+                    @Field("phone") String phone, @Field("verification_code") String verificationCode);
+
     /**
      * loginByPassword:(通过密码登录) <br/>
      *
@@ -767,6 +948,11 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("/v1/account/login")
     Observable<PostUser> loginByPassword(@Field("phone") String phone, @Field("password") String psw);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v1/account/login")
+    Observable<PostUser> e(@Field("phone") String phone, @Field("password") String psw);
 
     /**
      * checkPhoneRegistered:(检查手机是否已注册) <br/>
@@ -780,6 +966,16 @@ public interface NongyaoApi {
     @POST("/v1/account/phone")
     Observable<IsExsist> checkPhoneRegistered(@Field("phone") String phone,
                                        @Field("device_id") String deviceId);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v1/account/phone")
+    Observable<IsExsist> f(@Field("phone") String phone, @Field("device_id") String deviceId);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v1/account/phone")
+    Observable<IsExsist> C(@Field("phone") String phone);
 
     /**
      * checkPassword:(判断密码是否正确) <br/>
@@ -811,6 +1007,10 @@ public interface NongyaoApi {
     @GET("v2/users/{id}")
     Observable<PostUser> getUserInfo(@Path("id") String id);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v2/users/{id}")
+    Observable<PostUser> getUser(@Path("id") String id);
+
     /**
      * searchUsers:(搜索用户) <br/>
      *
@@ -833,6 +1033,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @PUT("v1/users/{user_id}")
     Observable<PostUser> updateUser(@Path("user_id") String id, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @PUT("v1/users/{user_id}")
+    Observable<PostUser> updateProfile(@Path("user_id") String id, @Body RequestBody requestBody);
 
     /**
      * getUserProfile:(获取用户信息) <br/>
@@ -885,12 +1089,34 @@ public interface NongyaoApi {
                               @Field("access_token") String access_token,
                               @Field("refresh_token") String union_id);
 
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/auth_login")
+    Observable<PostUser> loginWithThird(@Field("identify_type") int identifyType,
+                                 @Field("identifier") String identifier, @Field("uid") String uid,
+                                 @Field("access_token") String access_token,
+                                 @Field("refresh_token") String union_id);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/auth_login")
+    Observable<PostUser> a(@Field("uid") String uid, @Field("device_id") String deviceId,
+                    @Field("identify_type") String identifyType, @Field("access_token") String access_token);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/login")
+    Observable<PostUser> l(@Body RequestBody requestBody);
+
     /**
      * logout:(退出登录) <br/>
      */
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("v1/logout")
     Observable<ResponseBody> logout();
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/keyboards/reset")
+    Observable<ResponseBody> resetKeyboardId();
 
     /**
      * followUser:(关注用户) <br/>
@@ -900,6 +1126,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("v1/follows")
     Observable<ResponseBody> followUser(@Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/follows")
+    Observable<ResponseBody> follow(@Body RequestBody requestBody);
 
     /**
      * followUsers:(批量关注) <br/>
@@ -912,6 +1142,16 @@ public interface NongyaoApi {
     @POST("v1/follows")
     Observable<ResponseBody> followUsers(@Field("followed_ids") String followed_ids);
 
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/follows")
+    Observable<ResponseBody> follow(@Field("followed_ids") String followed_ids);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/follows")
+    Observable<ResponseBody> followUser(@Field("followed_ids") String followed_ids);
+
     /**
      * unfollowUser:(取关用户) <br/>
      *
@@ -921,6 +1161,11 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("v1/unfollows")
     Observable<ResponseBody> unfollowUser(@Field("followed_id") String followedId);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/unfollows")
+    Observable<ResponseBody> unfollow(@Field("followed_id") String followedId);
 
     /**
      * getFollowStatus:(查询关注状态) <br/>
@@ -941,6 +1186,18 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("v1/users/{user_id}/followees/count")
     Observable<OnlyCount> getFolloweeCount(@Path("user_id") String user_id);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/users/{user_id}/followees/count")
+    Observable<OnlyCount> getFollowingCount(@Path("user_id") String user_id);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/users/{user_id}/posts/count")
+    Observable<OnlyCount> getPostCount(@Path("user_id") String user_id);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/users/{user_id}/likes/count")
+    Observable<OnlyCount> getLikeCount(@Path("user_id") String user_id);
 
     /**
      * getFollowerCount:(获取用户粉丝量) <br/>
@@ -965,6 +1222,11 @@ public interface NongyaoApi {
     Observable<List<PostUser>> getFollowings(@Path("id") String id, @Query("page") int page,
                                       @Query("per_page") int perPage);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/users/{id}/followings")
+    Observable<List<PostUser>> getFollowing(@Path("id") String id, @Query("page") int page,
+                                     @Query("per_page") int perPage);
+
     /**
      * getFollowers:(粉丝) <br/>
      *
@@ -985,6 +1247,10 @@ public interface NongyaoApi {
     @GET("v1/blacklist")
     Observable<List<PostUser>> getBlacklist();
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/blacklist")
+    Observable<List<PostUser>> getUsers();
+
     /**
      * createPost:(创建帖子) <br/>
      *
@@ -993,6 +1259,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("v1/posts")
     Observable<FeedInfo> createPost(@Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/posts")
+    Observable<FeedInfo> createFeed(@Body RequestBody requestBody);
 
     /**
      * getPost:(获取帖子详情) <br/>
@@ -1003,6 +1273,18 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("v1/posts/{post_id}")
     Observable<FeedInfo> getPost(@Path("post_id") String id);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/posts/{post_id}")
+    Observable<FeedInfo> getFeed(@Path("post_id") String id);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/posts/{post_id}")
+    Observable<FeedInfo> getHotFeed(@Path("post_id") String id);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/posts/{post_id}")
+    Observable<ResponseBody> getFeedRaw(@Path("post_id") String id);
 
     /**
      * Identical to getPost except for the extra "X-Ref:notification" header. That header is the
@@ -1031,6 +1313,14 @@ public interface NongyaoApi {
     @POST("v1/likes")
     Observable<ResponseBody> likePost(@Body RequestBody requestBody);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/likes")
+    Observable<ResponseBody> like(@Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/likes")
+    Observable<ResponseBody> postLike(@Body RequestBody requestBody);
+
     /**
      * dislikePost:(帖子踩) <br/>
      *
@@ -1039,6 +1329,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("v1/dislikes")
     Observable<ResponseBody> dislikePost(@Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/dislikes")
+    Observable<ResponseBody> cancelLike(@Body RequestBody requestBody);
 
     /**
      * createPostComment:(根据帖子id添加评论) <br/>
@@ -1050,6 +1344,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("v1/posts/{post_id}/comments")
     Observable<Comment> createPostComment(@Path("post_id") String id, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/posts/{post_id}/comments")
+    Observable<Comment> createComment(@Path("post_id") String id, @Body RequestBody requestBody);
 
     /**
      * getPostComments:(获取对应帖子下的评论) <br/>
@@ -1065,6 +1363,18 @@ public interface NongyaoApi {
     Observable<List<Comment>> getPostComments(@Path("post_id") String postId,
                                        @Query("page") int page, @Query("per_page") int perPage,
                                        @Query("status") int status);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/posts/{post_id}/comments")
+    Observable<List<Comment>> getComments(@Path("post_id") String postId,
+                                   @Query("page") int page, @Query("per_page") int perPage,
+                                   @Query("status") int status);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/posts/{post_id}/comments")
+    Observable<List<Comment>> getComments(@Path("post_id") String postId,
+                                   @Query("page") int page, @Query("per_page") int perPage,
+                                   @Query("status") int status, @Query("is_hot") int isHot);
 
     /**
      * Notification-entry twin of getPostComments. Only the "X-Ref:notification" header differs, so
@@ -1092,6 +1402,18 @@ public interface NongyaoApi {
                                           @Query("page") int page, @Query("per_page") int perPage,
                                           @Query("status") int status, @Query("is_hot") int isHot);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/posts/{post_id}/hot_comments")
+    Observable<List<Comment>> getHotComments(@Path("post_id") String postId,
+                                      @Query("page") int page, @Query("per_page") int perPage,
+                                      @Query("status") int status);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/posts/{post_id}/hot_comments")
+    Observable<List<Comment>> getHotComments(@Path("post_id") String postId,
+                                      @Query("page") int page, @Query("per_page") int perPage,
+                                      @Query("status") int status, @Query("is_hot") int isHot);
+
     /**
      * Notification-entry twin of getHotPostComments. Only the "X-Ref:notification" header differs.
      * status and isHot are primitive ints and are always sent.
@@ -1113,6 +1435,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("v1/comments/{comment_id}/comments")
     Observable<List<SonComment>> getCommentReplies(@Path("comment_id") String comment_id, @Query("page") int page, @Query("per_page") int per_page);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/comments/{comment_id}/comments")
+    Observable<List<SonComment>> getSonComments(@Path("comment_id") String comment_id, @Query("page") int page, @Query("per_page") int per_page);
 
     /**
      * getComment:(获取单个评论的信息) <br/>
@@ -1137,10 +1463,18 @@ public interface NongyaoApi {
     @GET("v1/symbols")
     Observable<List<SymbolBean>> getSymbols();
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/symbols")
+    Observable<List<SymbolBean>> getSymbolList();
+
     // 添加评论
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("v1/posts/{post_id}/comments")
     Observable<SonComment> createSonComment(@Path("post_id") String post_id, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/posts/{post_id}/comments")
+    Observable<SonComment> createReply(@Path("post_id") String post_id, @Body RequestBody requestBody);
 
     /**
      * deleteComment:(删除帖子下评论) <br/>
@@ -1169,6 +1503,16 @@ public interface NongyaoApi {
     Observable<List<FeedInfo>> getUserFeedPosts(@Path("id") String id, @Query("page") int page,
                                           @Query("per_page") int per_page);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/users/{id}/posts")
+    Observable<List<FeedInfo>> getUserFeeds(@Path("id") String id, @Query("page") int page,
+                                     @Query("per_page") int per_page);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/users/{id}/posts")
+    Observable<List<FeedInfo>> getFeeds(@Path("id") String id, @Query("page") int page,
+                                 @Query("per_page") int per_page);
+
     /**
      * get user posts of specified types.
      */
@@ -1178,6 +1522,16 @@ public interface NongyaoApi {
                                            @Query("page") int page,
                                            @Query("per_page") int per_page);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/users/{id}/posts")
+    Observable<List<FeedInfo>> getUserFeedsByType(@Path("id") String id, @Query("post_types") String types,
+                                           @Query("page") int page, @Query("per_page") int per_page);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/users/{id}/posts")
+    Observable<List<FeedInfo>> getUserFeeds(@Path("id") String id, @Query("post_types") String types,
+                                     @Query("page") int page, @Query("per_page") int per_page);
+
     /**
      * vote on the specified post.
      */
@@ -1185,12 +1539,20 @@ public interface NongyaoApi {
     @POST("v1/posts/{post_id}/votes")
     Observable<Vote> voteOnPost(@Path("post_id") String postId, @Body RequestBody requestBody);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/posts/{post_id}/votes")
+    Observable<Vote> postVote(@Path("post_id") String postId, @Body RequestBody requestBody);
+
     /*
      * get the option infos of the specified post
      */
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("/v1/posts/{post_id}/options")
     Observable<List<Vote>> getPostVoteOptions(@Path("post_id") String postId);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/posts/{post_id}/options")
+    Observable<List<Vote>> getVotes(@Path("post_id") String postId);
 
     /**
      * getOptionVotes:(获取指定投票选项的投票列表) <br/>
@@ -1204,6 +1566,11 @@ public interface NongyaoApi {
     @GET("v1/options/{option_id}/votes")
     Observable<List<VoteInfo>> getOptionVotes(@Path("option_id") String optionId,
                                       @Query("page") int page, @Query("per_page") int per_page);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/options/{option_id}/votes")
+    Observable<List<VoteInfo>> getUserVotes(@Path("option_id") String optionId,
+                                     @Query("page") int page, @Query("per_page") int per_page);
 
     /**
      * incrementPlayedCount:(帖子视频播放次数) <br/>
@@ -1224,6 +1591,12 @@ public interface NongyaoApi {
                                                    @Query("page") int page,
                                                    @Query("per_page") int per_page);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/users/{user_id}/collections")
+    Observable<List<CollectResponse>> getUserCollects(@Path("user_id") String user_id,
+                                               @Query("page") int page,
+                                               @Query("per_page") int per_page);
+
     /**
      * collectTarget:(收藏操作) <br/>
      *
@@ -1235,6 +1608,16 @@ public interface NongyaoApi {
     @POST("v1/collections")
     Observable<FeedInfo> collectTarget(@Field("target_type") String targetType, @Field("target_id") String targetId);
 
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/collections")
+    Observable<FeedInfo> addCollect(@Field("target_type") String targetType, @Field("target_id") String targetId);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/collections")
+    Observable<FeedInfo> collect(@Field("target_type") String targetType, @Field("target_id") String targetId);
+
     /**
      * getUnreadNotificationInfo:(获取未读消息数目) <br/>
      *
@@ -1244,12 +1627,20 @@ public interface NongyaoApi {
     @GET("v1/unread_notification_info")
     Observable<UnreadMsgInfo> getUnreadNotificationInfo();
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/unread_notification_info")
+    Observable<UnreadMsgInfo> getUnreadMessages();
+
     /**
      * getUnreadMsgInfo:(获取未读消息数目) <br/>
      */
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("v1/unread_notification_info")
     Observable<UnreadMsgInfo> getUnreadMsgInfo(@Query("notification_type") int notificationType, @Query("action") String action);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/unread_notification_info")
+    Observable<UnreadMsgInfo> getChannelUnread(@Query("notification_type") int notificationType, @Query("action") String action);
 
     /**
      * markNotificationsRead:(批量已读信息) <br/>
@@ -1263,11 +1654,26 @@ public interface NongyaoApi {
     Observable<ResponseBody> markNotificationsRead(@Body RequestBody requestBody);
 
     @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/read_notification_info")
+    Observable<ResponseBody> postMessageInfo(@Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/conversations/read")
+    Observable<ResponseBody> updateUnread(@Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
     @POST("v1/shares")
     @FormUrlEncoded
     Observable<ResponseBody> shareTarget(@Field("target_type") String target_type,
                                        @Field("target_id") String targetId,
                                        @Field("platform") int platform);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/shares")
+    Observable<ResponseBody> addShareRecord(@Field("target_type") String target_type,
+                                     @Field("target_id") String targetId,
+                                     @Field("platform") int platform);
 
     /**
      * Form-encoded. A null target_type or targetId is omitted from the body rather than sent as an
@@ -1278,6 +1684,18 @@ public interface NongyaoApi {
     @FormUrlEncoded
     Observable<ResponseBody> discardTarget(@Field("target_type") String target_type,
                                          @Field("target_id") String targetId);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/discard")
+    Observable<ResponseBody> removeCollect(@Field("target_type") String target_type,
+                                    @Field("target_id") String targetId);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/discard")
+    Observable<ResponseBody> cancelCollect(@Field("target_type") String target_type,
+                                    @Field("target_id") String targetId);
 
     /**
      * Form-encoded report. A null content field is left out of the body. status is a primitive int
@@ -1291,6 +1709,22 @@ public interface NongyaoApi {
                                         @Field("content") String content,
                                         @Field("status") int status);
 
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/reports")
+    Observable<ResponseBody> report(@Field("target_type") String target_type,
+                             @Field("target_id") String targetId,
+                             @Field("content") String content,
+                             @Field("status") int status);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("v1/reports")
+    Observable<ResponseBody> reportUser(@Field("target_type") String target_type,
+                                 @Field("target_id") String targetId,
+                                 @Field("content") String content,
+                                 @Field("status") int status);
+
     /**
      * Same endpoint as getUploadTokenBody. This method parses the body into QNToken; the sibling
      * returns the raw body for callers that read it themselves. A change to the response shape
@@ -1300,12 +1734,20 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     Observable<QNToken> getQiniuUploadToken();
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/upload_token")
+    Observable<QNToken> getQiniuToken();
+
     /**
      * 获取上传token（原始响应）
      */
     @GET("v1/upload_token")
     @Headers({"url_name:nongyao", "send_token:true"})
     Observable<ResponseBody> getUploadTokenBody();
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/upload_token")
+    Observable<ResponseBody> getUploadToken();
 
     /**
      * 发送短信验证码 v1/send/code
@@ -1316,6 +1758,11 @@ public interface NongyaoApi {
     Observable<ResponseBody> sendVerifyCode(@Field("phone") String phone,
             @Field("device_id") String deviceId);
 
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v1/send/code")
+    Observable<ResponseBody> d(@Field("phone") String phone, @Field("device_id") String deviceId);
+
     /**
      * 验证手机号 v1/verify/code
      */
@@ -1325,6 +1772,12 @@ public interface NongyaoApi {
     Observable<ResponseBody> verifyPhoneCode(@Field("phone") String phone,
             @Field("device_id") String deviceId,
             @Field("verification_code") String verificationCode);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v1/verify/code")
+    Observable<ResponseBody> a(@Field("phone") String phone, @Field("device_id") String deviceId,
+                        @Field("verification_code") String verificationCode);
 
     /**
      * @Description: 更新指定的键盘commit
@@ -1337,6 +1790,18 @@ public interface NongyaoApi {
             @Body RequestBody requestBody
     );
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @PUT("/v1/keyboards/{keyboard_id}/commits/{commit_id}")
+    Observable<KeyboardNewStatement> updateKeyboardStatement(@Path("keyboard_id") String keyboard_id,
+                                                     @Path("commit_id") String commit_id,
+                                                     @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @PUT("/v1/keyboards/{keyboard_id}/commits/{commit_id}")
+    Observable<KeyboardNewStatement> updateStatement(@Path("keyboard_id") String keyboard_id,
+                                             @Path("commit_id") String commit_id,
+                                             @Body RequestBody requestBody);
+
     /**
      * Pages through a keyboard's commits filtered by status. status, page and perPage are
      * primitives, so every request carries all three. Use getKeyboardCommitCount with the same
@@ -1346,12 +1811,24 @@ public interface NongyaoApi {
     @GET("/v1/keyboards/{keyboard_id}/commits")
     Observable<List<KeyboardNewStatement>> getKeyboardCommits(@Path("keyboard_id") String keyboard_id, @Query("status") int status, @Query("page") int page, @Query("per_page") int perPage);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/keyboards/{keyboard_id}/commits")
+    Observable<List<KeyboardNewStatement>> getStatements(@Path("keyboard_id") String keyboard_id, @Query("status") int status, @Query("page") int page, @Query("per_page") int perPage);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/keyboards/{keyboard_id}/commits")
+    Observable<List<KeyboardNewStatement>> getKeyboardStatements(@Path("keyboard_id") String keyboard_id, @Query("status") int status, @Query("page") int page, @Query("per_page") int perPage);
+
     /**
      * 获取指定状态的键盘commit数量
      */
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("/v1/keyboards/{keyboard_id}/commits/count")
     Observable<OnlyCount> getKeyboardCommitCount(@Path("keyboard_id") String keyboard_id, @Query("status") int status);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/keyboards/{keyboard_id}/commits/count")
+    Observable<OnlyCount> getStatementCount(@Path("keyboard_id") String keyboard_id, @Query("status") int status);
 
     /**
      * @Description: 新增键盘更新
@@ -1365,11 +1842,22 @@ public interface NongyaoApi {
             @Field("content") String content
     );
 
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v1/keyboards/{keyboard_id}/commits")
+    Observable<KeyboardNewStatement> createKeyboardStatement(@Path("keyboard_id") String keyboard_id,
+                                                     @Field("content") String content);
+
     // 批量更新键盘的commit状态
     @Headers({"url_name:nongyao", "send_token:true"})
     @PUT("/v1/keyboards/{keyboard_id}/commits")
     Observable<List<KeyboardNewStatement>> updateKeyboardCommits(@Path("keyboard_id") String keyboard_id,
                                                          @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @PUT("/v1/keyboards/{keyboard_id}/commits")
+    Observable<List<KeyboardNewStatement>> batchUpdateKeyboardStatements(@Path("keyboard_id") String keyboard_id,
+                                                                 @Body RequestBody requestBody);
 
     /**
      * @Describe 获取用户游戏状态详情
@@ -1401,12 +1889,28 @@ public interface NongyaoApi {
     @GET("/v1/users/{user_id}/has_added_game")
     Observable<HaveAddGame> getUserAddedGames(@Path("user_id") String user_id);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/users/{user_id}/has_added_game")
+    Observable<HaveAddGame> getHaveAddGame(@Path("user_id") String user_id);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/users/{user_id}/has_added_game")
+    Observable<HaveAddGame> getHasAddedGame(@Path("user_id") String user_id);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/users/{user_id}/has_added_game")
+    Observable<HaveAddGame> A(@Path("user_id") String user_id);
+
     /**
      * @Describe 获取用户游戏个人，领域信息
      */
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("v2/users/games/stats")
     Observable<List<GameInfo>> getUserGameStats(@Query("user_id") String user_id, @Query("has_tail") boolean has_tail);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v2/users/games/stats")
+    Observable<List<GameInfo>> getGames(@Query("user_id") String user_id, @Query("has_tail") boolean has_tail);
 
     /**
      * @Describe 获取用户游戏个人，领域信息
@@ -1415,12 +1919,28 @@ public interface NongyaoApi {
     @GET("/v1/user/games/{game_id}/stats")
     Observable<GameInfo> getUserGameStat(@Path("game_id") String game_id, @Query("user_id") String user_id);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/user/games/{game_id}/stats")
+    Observable<GameInfo> getGameInfo(@Path("game_id") String game_id, @Query("user_id") String user_id);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/user/games/{game_id}/stats")
+    Observable<GameInfo> getUserGame(@Query("user_id") String user_id, @Path("game_id") String game_id);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/user/games/{game_id}/stats")
+    Observable<GameInfo> searchGame(@Path("game_id") String game_id, @Query("user_id") String user_id);
+
     /**
      * @Describe 创建用户游戏状态
      */
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("/v1/user/games/{game_id}/stats")
     Observable<GameInfo> createUserGameStat(@Path("game_id") String game_id, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v1/user/games/{game_id}/stats")
+    Observable<GameInfo> createGame(@Path("game_id") String game_id, @Body RequestBody requestBody);
 
     /**
      * @Describe 删除用户游戏状态
@@ -1446,12 +1966,21 @@ public interface NongyaoApi {
     Observable<GameInfo> updateGameStatsById(@Path("game_stats_id") String game_stats_id,
                               @Body RequestBody requestBody);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @PUT("/v1/user/games/stats/{game_stats_id}")
+    Observable<GameInfo> updateGame(@Path("game_stats_id") String game_stats_id,
+                             @Body RequestBody requestBody);
+
     /**
      *  /v1/user/games/{gameId}
      */
     @Headers({"url_name:nongyao", "send_token:true"})
     @DELETE("/v1/user/games/{gameId}")
     Observable<ResponseBody> deleteUserGame(@Path("gameId") String gameId);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @DELETE("/v1/user/games/{gameId}")
+    Observable<ResponseBody> deleteGame(@Path("gameId") String gameId);
 
     /**
      *  v2/users/{user_id}/games
@@ -1462,12 +1991,27 @@ public interface NongyaoApi {
     Observable<GameInfo> addUserGame(@Path("user_id") String user_id,
                              @Field("game_id") String gameId);
 
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v2/users/{user_id}/games")
+    Observable<GameInfo> addGame(@Path("user_id") String user_id,
+                          @Field("game_id") String gameId);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v2/users/games")
+    Observable<GameInfo> addFavorite(@Field("game_id") String gameId);
+
     /**
      *  v1/games
      */
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("/v1/games")
     Observable<List<Game>> searchGames(@Query("query_type") int query_type, @Query("q") String q, @Query("num") int num);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/games")
+    Observable<List<Game>> getGameList(@Query("query_type") int query_type, @Query("q") String q, @Query("num") int num);
 
     /**
      *  v1/games/{game_id}/segment
@@ -1484,6 +2028,10 @@ public interface NongyaoApi {
     @GET("/v1/account")
     Observable<PhoneNum> getAccountInfo();
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/account")
+    Observable<PhoneNum> j();
+
     /**
      * 更新绑定手机号
      * @param body
@@ -1492,6 +2040,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @PUT("/v1/account/phone")
     Observable<PhoneNum> updateAccountPhone(@Body RequestBody body);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @PUT("/v1/account/phone")
+    Observable<PhoneNum> m(@Body RequestBody body);
 
     /**
      * 更新账号信息
@@ -1510,6 +2062,10 @@ public interface NongyaoApi {
     @POST("/v1/feedbacks")
     Observable<ResponseBody> submitFeedback();
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @DELETE("/v1/feedbacks")
+    Observable<ResponseBody> clearFeedback();
+
     /**
      * 获取关注标签数据
      * @param userId
@@ -1518,6 +2074,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("/v1/users/{user_id}/tags")
     Observable<List<TagChildren>> getUserTags(@Path("user_id") String userId);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/users/{user_id}/tags")
+    Observable<List<TagChildren>> getTags(@Path("user_id") String userId);
 
     /**
      * 创建话题
@@ -1545,6 +2105,10 @@ public interface NongyaoApi {
     @GET("/v1/users/visitors/count")
     Observable<HistoryCount> getVisitorCount();
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/users/visitors/count")
+    Observable<HistoryCount> getHistoryCount();
+
     /**
      * 获取历程访客列表
      * @param page
@@ -1555,6 +2119,11 @@ public interface NongyaoApi {
     @GET("/v1/users/visitors")
     Observable<List<PostUser>> getVisitorUsers(@Query("page") int page,
                                         @Query("per_page") int per_page);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/users/visitors")
+    Observable<List<PostUser>> getFans(@Query("page") int page,
+                                @Query("per_page") int per_page);
 
     /**
      * 添加历程访客足迹
@@ -1568,6 +2137,17 @@ public interface NongyaoApi {
     Observable<ResponseBody> recordBrowse(@Field("from_user_id") String from_user_id,
                                  @Field("to_user_id") String to_user_id);
 
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v1/users/browse")
+    Observable<ResponseBody> saveStat(@Field("from_user_id") String from_user_id,
+                               @Field("to_user_id") String to_user_id);
+
+    @FormUrlEncoded
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v1/users/browse")
+    Observable<ResponseBody> sendRequest(@Field("to_user_id") String to_user_id);
+
     /**
      * 获取浏览足迹
      * @param page
@@ -1578,6 +2158,11 @@ public interface NongyaoApi {
     @GET("/v1/users/footprint")
     Observable<List<PostUser>> getFootprintUsers(@Query("page") int page,
                                           @Query("per_page") int per_page);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v1/users/footprint")
+    Observable<List<PostUser>> getPostUsers(@Query("page") int page,
+                                     @Query("per_page") int per_page);
 
     /**
      * 删除浏览足迹
@@ -1595,6 +2180,10 @@ public interface NongyaoApi {
     @GET("/v4/keyboards/updated/count")
     Observable<MyKeyboardUpdateStatus> getKeyboardUpdateStatus();
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("/v4/keyboards/updated/count")
+    Observable<MyKeyboardUpdateStatus> getMyKeyboardUpdateStatus();
+
     /**
      * 批量标记自定义键盘已更新
      * @return
@@ -1602,6 +2191,10 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("/v4/keyboards/updated/bulk")
     Observable<ResponseBody> markKeyboardsUpdated();
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("/v4/keyboards/updated/bulk")
+    Observable<ResponseBody> clearMyKeyboardUpdateStatus();
 
     /**
      * 上报用户动态
@@ -1617,6 +2210,10 @@ public interface NongyaoApi {
     @GET("v1/token")
     Observable<Token> getRongyunToken();
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/token")
+    Observable<Token> getRongYunToken();
+
     /**
      * 匿名登录
      */
@@ -1631,12 +2228,21 @@ public interface NongyaoApi {
     @GET
     Observable<ResponseBody> downloadFileByUrl(@Url String fileUrl);
 
+    @Streaming
+    @GET
+    Observable<ResponseBody> downloadFile(@Url String fileUrl);
+
     /**
      * 发起分享
      */
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("{target_url}")
     Observable<SharpResponse> postSharpTarget(
+            @Path(value = "target_url", encoded = true) String target_url, @Body RequestBody requestBody);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @POST("{target_url}")
+    Observable<SharpResponse> postPeople(
             @Path(value = "target_url", encoded = true) String target_url, @Body RequestBody requestBody);
 
     /**
@@ -1656,6 +2262,10 @@ public interface NongyaoApi {
     @GET("v1/categories")
     Observable<List<Channel>> getCategories(@Query("category_type") int categoryType);
 
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/categories")
+    Observable<List<Channel>> getKeyboardChannels(@Query("category_type") int categoryType);
+
     /**
      * Tabs share the Channel model with getCategories. status and tab_type are primitives and are
      * always present in the query string.
@@ -1663,5 +2273,9 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @GET("v1/tabs")
     Observable<List<Channel>> getTabs(@Query("status") int status, @Query("tab_type") int tab_type);
+
+    @Headers({"url_name:nongyao", "send_token:true"})
+    @GET("v1/tabs")
+    Observable<List<Channel>> getChannels(@Query("status") int status, @Query("tab_type") int tab_type);
 
 }

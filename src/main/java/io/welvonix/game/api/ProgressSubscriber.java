@@ -2,15 +2,19 @@ package io.welvonix.game.api;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.widget.Toast;
 
 /**
  * An ApiSubscriber that shows a progress dialog, with the given text, from its start until the
- * call ends. Cancelling the dialog unsubscribes, so the call's result is dropped.
+ * call ends, and a failure's message as a toast. Cancelling the dialog unsubscribes, so the call's
+ * result is dropped.
  */
 public abstract class ProgressSubscriber<T> extends ApiSubscriber<T> {
     private final Context context;
     private final String text;
     private ProgressDialog dialog;
+    private boolean cancelable = true;
+    private boolean showErrorToast = true;
 
     public ProgressSubscriber(Context context) {
         this(null, context);
@@ -26,7 +30,7 @@ public abstract class ProgressSubscriber<T> extends ApiSubscriber<T> {
         try {
             dialog = new ProgressDialog(context);
             dialog.setMessage(text == null ? "..." : text + "...");
-            dialog.setCancelable(true);
+            dialog.setCancelable(cancelable);
             dialog.setOnCancelListener(d -> cancel());
             dialog.show();
         } catch (RuntimeException e) {
@@ -44,8 +48,23 @@ public abstract class ProgressSubscriber<T> extends ApiSubscriber<T> {
     public void onError(Throwable e) {
         dismiss();
         HttpException error = ApiErrorConverter.toHttpException(e);
+        if (showErrorToast && error.message != null) {
+            Toast.makeText(context, error.message, Toast.LENGTH_SHORT).show();
+        }
         onError(error);
         onFailure(error);
+    }
+
+    /** Whether the dialog can be cancelled, which drops the call; it can by default. */
+    public ProgressSubscriber<T> setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    /** Whether a failure's message is shown as a toast; it is by default. */
+    public ProgressSubscriber<T> setShowErrorToast(boolean showErrorToast) {
+        this.showErrorToast = showErrorToast;
+        return this;
     }
 
     protected void onError(HttpException e) {

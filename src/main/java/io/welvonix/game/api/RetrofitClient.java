@@ -1,7 +1,7 @@
 package io.welvonix.game.api;
 
 import io.welvonix.game.app.ServerUrls;
-import io.welvonix.game.utils.UserSession;
+import io.welvonix.game.utils.PreferenceUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -53,9 +53,9 @@ public class RetrofitClient {
         return getDefaultClient();
     }
 
-    /** A client on another host, such as a channel's own URL. */
+    /** A client on another host, such as a channel's own URL; the app's server is the default client. */
     public static RetrofitClient getClient(String host) {
-        return new RetrofitClient(host);
+        return host.equals(ServerUrls.getServerUrl(0)) ? getDefaultClient() : new RetrofitClient(host);
     }
 
     public synchronized NongyaoApi getApiService() {
@@ -91,9 +91,11 @@ public class RetrofitClient {
                 }
             }
             if ("true".equals(request.header("send_token")) && request.header("the_access_token") == null) {
-                String token = UserSession.getToken();
+                // UserSession's keys, read here so that the network layer needs none of the screens
+                // that UserSession opens.
+                String token = PreferenceUtils.get("USER_LOGIN_STATE_TOKEN", "");
                 if (token == null || token.isEmpty()) {
-                    token = UserSession.getAnonyToken();
+                    token = PreferenceUtils.get("USER_ANONY_STATE_TOKEN", "");
                 }
                 if (token != null && !token.isEmpty()) {
                     builder.header("the_access_token", token);

@@ -636,9 +636,9 @@ public class ImeService extends InputMethodService {
             luckyKeyboards.add(addInfo);
             keyboardSwitchAdapter = new KeyboardSwitchAdapter(ImeService.this, luckyKeyboards);
             keyboardSwitchAdapter.notifyDataSetChanged();
-            keyboardSwitchAdapter.setOnclickListener(new KeyboardSwitchAdapter.OnSwitchClickListener() {
+            keyboardSwitchAdapter.setOnclickListener(new KeyboardSwitchAdapter.ItemClickListener() {
                 @Override
-                public void onSwitchClick(int position) {
+                public void onItemClick2(int position) {
                     // Entries with itemType 0 switch the keyboard immediately, save its id and
                     // retitle the bar.
                     if (luckyKeyboards.get(position).itemType == 0) {

@@ -37,7 +37,7 @@ import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
 import io.welvonix.game.R;
 import io.welvonix.game.app.application.GameApplication;
 import io.welvonix.game.callback.CandidateListener;
-import io.welvonix.game.imf.control.EmoticonHelper;
+import io.welvonix.game.imf.control.EmotionInputController;
 import io.welvonix.game.imf.pinyin.DecodingInfo;
 import io.welvonix.game.imf.pinyin.PinyinEngineHelper;
 import io.welvonix.game.imf.pinyin.T9Engine;
@@ -277,7 +277,7 @@ public class KeyboardIME extends InputMethodService implements
     /**
      * 表情点击处理辅助类
      */
-    private EmoticonHelper emoticonHelper;
+    private EmotionInputController emoticonHelper;
     /**
      * 数字键盘发送按钮
      */
@@ -398,7 +398,7 @@ public class KeyboardIME extends InputMethodService implements
      * 表情助手
      */
     private void initEmoticonHelper() {
-        emoticonHelper = new EmoticonHelper(this);
+        emoticonHelper = new EmotionInputController(this);
         emoticonHelper.setKeyboardIME(this);
     }
 
@@ -430,7 +430,7 @@ public class KeyboardIME extends InputMethodService implements
             keyboardStateHelper.show(quickKeyboardLayout);
         }
         symbolPanel.attachView(symbolKeyboardLayout);
-        emoticonHelper.bindView(emoticonLayout);
+        emoticonHelper.setView(emoticonLayout);
         KeyboardSkinManager.getInstance().init(this, keyboardView);
         return keyboardView;
     }
@@ -522,7 +522,7 @@ public class KeyboardIME extends InputMethodService implements
         // The index is read from the main strip adapter even when the click came from the popup
         // adapter. The two lists always hold the same data, so the index means the same entry in
         // both.
-        CandidateEntity candidateEntity = candidateAdapter.getData().get(index);
+        CandidateEntity candidateEntity = (CandidateEntity) candidateAdapter.getData().get(index);
         String word = candidateEntity.getContent();
         int type = candidateEntity.getType();
         if (inputMode == PinyinEngineHelper.InputMode.PINYIN_26) {
@@ -554,18 +554,18 @@ public class KeyboardIME extends InputMethodService implements
         if (index == 0) {
             commitText2(word);
             qwertyPinyinEngine.chooseCandidate(index);
-            if (qwertyPinyinEngine.needsCandidateUpdate()) {
-                qwertyPinyinEngine.updateCandidates(0);
+            if (qwertyPinyinEngine.isFull()) {
+                qwertyPinyinEngine.updateCandidates(0, 0);
             }
         } else {
             qwertyPinyinEngine.chooseCandidate(index);
-            if (qwertyPinyinEngine.needsCandidateUpdate()) {
-                qwertyPinyinEngine.updateCandidates(0);
+            if (qwertyPinyinEngine.isFull()) {
+                qwertyPinyinEngine.updateCandidates(0, 0);
             }
-            if (qwertyPinyinEngine.choiceFinished) {
-                if (!TextUtils.isEmpty(qwertyPinyinEngine.composedText)) {
-                    commitText2(qwertyPinyinEngine.composedText);
-                    qwertyPinyinEngine.composedText = "";
+            if (qwertyPinyinEngine.fullyDecoded) {
+                if (!TextUtils.isEmpty(qwertyPinyinEngine.chosenHanzi)) {
+                    commitText2(qwertyPinyinEngine.chosenHanzi);
+                    qwertyPinyinEngine.chosenHanzi = "";
                     clearComposition();
                     // Choosing index 0 after the reset seems to leave the engine in a fresh state
                     // for the next spelling.
@@ -588,7 +588,7 @@ public class KeyboardIME extends InputMethodService implements
      * popup dismissal in clearComposition still sees the input length.
      */
     private void resetComposing() {
-        qwertyPinyinEngine.composedText = "";
+        qwertyPinyinEngine.chosenHanzi = "";
         clearComposition();
         clearCandidates();
         candidateWordLayout.setVisibility(View.INVISIBLE);
@@ -917,7 +917,7 @@ public class KeyboardIME extends InputMethodService implements
         symbolKeyboardLayout.setVisibility(View.INVISIBLE);
         // Pending input is committed only when there is a candidate to commit. Otherwise
         // commitFirstCandidate does nothing, and the spelling stays in the buffer.
-        if (qwertyPinyinEngine.getInputLength() > 0 || t9PinyinEngine.getInputLength() > 0) {
+        if (qwertyPinyinEngine.length() > 0 || t9PinyinEngine.getInputLength() > 0) {
             commitFirstCandidate();
         } else {
             resetComposing();
@@ -942,7 +942,7 @@ public class KeyboardIME extends InputMethodService implements
             // The preference flag makes emoticons reload at most once after a change, and the flag
             // is then cleared.
             if (PreferenceUtils.getBoolean("is.emoticon.change", false)) {
-                emoticonHelper.reload();
+                emoticonHelper.refresh();
                 PreferenceUtils.putBoolean("is.emoticon.change", false);
             }
         }
@@ -1025,8 +1025,8 @@ public class KeyboardIME extends InputMethodService implements
         // Each engine's buffer is cleared only when it has input, and the compose text and popup
         // are cleared along with it. If both buffers are empty, a compose text that is still
         // showing stays untouched.
-        if (qwertyPinyinEngine.getInputLength() > 0) {
-            qwertyPinyinEngine.spellingBuffer.delete(0, qwertyPinyinEngine.spellingBuffer.length());
+        if (qwertyPinyinEngine.length() > 0) {
+            qwertyPinyinEngine.composingText.delete(0, qwertyPinyinEngine.composingText.length());
             composeText.setText("");
             dismissComposePopup();
         }
@@ -1056,13 +1056,13 @@ public class KeyboardIME extends InputMethodService implements
     private void deleteComposing() {
         // One step back is taken in whichever engine has input. When both buffers are empty
         // afterwards, the candidate strip is cleared and hidden.
-        if (qwertyPinyinEngine.getInputLength() > 0) {
-            qwertyPinyinEngine.deleteSpelling();
+        if (qwertyPinyinEngine.length() > 0) {
+            qwertyPinyinEngine.deleteLast();
         }
         if (t9PinyinEngine.getInputLength() > 0) {
             t9PinyinEngine.deleteKey();
         }
-        if (qwertyPinyinEngine.getInputLength() <= 0 && t9PinyinEngine.getInputLength() <= 0) {
+        if (qwertyPinyinEngine.length() <= 0 && t9PinyinEngine.getInputLength() <= 0) {
             clearCandidates();
             candidateWordLayout.setVisibility(View.INVISIBLE);
             // Only an empty popup list is dismissed. clearCandidates above has already emptied it,
@@ -1110,8 +1110,8 @@ public class KeyboardIME extends InputMethodService implements
             int length = text.length();
             for (int i = 0; i < length; i++) {
                 if (text.charAt(i) >= 'A' && text.charAt(i) <= 'Z' || text.charAt(i) >= 'a' && text.charAt(i) <= 'z') {
-                    if (qwertyPinyinEngine.pinyinEnabled) {
-                        qwertyPinyinEngine.appendSpelling(text.toLowerCase(), true);
+                    if (qwertyPinyinEngine.enabled) {
+                        qwertyPinyinEngine.appendText(text.toLowerCase(), true);
                         // Choosing -1 asks the engine to search again for the longer spelling
                         // without picking any candidate.
                         qwertyPinyinEngine.chooseCandidate(-1);
@@ -1157,7 +1157,7 @@ public class KeyboardIME extends InputMethodService implements
         if (hasCandidates()) {
             // For a word candidate, type 0, it is committed and then Enter is sent. Other
             // candidate types are dropped before Enter.
-            if (candidateAdapter.getData().get(0).getType() == 0) {
+            if (((CandidateEntity) candidateAdapter.getData().get(0)).getType() == 0) {
                 commitFirstCandidate();
             } else {
                 candidateWordLayout.setVisibility(View.INVISIBLE);
@@ -1171,7 +1171,7 @@ public class KeyboardIME extends InputMethodService implements
 
     private void commitFirstCandidate() {
         if (hasCandidates()) {
-            commitText2(candidateAdapter.getData().get(0).getContent());
+            commitText2(((CandidateEntity) candidateAdapter.getData().get(0)).getContent());
             resetComposing();
             resetInput();
         }
@@ -1212,7 +1212,7 @@ public class KeyboardIME extends InputMethodService implements
                 }
             } else {
                 shiftKey.setSiftSelected(false);
-                qwertyPinyinEngine.onShiftDisabled();
+                qwertyPinyinEngine.appendSeparator();
                 return;
             }
         }
@@ -1251,7 +1251,7 @@ public class KeyboardIME extends InputMethodService implements
     private void handleDelete() {
         // Delete goes through three stages: first the pending spelling, then a candidate list that
         // is still showing, and only after both are empty a real backspace to the editor.
-        if (qwertyPinyinEngine.getInputLength() > 0 || t9PinyinEngine.getInputLength() > 0) {
+        if (qwertyPinyinEngine.length() > 0 || t9PinyinEngine.getInputLength() > 0) {
             deleteComposing();
         } else if (candidateAdapter.getData().size() != 0) {
             candidateWordLayout.setVisibility(View.INVISIBLE);
@@ -1291,8 +1291,8 @@ public class KeyboardIME extends InputMethodService implements
             } else {
                 commitText2(content);
                 qwertyPinyinEngine.chooseCandidate(0);
-                if (qwertyPinyinEngine.needsCandidateUpdate()) {
-                    qwertyPinyinEngine.updateCandidates(0);
+                if (qwertyPinyinEngine.isFull()) {
+                    qwertyPinyinEngine.updateCandidates(0, 0);
                 }
             }
         } else if (inputMode == PinyinEngineHelper.InputMode.PINYIN_T9) {
@@ -1349,7 +1349,7 @@ public class KeyboardIME extends InputMethodService implements
             String firstValue = symbols.get(0);
             // The T9 side list is reset only while it holds pinyin choices. Punctuation lists are
             // left as they are.
-            boolean isPinyin = StringUtils2.isPinyin(firstValue);
+            boolean isPinyin = StringUtils2.isAlphabetic(firstValue);
             if (isPinyin) {
                 symbols.clear();
                 resetSymbols();
@@ -1402,10 +1402,10 @@ public class KeyboardIME extends InputMethodService implements
                             inputMode = PinyinEngineHelper.InputMode.PINYIN_T9;
                         } else {
                             if (normalLangSwitcher.toggleLanguage()) {
-                                qwertyPinyinEngine.pinyinEnabled = false;
+                                qwertyPinyinEngine.enabled = false;
                                 shiftKey.setShiftText("");
                             } else {
-                                qwertyPinyinEngine.pinyinEnabled = true;
+                                qwertyPinyinEngine.enabled = true;
                                 shiftKey.setShiftText("分词");
                             }
                         }
@@ -1491,7 +1491,7 @@ public class KeyboardIME extends InputMethodService implements
                         // Entering from T9 forces the 26-key layout into English, and t9Switched
                         // records it so the language key can jump back.
                         if(!normalLangSwitcher.getLanguage()){
-                            qwertyPinyinEngine.pinyinEnabled = false;
+                            qwertyPinyinEngine.enabled = false;
                             normalLangSwitcher.toggleLanguage();
                         }
                         t9Switched = true;
@@ -1569,12 +1569,12 @@ public class KeyboardIME extends InputMethodService implements
         if (manager != null) {
             manager.showInputMethodPicker();
         }
-        SensorsTracker.trackSwitchInputMethod();
+        SensorsTracker.trackChangeInputMethod();
         commitFirstCandidate();
     }
 
     @Override
-    public void onComposingTextChanged(String text) {
+    public void onTextCommitted(String text) {
         if (!TextUtils.isEmpty(text)) {
             showComposePopup();
             composeText.setText(text);
@@ -1643,7 +1643,7 @@ public class KeyboardIME extends InputMethodService implements
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (t9SymbolAdapter != null && adapter == t9SymbolAdapter) {
             String symbol = t9SymbolAdapter.getData().get(position);
-            boolean isPinyin = StringUtils2.isPinyin(symbol);
+            boolean isPinyin = StringUtils2.isAlphabetic(symbol);
             if (isPinyin) {
                 // Choosing pinyin narrows the T9 decoding and scrolls the list back to the top.
                 // Items that are not pinyin are committed as punctuation.

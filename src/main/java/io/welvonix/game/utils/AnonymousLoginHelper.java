@@ -43,6 +43,11 @@ public class AnonymousLoginHelper {
         apiService = RetrofitClient.getDefaultClient().getApiService();
     }
 
+    /** Takes an anonymous session for this device. */
+    public void login() {
+        requestAnonymousLogin(generateDeviceUuid());
+    }
+
     /**
      * Returns silently when offline, with no callback; the token stays unchanged.
      */

@@ -8,24 +8,9 @@ import android.text.TextUtils;
 
 import io.welvonix.game.model.entity.FuckingKeyboard.KeyboardInfo;
 import io.welvonix.game.model.entity.FuckingKeyboard.LuckyKeyboardInfo;
+import io.welvonix.game.model.entity.FeedInfo;
 import io.welvonix.game.model.entity.Game;
 import io.welvonix.game.model.entity.GameInfo;
-import io.welvonix.game.ui.activity.AddHuangYeInfoActivity;
-import io.welvonix.game.ui.activity.AddNongyaoInfoActivity;
-import io.welvonix.game.ui.activity.CommentDetailActivity;
-import io.welvonix.game.ui.activity.ConversationActivity;
-import io.welvonix.game.ui.activity.EditKeyboardActivity;
-import io.welvonix.game.ui.activity.FollowActivity;
-import io.welvonix.game.ui.activity.GameAddActivity;
-import io.welvonix.game.ui.activity.GamePreviewActivity;
-import io.welvonix.game.ui.activity.HistoryActivity;
-import io.welvonix.game.ui.activity.KeyboardDesActivity;
-import io.welvonix.game.ui.activity.KeyboardTagListActivity;
-import io.welvonix.game.ui.activity.MyProfileActivity;
-import io.welvonix.game.ui.activity.ProfileOtherActivity;
-import io.welvonix.game.ui.activity.SBEditProfileActivity;
-import io.welvonix.game.ui.activity.VoteListActivity;
-import io.welvonix.game.ui.activity.keyboard.KeyboardEmoticonActivity;
 
 /**
  * The app's router: each open method starts one screen with the extras that screen reads.
@@ -46,6 +31,14 @@ public class Navigator {
         return videoTransition;
     }
 
+    /**
+     * The intent for a screen, named by its class so that the router needs none of the screens to
+     * build with it.
+     */
+    private static Intent screen(Context context, String className) {
+        return new Intent().setClassName(context, className);
+    }
+
     private static void start(Context context, Intent intent) {
         // A context that is not an Activity (a service, the application) needs a new task.
         if (!(context instanceof Activity)) {
@@ -54,10 +47,31 @@ public class Navigator {
         context.startActivity(intent);
     }
 
+    // Web pages
+
+    public static void openWebPage(Context context, String url, String title) {
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.WebPageActivity");
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        start(context, intent);
+    }
+
+    public static void openWeb(Context context, String url, String title) {
+        openWebPage(context, url, title);
+    }
+
+    public static void openShareUrl(Context context, String url, String title) {
+        openWebPage(context, url, title);
+    }
+
+    public static void openLink(Context context, String url) {
+        openWebPage(context, url, "");
+    }
+
     // Keyboards
 
     public static void openKeyboard(Context context, String keyboardId) {
-        Intent intent = new Intent(context, KeyboardDesActivity.class);
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.KeyboardDesActivity");
         intent.putExtra(KEYBOARD_ID, keyboardId);
         start(context, intent);
     }
@@ -75,7 +89,7 @@ public class Navigator {
     }
 
     public static void openKeyboardDetail(Context context, KeyboardInfo keyboard) {
-        Intent intent = new Intent(context, KeyboardDesActivity.class);
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.KeyboardDesActivity");
         intent.putExtra(KEYBOARD_INFO, keyboard);
         start(context, intent);
     }
@@ -83,21 +97,33 @@ public class Navigator {
     /** The keyboard editor. */
     public static void openKeyboardDetail(Context context, String keyboardId, int updatedAt,
                                           boolean isEdit, boolean isNew, boolean isDanger) {
-        Intent intent = new Intent(context, EditKeyboardActivity.class);
-        intent.putExtra(EditKeyboardActivity.EXTRA_KEYBOARD_ID, keyboardId);
-        intent.putExtra(EditKeyboardActivity.EXTRA_UPDATE_AT, updatedAt);
-        intent.putExtra(EditKeyboardActivity.EXTRA_IS_EDIT, isEdit);
-        intent.putExtra(EditKeyboardActivity.EXTRA_IS_NEW, isNew);
-        intent.putExtra(EditKeyboardActivity.EXTRA_IS_DANGER, isDanger);
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.EditKeyboardActivity");
+        intent.putExtra("keyboard.detail.activity.id", keyboardId);
+        intent.putExtra("keyboard.detail.activity.update.at", updatedAt);
+        intent.putExtra("keyboard.detail.activity.edit", isEdit);
+        intent.putExtra("keyboard.detail.activity.new", isNew);
+        intent.putExtra("keyboard.is.danger", isDanger);
+        start(context, intent);
+    }
+
+    /** Why a keyboard cannot be shown to someone other than its owner. */
+    public static final int UNAVAILABLE_BANNED = 1;
+    public static final int UNAVAILABLE_LOW_GRADE = 2;
+
+    /** The notice that a keyboard is unavailable (banned, or graded too low). */
+    public static void openKeyboardUnavailable(Context context, int reason, String keyboardId) {
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.KeyboardUnavailableActivity");
+        intent.putExtra("reason", reason);
+        intent.putExtra(KEYBOARD_ID, keyboardId);
         start(context, intent);
     }
 
     /** The keyboards of a tag, or of a user when tagId is empty. */
     public static void openKeyboardList(Context context, String tagId, String userId, String title) {
-        Intent intent = new Intent(context, KeyboardTagListActivity.class);
-        intent.putExtra(KeyboardTagListActivity.EXTRA_TAG_ID, tagId);
-        intent.putExtra(KeyboardTagListActivity.EXTRA_USER_ID, userId);
-        intent.putExtra(KeyboardTagListActivity.EXTRA_TAG_NAME, title);
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.KeyboardTagListActivity");
+        intent.putExtra("tagId", tagId);
+        intent.putExtra("userId", userId);
+        intent.putExtra("tagName", title);
         start(context, intent);
     }
 
@@ -114,7 +140,7 @@ public class Navigator {
     }
 
     public static void openEmotionPicture(Context context) {
-        start(context, new Intent(context, KeyboardEmoticonActivity.class));
+        start(context, screen(context, "io.welvonix.game.ui.activity.keyboard.KeyboardEmoticonActivity"));
     }
 
     // Users
@@ -122,11 +148,11 @@ public class Navigator {
     /** The user's profile; the logged-in user's own one for their id. */
     public static void openUserProfile(Context context, String userId) {
         if (!TextUtils.isEmpty(userId) && userId.equals(UserSession.getUserId())) {
-            start(context, new Intent(context, MyProfileActivity.class));
+            start(context, screen(context, "io.welvonix.game.ui.activity.MyProfileActivity"));
             return;
         }
-        Intent intent = new Intent(context, ProfileOtherActivity.class);
-        intent.putExtra(ProfileOtherActivity.USER_ID_EXTRA, userId);
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.ProfileOtherActivity");
+        intent.putExtra("io.welvonix.game.ui.activity.ProfileOtherActivity.user.id", userId);
         start(context, intent);
     }
 
@@ -149,9 +175,9 @@ public class Navigator {
 
     /** type 0: whom the user follows, 1: the user's fans. */
     public static void openFollowList(Context context, String userId, int type) {
-        Intent intent = new Intent(context, FollowActivity.class);
-        intent.putExtra(FollowActivity.EXTRA_USER_ID, userId);
-        intent.putExtra(FollowActivity.EXTRA_TYPE, type);
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.FollowActivity");
+        intent.putExtra("io.welvonix.game.ui.activity.follow.user.id", userId);
+        intent.putExtra("io.welvonix.game.ui.activity.follow.type", type);
         start(context, intent);
     }
 
@@ -161,13 +187,33 @@ public class Navigator {
 
     /** page 0: recent visitors, 1: footprints. */
     public static void openVisitorPage(Context context, int page) {
-        Intent intent = new Intent(context, HistoryActivity.class);
-        intent.putExtra(HistoryActivity.EXTRA_CURRENT_PAGE, page);
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.HistoryActivity");
+        intent.putExtra("io.welvonix.game.ui.activity.HistoryActivity.current.page", page);
         start(context, intent);
     }
 
     public static void openEditUserInfo(Context context) {
-        start(context, new Intent(context, SBEditProfileActivity.class));
+        start(context, screen(context, "io.welvonix.game.ui.activity.SBEditProfileActivity"));
+    }
+
+    /**
+     * A user's posts: the posts list (list 0) for that user. The last argument tells where the tap
+     * came from; the list screen reads no such extra.
+     */
+    public static void openUserFeeds(Context context, String userId, int from) {
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.MineFeedListActivity");
+        intent.putExtra("io.welvonix.game.ui.activity.mine.feed.list", 0);
+        intent.putExtra("io.welvonix.game.ui.activity.mine.feed.user.id", userId);
+        start(context, intent);
+    }
+
+    public static void openFeedList(Context context, String userId, int from) {
+        openUserFeeds(context, userId, from);
+    }
+
+    /** The profile's row of post pictures: every picture opens that user's posts. */
+    public static void openSharpPage(Context context, String userId, int from) {
+        openUserFeeds(context, userId, from);
     }
 
     // Chat
@@ -183,9 +229,9 @@ public class Navigator {
                 .appendQueryParameter("targetId", targetId)
                 .appendQueryParameter("title", title)
                 .build();
-        Intent intent = new Intent(context, ConversationActivity.class);
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.ConversationActivity");
         intent.setData(uri);
-        intent.putExtra(ConversationActivity.EXTRA_INTENT_PAGE, page);
+        intent.putExtra("ConversationActivity.intent.page", page);
         start(context, intent);
     }
 
@@ -197,11 +243,27 @@ public class Navigator {
         openChat(context, targetId, title, page);
     }
 
+    // Posts
+
+    public static void openFeedDetail(Context context, FeedInfo feed) {
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.FeedDetailActivity");
+        intent.putExtra("feed.detail.activity.feed.info", feed);
+        start(context, intent);
+    }
+
+    public static void openPost(Context context, FeedInfo feed) {
+        openFeedDetail(context, feed);
+    }
+
+    public static void openPostDetail(Context context, FeedInfo feed) {
+        openFeedDetail(context, feed);
+    }
+
     // Comments and votes
 
     public static void openCommentDetail(Context context, String commentId) {
-        Intent intent = new Intent(context, CommentDetailActivity.class);
-        intent.putExtra(CommentDetailActivity.b, commentId);
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.CommentDetailActivity");
+        intent.putExtra("io.welvonix.game.ui.activity.comment.son.comment.id", commentId);
         start(context, intent);
     }
 
@@ -211,8 +273,8 @@ public class Navigator {
 
     /** Who voted for the option. */
     public static void openVoteDetail(Context context, String voteId) {
-        Intent intent = new Intent(context, VoteListActivity.class);
-        intent.putExtra(VoteListActivity.EXTRA_VOTE_ID, voteId);
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.VoteListActivity");
+        intent.putExtra("io.welvonix.game.ui.activity.vote.id", voteId);
         start(context, intent);
     }
 
@@ -227,15 +289,15 @@ public class Navigator {
         String name = gameInfo.game != null && gameInfo.game.name != null ? gameInfo.game.name.trim() : "";
         Intent intent;
         if (name.equals("荒野行动")) {
-            intent = new Intent(context, AddHuangYeInfoActivity.class);
-            intent.putExtra(AddHuangYeInfoActivity.EXTRA_HUANGYE_INFO, gameInfo);
+            intent = screen(context, "io.welvonix.game.ui.activity.AddHuangYeInfoActivity");
+            intent.putExtra("io.welvonix.game.huangye.info", gameInfo);
         } else if (name.equals("王者荣耀")) {
-            intent = new Intent(context, AddNongyaoInfoActivity.class);
-            intent.putExtra(AddNongyaoInfoActivity.EXTRA_NONGYAO_INFO, gameInfo);
+            intent = screen(context, "io.welvonix.game.ui.activity.AddNongyaoInfoActivity");
+            intent.putExtra("io.welvonix.game.nongyao.info", gameInfo);
         } else {
-            intent = new Intent(context, GameAddActivity.class);
-            intent.putExtra(GameAddActivity.EXTRA_GAME, gameInfo.game);
-            intent.putExtra(GameAddActivity.EXTRA_GAME_INFO, gameInfo);
+            intent = screen(context, "io.welvonix.game.ui.activity.GameAddActivity");
+            intent.putExtra("io.welvonix.game.ui.activity.GameAddActivity.game", gameInfo.game);
+            intent.putExtra("io.welvonix.game.ui.activity.GameAddActivity.game.info", gameInfo);
         }
         start(context, intent);
     }
@@ -246,26 +308,26 @@ public class Navigator {
 
     /** Adds the game, or edits the user's entry of it when it is added already. */
     public static void openGameDetail(Context context, Game game, boolean added) {
-        Intent intent = new Intent(context, GameAddActivity.class);
-        intent.putExtra(GameAddActivity.EXTRA_GAME, game);
-        intent.putExtra(GameAddActivity.EXTRA_ONLY_ID_UPDATE, added);
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.GameAddActivity");
+        intent.putExtra("io.welvonix.game.ui.activity.GameAddActivity.game", game);
+        intent.putExtra("io.welvonix.game.ui.activity.GameAddActivity.only.id.update", added);
         start(context, intent);
     }
 
     /** A user's entry of a game; lookSelf when the user looks at their own. */
     public static void openGameDetail(Context context, Game game, String userId, boolean lookSelf) {
-        Intent intent = new Intent(context, GamePreviewActivity.class);
-        intent.putExtra(GamePreviewActivity.GAME_EXTRA_KEY, game);
-        intent.putExtra(GamePreviewActivity.USER_ID_EXTRA_KEY, userId);
-        intent.putExtra(GamePreviewActivity.LOOK_SELF_EXTRA_KEY, lookSelf);
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.GamePreviewActivity");
+        intent.putExtra("io.welvonix.game.ui.activity.GamePreviewActivity.game", game);
+        intent.putExtra("io.welvonix.game.ui.activity.GamePreviewActivity.user.id", userId);
+        intent.putExtra("io.welvonix.game.ui.activity.GamePreviewActivity.look.self", lookSelf);
         start(context, intent);
     }
 
     public static void gotoGameEdit(Context context, Game game, GameInfo gameInfo, boolean onlyIdUpdate) {
-        Intent intent = new Intent(context, GameAddActivity.class);
-        intent.putExtra(GameAddActivity.EXTRA_GAME, game);
-        intent.putExtra(GameAddActivity.EXTRA_GAME_INFO, gameInfo);
-        intent.putExtra(GameAddActivity.EXTRA_ONLY_ID_UPDATE, onlyIdUpdate);
+        Intent intent = screen(context, "io.welvonix.game.ui.activity.GameAddActivity");
+        intent.putExtra("io.welvonix.game.ui.activity.GameAddActivity.game", game);
+        intent.putExtra("io.welvonix.game.ui.activity.GameAddActivity.game.info", gameInfo);
+        intent.putExtra("io.welvonix.game.ui.activity.GameAddActivity.only.id.update", onlyIdUpdate);
         start(context, intent);
     }
 }

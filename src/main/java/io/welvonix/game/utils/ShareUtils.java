@@ -263,7 +263,7 @@ public class ShareUtils {
                                                 FileManager.saveStreamToFile(responseBody.byteStream(), path);
                                                 return path;
                                             })
-                                            .concatMap(path -> {
+                                            .doOnNext(path -> {
                                                 if (!TextUtils.isEmpty(path)) {
                                                     Uri uri = Uri.fromFile(new File(path));
                                                     Intent intent =

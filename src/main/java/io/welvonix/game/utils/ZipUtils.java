@@ -98,6 +98,129 @@ public class ZipUtils {
         }
     }
 
+    /**
+     * Unzips an archive whose entries may be encrypted with the zip format's traditional
+     * password scheme, using the given password. Returns 0 on success, 1 when the archive is
+     * damaged or the password is wrong (nothing more is written then), 2 on a read/write error.
+     */
+    public int unzip(String zipFilePath, String targetDirPath, String password) {
+        try {
+            byte[] zip = readAll(new FileInputStream(zipFilePath));
+            java.nio.ByteBuffer buf = java.nio.ByteBuffer.wrap(zip).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            int eocd = zip.length - 22;
+            while (eocd >= 0 && buf.getInt(eocd) != 0x06054b50) {
+                eocd--;
+            }
+            if (eocd < 0) {
+                return 1;
+            }
+            int count = buf.getShort(eocd + 10) & 0xffff;
+            int pos = (int) (buf.getInt(eocd + 16) & 0xffffffffL);
+            List<Object[]> entries = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                if (buf.getInt(pos) != 0x02014b50) {
+                    return 1;
+                }
+                int flags = buf.getShort(pos + 8) & 0xffff;
+                int method = buf.getShort(pos + 10) & 0xffff;
+                int dosTime = buf.getShort(pos + 12) & 0xffff;
+                long crc = buf.getInt(pos + 16) & 0xffffffffL;
+                int compressed = buf.getInt(pos + 20);
+                int size = buf.getInt(pos + 24);
+                int nameLen = buf.getShort(pos + 28) & 0xffff;
+                int extraLen = buf.getShort(pos + 30) & 0xffff;
+                int commentLen = buf.getShort(pos + 32) & 0xffff;
+                int local = buf.getInt(pos + 42);
+                String name = new String(zip, pos + 46, nameLen, "UTF-8");
+                pos += 46 + nameLen + extraLen + commentLen;
+                int dataStart = local + 30 + (buf.getShort(local + 26) & 0xffff) + (buf.getShort(local + 28) & 0xffff);
+                byte[] data = java.util.Arrays.copyOfRange(zip, dataStart, dataStart + compressed);
+                if ((flags & 1) != 0) {
+                    int[] keys = {0x12345678, 0x23456789, 0x34567890};
+                    for (byte b : (password == null ? "" : password).getBytes("UTF-8")) {
+                        updateKeys(keys, b);
+                    }
+                    for (int k = 0; k < data.length; k++) {
+                        int t = (keys[2] | 2) & 0xffff;
+                        data[k] = (byte) (data[k] ^ ((t * (t ^ 1)) >>> 8));
+                        updateKeys(keys, data[k]);
+                    }
+                    int check = (flags & 8) != 0 ? (dosTime >>> 8) : (int) (crc >>> 24);
+                    if (data.length < 12 || (data[11] & 0xff) != check) {
+                        return 1;
+                    }
+                    data = java.util.Arrays.copyOfRange(data, 12, data.length);
+                }
+                if (method == 8) {
+                    java.util.zip.Inflater inflater = new java.util.zip.Inflater(true);
+                    inflater.setInput(data);
+                    byte[] out = new byte[size];
+                    int n = 0;
+                    while (n < size && !inflater.finished()) {
+                        int r = inflater.inflate(out, n, size - n);
+                        if (r == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                            break;
+                        }
+                        n += r;
+                    }
+                    inflater.end();
+                    data = out;
+                } else if (method != 0) {
+                    return 1;
+                }
+                java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
+                crc32.update(data);
+                if (data.length != size || crc32.getValue() != crc) {
+                    return 1;
+                }
+                entries.add(new Object[]{name, data});
+            }
+            for (Object[] entry : entries) {
+                String name = (String) entry[0];
+                File file = resolveEntryFile(targetDirPath, name);
+                if (name.endsWith("/")) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                FileOutputStream outputStream = new FileOutputStream(file);
+                outputStream.write((byte[]) entry[1]);
+                outputStream.close();
+            }
+            return 0;
+        } catch (IndexOutOfBoundsException | java.util.zip.DataFormatException | IllegalArgumentException e) {
+            return 1;
+        } catch (IOException e) {
+            Log.e(TAG, "unzip: " + e.getMessage());
+            return 2;
+        }
+    }
+
+    private static void updateKeys(int[] keys, byte b) {
+        keys[0] = crcByte(keys[0], b);
+        keys[1] = (keys[1] + (keys[0] & 0xff)) * 134775813 + 1;
+        keys[2] = crcByte(keys[2], (byte) (keys[1] >>> 24));
+    }
+
+    private static int crcByte(int crc, byte b) {
+        int c = (crc ^ b) & 0xff;
+        for (int k = 0; k < 8; k++) {
+            c = (c & 1) != 0 ? (c >>> 1) ^ 0xedb88320 : c >>> 1;
+        }
+        return (crc >>> 8) ^ c;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
     private static File resolveEntryFile(String targetDirPath, String entryName) throws IOException {
         // Both sides are canonicalised so that ".." and symlinks are resolved before the prefix
         // check. The separator is appended to the prefix so that a sibling directory such as

@@ -14,6 +14,7 @@ public interface BannerFeedView {
     void showBanners(List<BannersDetailData> banners);
     void showFeeds(List<FeedInfo> feeds);
     void appendFeeds(List<FeedInfo> feeds);
+    void showCachedFeeds(List<FeedInfo> feeds);
     void showHttpError(HttpException e);
     void showError(String msg);
     void hideLoading();

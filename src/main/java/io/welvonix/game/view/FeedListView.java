@@ -16,4 +16,5 @@ public interface FeedListView<T> {
     void showFeedDetail(FeedInfo info);
     void showMessage(String msg);
     void onFeedRemoved(FeedInfo info);
+    void showSonComments(List<BaseModel> items);
 }

@@ -15,4 +15,10 @@ public interface IFollowView {
 
     void onFollowSuccess();
 
+    void onListDataSuccess(List<PostUser> list);
+
+    void onFollowFailed(String id);
+
+    void onUnFollowFailed(String id);
+
 }

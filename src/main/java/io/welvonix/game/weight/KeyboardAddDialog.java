@@ -57,7 +57,7 @@ public class KeyboardAddDialog extends Dialog {
         });
         confirm.setOnClickListener(v -> {
             // Names are trimmed first, so a name of only spaces counts as empty.
-            String newName = StringUtils2.trim(nameEdit.getText().toString());
+            String newName = StringUtils2.trimOrEmpty(nameEdit.getText().toString());
             if (newName.equals("")) {
                 UiUtils.showToastOnUiThread(UiUtils.getString3(R.string.input_is_empty));
             } else if (newName.length() > 8){

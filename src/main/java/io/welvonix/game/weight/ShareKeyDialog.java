@@ -115,7 +115,7 @@ public class ShareKeyDialog extends Dialog implements View.OnClickListener {
         PostUser postUser = new PostUser();
         postUser.id = UserSession.getUserId();
         postUser.avatar_url = UserSession.getAvatarUrl();
-        postUser.name = UserSession.getUserName();
+        postUser.name = UserSession.getName();
         info.user = postUser;
         info.post_type = 1;
         info.keyboard_id = keyboardId;

@@ -94,8 +94,8 @@ public class VoteDialog extends Dialog {
                 }
             }
         }
-                .watch(item1Et)
-                .watch(item2Et);
+                .watchEditText(item1Et)
+                .watchEditText(item2Et);
     }
 
 

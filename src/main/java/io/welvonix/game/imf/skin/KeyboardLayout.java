@@ -314,11 +314,11 @@ public class KeyboardLayout implements CustomKeyboardKey.OnKeyboardActionListene
 						skinHelper.applyKeyImages(1, sKey, shiftPathBean.getBackground_image_normal_path(), shiftPathBean.getBackground_image_selected_path(), shiftPathBean.getImage_normal_path(), shiftPathBean.getImage_selected_path());
 						ParticiplePathBean participlePathBean = skinBean.getImages().getParticiple_path();
 						// The participle image is optional in the skin. Its foreground is cleared
-						// first, so that if applyImages sets no image, the one from the previous
+						// first, so that if applyCandidateImage sets no image, the one from the previous
 						// skin does not stay on the key.
 						if (participlePathBean != null) {
 							sKey.getParticipleIv().setImageDrawable(null);
-							skinHelper.applyImages(sKey.getParticipleIv(), participlePathBean.getBackground_image_normal_path(), participlePathBean.getBackground_image_selected_path(), participlePathBean.getImage_normal_path(), participlePathBean.getImage_selected_path());
+							skinHelper.applyCandidateImage(sKey.getParticipleIv(), participlePathBean.getBackground_image_normal_path(), participlePathBean.getBackground_image_selected_path(), participlePathBean.getImage_normal_path(), participlePathBean.getImage_selected_path());
 						}
 
 						// Skin type 1 tints the shift icon and colors its text. Type 0 clears the

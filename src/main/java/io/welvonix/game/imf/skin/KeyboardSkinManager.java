@@ -661,7 +661,7 @@ public class KeyboardSkinManager implements CustomKeyboardKey.OnKeyboardActionLi
      * Creates the skin root folder on first use. mkdir does not create missing parent folders.
      */
     private File getSkinDir() {
-        File dir = new File(ResourceDownloader.SKIN_ROOT_PATH);
+        File dir = new File(ResourceDownloader.SKIN_DIR);
         if (!dir.exists()) {
             dir.mkdir();
         }

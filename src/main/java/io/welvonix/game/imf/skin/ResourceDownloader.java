@@ -480,7 +480,7 @@ public class ResourceDownloader {
     public void createSkin(String skinName, String imageName, String keyboard_image, final DownloadCallback callback) {
         // New skins get an 18-character random id. That id is used for the skin folder, its json
         // and the <id>Map folder.
-        String id = StringUtils2.randomString(18);
+        String id = StringUtils2.randomHexString(18);
         createSkinWithId(id, skinName,imageName,keyboard_image,callback);
     }
 

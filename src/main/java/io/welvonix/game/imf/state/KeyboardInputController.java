@@ -1087,7 +1087,7 @@ public class KeyboardInputController implements View.OnClickListener,
     // ── Keyboard switch tab click ─────────────────────────────────
 
     @Override
-    public void onSwitchItemClick(int position) {
+    public void onItemClick2(int position) {
         removeAutoMessages();
         LuckyKeyboardInfo entity = null;
         // A position past the end is treated like the footer and opens MainActivity.

@@ -26,14 +26,13 @@ public class ShiftKey extends FrameLayout {
 
     public ShiftKey(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER);
         shiftIcon = new ImageView(context);
         shiftIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         shiftIcon.setImageResource(R.drawable.ic_shift_key);
-        addView(shiftIcon, params);
+        addView(shiftIcon, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         participleIv = new TextImageView(context);
         participleIv.setVisibility(View.GONE);
-        addView(participleIv, new LayoutParams(params));
+        addView(participleIv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     public TextImageView getParticipleIv() {

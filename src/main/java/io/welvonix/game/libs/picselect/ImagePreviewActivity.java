@@ -75,7 +75,7 @@ public class ImagePreviewActivity extends PictureBaseActivity implements View.On
         }
 
         // startWithPicData and startWithUrls pass "", so those previews hide both actions.
-        if (StringUtils2.isEmpty(feedId)) {
+        if (StringUtils2.isBlank(feedId)) {
             downloadView.setVisibility(View.GONE);
             moreView.setVisibility(View.GONE);
         }
@@ -94,7 +94,7 @@ public class ImagePreviewActivity extends PictureBaseActivity implements View.On
         try {
             // Both handlers read currentPosition at click time, so they act on the page currently
             // shown.
-            moreView.setOnClickListener(view -> ShareUtils.showMoreDialog(this, mediaList
+            moreView.setOnClickListener(view -> ShareUtils.showQuickShareDialog(this, mediaList
                     .get(currentPosition).getPath(), feedId, mediaList.get(currentPosition)
                     .getMimeType()));
             downloadView.setOnClickListener(view -> ShareUtils.saveImage(this,
@@ -167,7 +167,7 @@ public class ImagePreviewActivity extends PictureBaseActivity implements View.On
                 }
                 // GIF URLs get the "image/gif" type, and the fragment's isGif check depends on
                 // this.
-                if (StringUtils2.isGifUrl(data.url)) {
+                if (StringUtils2.isGifPath(data.url)) {
                     localMedia.setPictureType("image/gif");
                 } else {
                     localMedia.setPictureType("image/jpeg");
@@ -202,7 +202,7 @@ public class ImagePreviewActivity extends PictureBaseActivity implements View.On
                     localMedia.setHeight((int) data.dimension.height);
                 }
 
-                if (StringUtils2.isGifUrl(data.url)) {
+                if (StringUtils2.isGifPath(data.url)) {
                     localMedia.setPictureType("image/gif");
                 } else {
                     localMedia.setPictureType("image/jpeg");

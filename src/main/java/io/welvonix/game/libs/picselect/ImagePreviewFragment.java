@@ -60,7 +60,7 @@ public class ImagePreviewFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void loadData() {
         Bundle args = getArguments();
         // The item arrives as a Parcelable argument, so it survives fragment re-creation by the
         // state pager.

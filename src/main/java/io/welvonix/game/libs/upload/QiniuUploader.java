@@ -105,7 +105,7 @@ public class QiniuUploader {
                 .map(s -> {
                     // The extension is taken from the last '.'. A path with no '.' makes
                     // lastIndexOf return -1, and substring(-1) then throws.
-                    String fileName = FileNames.buildFileName(module, s.substring(s.lastIndexOf(".")));
+                    String fileName = FileNames.buildTypedPath(module, s.substring(s.lastIndexOf(".")));
                     // This is a blocking upload, which is why it runs after the switch to a
                     // background scheduler.
                     ResponseInfo info = getUploadManager().syncPut(s, fileName, uploadToken, null);
@@ -160,7 +160,7 @@ public class QiniuUploader {
                     return Observable.from(imagePaths);
                 })
                 .map(s -> {
-                    String fileName = FileNames.buildFileName(module, s.substring(s.lastIndexOf(".")));
+                    String fileName = FileNames.buildTypedPath(module, s.substring(s.lastIndexOf(".")));
                     ResponseInfo info = getUploadManager().syncPut(s, fileName, uploadToken, null);
                     if (!info.isOK()) {
                         // Unlike uploadImages, this path has no retry step; the first failed file

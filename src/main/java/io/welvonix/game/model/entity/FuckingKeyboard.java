@@ -220,7 +220,9 @@ public class FuckingKeyboard {
 
         public String getId() { return id; }
         public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
         public String getText() { return text; }
+        public void setText(String text) { this.text = text; }
         public String getPath() { return path; }
         public List<FKeyboardStatement> getStatements() { return statements; }
     }

@@ -39,5 +39,6 @@ public class NotificationContainer extends BaseModel {
 
     public static class Body extends BaseModel {
         public String link;
+        public String post_id;
     }
 }

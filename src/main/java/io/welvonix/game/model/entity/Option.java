@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class Option implements Serializable {
     public int value;
     public String label;
+
+    /** The text a picker shows for it. */
+    @Override
+    public String toString() {
+        return label;
+    }
 }

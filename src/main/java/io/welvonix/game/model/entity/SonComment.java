@@ -10,6 +10,7 @@ public class SonComment extends BaseModel {
     public String id;
     public String content;
     public PostUser user;
+    public String user_id;
     public int created_at;
     public int like_count;
     public boolean liked;

@@ -102,9 +102,9 @@ public class AddTextActivity extends BaseActivity {
     public void onClickSave(View view) {
         // Trimming happens only on save, so whitespace-only input counts as empty and shows the
         // prompt toast instead of finishing.
-        String content = StringUtils2.trimText(mEditText.getText().toString());
+        String content = StringUtils2.trimOrEmpty(mEditText.getText().toString());
         if (!TextUtils.isEmpty(content)) {
-            CharSequence textLimit = CountFormatter.formatText(content);
+            CharSequence textLimit = CountFormatter.normalizeBlankLines(content);
             Intent intent = new Intent();
             intent.putExtra(EXTRA_RESULT, textLimit);
             setResult(RESULT_CODE_SAVE, intent);

@@ -123,6 +123,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentView, 
         // Comment object, which may be null until showComment supplies one.
         commentId = getIntent().getStringExtra(b);
         comment = (Comment) getIntent().getSerializableExtra(a);
+        if (commentId == null && comment != null) commentId = comment.id;
         initRecycler();
         initImageList();
     }
@@ -130,7 +131,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentView, 
     private void initRecycler() {
         replyAdapter = new ReplyAdapter(this);
         recycleHelper = new RecycleViewHelper(this, commentSonRecycler, replyAdapter, new LinearLayoutManager(this), commentSonSwipe, this);
-        recycleHelper.setNoMoreText("没有更多评论");
+        recycleHelper.setEmptyText("没有更多评论");
         // Starts the first page load, which reaches onPageLoad.
         recycleHelper.onRefresh();
     }

@@ -134,13 +134,13 @@ public class ContactsActivity extends BaseActivity {
                 startActivity(intent1);
 
                 //统计
-                SensorsTracker.trackSearchClick("friends_list");
+                SensorsTracker.trackClickSearch("friends_list");
             break;
             case R.id.tv_black_list:
                 Intent intent = new Intent(this, BlackListActivity.class);
                 startActivity(intent);
                 //统计
-                SensorsTracker.trackBlackListClick();
+                SensorsTracker.trackPvBlacklist();
                 break;
         }
     }

@@ -106,14 +106,14 @@ public class ConversationActivity extends BaseActivity implements CountView {
             }
 
         } else {
-            SensorsTracker.trackConversationSource(this, "news");
+            SensorsTracker.trackClickMsg(this, "news");
         }
 
         // A null targetId skips the follow check and is counted as a feedback conversation.
         if (targetId != null && !isFeedbackConversation(targetId)) {
             ((FollowStatusPresenter) presenter).checkFollowStatus(targetId);
         } else {
-            SensorsTracker.trackFeedbackConversation();
+            SensorsTracker.trackPvFeedback();
         }
 
     }

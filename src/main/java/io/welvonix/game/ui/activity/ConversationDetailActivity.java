@@ -66,7 +66,7 @@ public class ConversationDetailActivity extends BaseActivity implements UserActi
         ((BlacklistPresenter) presenter).loadUserInfo(userId);
 
         ((BlacklistPresenter) presenter).checkBlacklist(userId);
-        SensorsTracker.trackConversationDetail(this);
+        SensorsTracker.trackNewsInfoView(this);
     }
 
     @OnClick({R.id.switch_black, R.id.layout_report, R.id.layout_user})
@@ -91,7 +91,7 @@ public class ConversationDetailActivity extends BaseActivity implements UserActi
                 break;
             case R.id.layout_user:
                 Navigator.openUserPage(this, userId);
-                SensorsTracker.trackAvatarClick(this, userId, "news_info");
+                SensorsTracker.trackPvOtherProfile(this, userId, "news_info");
                 break;
         }
     }

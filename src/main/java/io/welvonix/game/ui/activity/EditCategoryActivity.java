@@ -81,9 +81,9 @@ public class EditCategoryActivity extends BaseActivity implements SimpleView {
                 .setTitle("添加分类")
                 .setContent("请输入分类名称，不超过4个字符")
                 .setMaxLength(4)
-                .setListener(new EditKeyboardDialog.EditContentListener() {
+                .setListener(new EditKeyboardDialog.OnInputListener() {
                     @Override
-                    public void onContent(String content) {
+                    public void onInput(String content) {
                         ((AddCategoryPresenter) presenter).addCategory(EditCategoryActivity.this, content);
                     }
                 })

@@ -128,7 +128,7 @@ public class EditTextActivity extends BaseActivity {
     public void onClickSave(View view) {
         // Input is trimmed first, so text made only of whitespace counts as empty and is rejected
         // with a toast.
-        String text = StringUtils2.trimText(mEditText.getText().toString());
+        String text = StringUtils2.trimOrEmpty(mEditText.getText().toString());
         if (TextUtils.isEmpty(text)) {
             UiUtils.showToast(getString(R.string.please_input));
             return;
@@ -159,7 +159,7 @@ public class EditTextActivity extends BaseActivity {
                     // shared GlobalState model and persists it under the keyboard id, so the cache
                     // holds the server-returned item.
                     session.getContents().add(c);
-                    CacheUtils.put(keyboardDetail.getId(), keyboardDetail);
+                    CacheUtils.putObject(keyboardDetail.getId(), keyboardDetail);
                     return c;
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -196,7 +196,7 @@ public class EditTextActivity extends BaseActivity {
                     // Assumes channelIndex is still valid. The prefill guard in initViews does not
                     // protect this path.
                     session.getContents().get(GlobalState.channelIndex).setName(c.getName());
-                    CacheUtils.put(keyboardDetail.getId(), keyboardDetail);
+                    CacheUtils.putObject(keyboardDetail.getId(), keyboardDetail);
                     return c;
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())

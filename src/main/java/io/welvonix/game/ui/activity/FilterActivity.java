@@ -74,7 +74,7 @@ public class FilterActivity extends BaseActivity {
         // throws.
         position = getIntent().getIntExtra(EXTRA_POS, 0);
 
-        String channelStr = CacheUtils.get("io.welvonix.game.cache.sharp.tab");
+        String channelStr = CacheUtils.getString("io.welvonix.game.cache.sharp.tab");
         // Gson returns null for a missing or empty cache entry. In that case the screen closes
         // instead of showing an empty pager.
         channels = new Gson().fromJson(channelStr, new TypeToken<List<Channel>>() {
@@ -152,7 +152,7 @@ public class FilterActivity extends BaseActivity {
         // Delegates to the fragment so it can play its close behaviour. finish() is used only when
         // no fragment exists.
         if (filterFragment != null) {
-            filterFragment.close();
+            filterFragment.closeFilter();
         } else {
             finish();
         }

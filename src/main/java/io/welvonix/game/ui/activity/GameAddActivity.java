@@ -217,10 +217,10 @@ public class GameAddActivity extends BaseCameraActivity implements GameDetailVie
         // Expects at least one upload URL and at least two active_times entries; fewer throws
         // IndexOutOfBoundsException.
         ImageLoader2.loadImage(game.game_data.upload_urls.get(0), addGamePicIv);
-        timeOneStartTv.setText(CountFormatter.formatTime(game.active_times.get(0).start));
-        timeOneEndTv.setText(CountFormatter.formatTime(game.active_times.get(0).end));
-        timeTwoStartTv.setText(CountFormatter.formatTime(game.active_times.get(1).start));
-        timeTwoEndTv.setText(CountFormatter.formatTime(game.active_times.get(1).end));
+        timeOneStartTv.setText(CountFormatter.formatHourMin(game.active_times.get(0).start));
+        timeOneEndTv.setText(CountFormatter.formatHourMin(game.active_times.get(0).end));
+        timeTwoStartTv.setText(CountFormatter.formatHourMin(game.active_times.get(1).start));
+        timeTwoEndTv.setText(CountFormatter.formatHourMin(game.active_times.get(1).end));
         if (game.voice_permitted)
             timeVoiceOnRb.setChecked(true);
         else
@@ -285,7 +285,7 @@ public class GameAddActivity extends BaseCameraActivity implements GameDetailVie
                     return;
                 }
                 if ("荒野行动".equals(gameName)) {
-                    if (StringUtils2.isEmpty(addGameIdEt.getText().toString())) {
+                    if (StringUtils2.isBlank(addGameIdEt.getText().toString())) {
                         UiUtils.showToast("战绩填写不全哦~");
 
                         return;
@@ -318,9 +318,9 @@ public class GameAddActivity extends BaseCameraActivity implements GameDetailVie
                     // Clears the earlier selection so the single-slot picker starts empty when
                     // replacing a picture.
                     selectedMedia.clear();
-                    openImagePicker(new PictureSelectorHelper.SelectOptions().setCamera(false).setMediaType(1).setMaxSelectNum(1));
+                    selectMedia(new PictureSelectorHelper.SelectOptions().setCamera(false).setMediaType(1).setMaxSelectNum(1));
                 } else
-                    openImagePicker(new PictureSelectorHelper.SelectOptions().setCamera(false).setMediaType(1).setMaxSelectNum(1));
+                    selectMedia(new PictureSelectorHelper.SelectOptions().setCamera(false).setMediaType(1).setMaxSelectNum(1));
                 break;
             case R.id.time_one_start_tv:
                 // The initial picker values are 0:00 for starts and 23:59 for ends. The seconds
@@ -331,7 +331,7 @@ public class GameAddActivity extends BaseCameraActivity implements GameDetailVie
                     // both new and loaded Time values.
                     time.start.hour = Integer.valueOf(hour);
                     time.start.minute = Integer.valueOf(minute);
-                    timeOneStartTv.setText(CountFormatter.formatTime(time.start));
+                    timeOneStartTv.setText(CountFormatter.formatHourMin(time.start));
                 });
                 break;
             case R.id.time_one_end_tv:
@@ -339,7 +339,7 @@ public class GameAddActivity extends BaseCameraActivity implements GameDetailVie
                     Time time = gameBody.active_times.get(0);
                     time.end.hour = Integer.valueOf(hour);
                     time.end.minute = Integer.valueOf(minute);
-                    timeOneEndTv.setText(CountFormatter.formatTime(time.end));
+                    timeOneEndTv.setText(CountFormatter.formatHourMin(time.end));
                 });
                 break;
             case R.id.time_two_start_tv:
@@ -347,7 +347,7 @@ public class GameAddActivity extends BaseCameraActivity implements GameDetailVie
                     Time time = gameBody.active_times.get(1);
                     time.start.hour = Integer.valueOf(hour);
                     time.start.minute = Integer.valueOf(minute);
-                    timeTwoStartTv.setText(CountFormatter.formatTime(time.start));
+                    timeTwoStartTv.setText(CountFormatter.formatHourMin(time.start));
                 });
                 break;
             case R.id.time_two_end_tv:
@@ -355,7 +355,7 @@ public class GameAddActivity extends BaseCameraActivity implements GameDetailVie
                     Time time = gameBody.active_times.get(1);
                     time.end.hour = Integer.valueOf(hour);
                     time.end.minute = Integer.valueOf(minute);
-                    timeTwoEndTv.setText(CountFormatter.formatTime(time.end));
+                    timeTwoEndTv.setText(CountFormatter.formatHourMin(time.end));
                 });
                 break;
             case R.id.time_voice_on_rb:
@@ -368,10 +368,10 @@ public class GameAddActivity extends BaseCameraActivity implements GameDetailVie
     }
 
     @Override
-    public void onPicSelected(List data) {
+    public void onMediaSelected(List data) {
         // Reads selectedMedia, not the data argument. The max selection of 1 means index 0 is the
         // only pick, and the compressed path replaces any earlier URL.
-        LocalMedia media = selectedMedia.get(0);
+        LocalMedia media = (LocalMedia) selectedMedia.get(0);
         ImageLoader2.loadImage(media.getCompressPath(), addGamePicIv);
         gameBody.game_data.upload_urls.clear();
         gameBody.game_data.upload_urls.add(media.getCompressPath());

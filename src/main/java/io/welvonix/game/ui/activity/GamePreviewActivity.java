@@ -118,7 +118,7 @@ public class GamePreviewActivity extends BaseActivity implements ValueView<GameI
     }
 
     @Override
-    public void showGame(GameInfo data) {
+    public void showValue(GameInfo data) {
         swipeHelper.finishRefresh(true);
         gameInfo = data;
         contentLl.setVisibility(View.VISIBLE);
@@ -133,10 +133,10 @@ public class GamePreviewActivity extends BaseActivity implements ValueView<GameI
         // active_times is formatted the same way in either case.
         if(data.voice_permitted) {
             previewGameVoiceTv.setVisibility(View.VISIBLE);
-            previewGameOnlineTimeTv.setText(String.format(GameApp.getStringById(R.string.empty_time), CountFormatter.format(data.active_times)));
+            previewGameOnlineTimeTv.setText(String.format(GameApp.getStringById(R.string.empty_time), CountFormatter.formatTimeSlots(data.active_times)));
         } else {
             previewGameVoiceTv.setVisibility(View.GONE);
-            previewGameOnlineTimeTv.setText(String.format(GameApp.getStringById(R.string.empty_time_1), CountFormatter.format(data.active_times)));
+            previewGameOnlineTimeTv.setText(String.format(GameApp.getStringById(R.string.empty_time_1), CountFormatter.formatTimeSlots(data.active_times)));
         }
         if (StringUtils2.isBlank(data.description)) {
             previewGameDesTv.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class GamePreviewActivity extends BaseActivity implements ValueView<GameI
 
         // The grade line is hidden when there are no stats or when the formatted text is blank.
         if(data.game_stats!=null&&data.game_stats.size()>0){
-            String gradeText = CountFormatter.formatGameStats(data.game_stats);
+            String gradeText = CountFormatter.getDivision(data.game_stats);
             if (StringUtils2.isBlank(gradeText)){
                 previewGameGradeTv.setVisibility(View.GONE);
             } else {

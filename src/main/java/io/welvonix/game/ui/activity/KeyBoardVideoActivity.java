@@ -4,8 +4,6 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import fm.jiecao.jcvideoplayer_lib.g;
-
 import io.welvonix.game.R;
 import io.welvonix.game.ui.base.BaseActivity;
 import io.welvonix.game.ui.base.BasePresenter;
@@ -35,22 +33,22 @@ public class KeyBoardVideoActivity extends BaseActivity{
         super.initView();
         mVideoPlayer.setAllControlsVisiblity(8, 8, 0, 8, 0, 0, 8);
 
-        mVideoPlayer.ap.setVisibility(View.GONE);
+        mVideoPlayer.backButton.setVisibility(View.GONE);
         // The empty Object array passes no extra arguments to the setup call.
         mVideoPlayer.setUp(videoUrl, 1,
                 new Object[0]);
-        mVideoPlayer.E= 0;
-        mVideoPlayer.a();
+        mVideoPlayer.seekToInAdvance= 0;
+        mVideoPlayer.startVideo();
 
-        mVideoPlayer.setOnVideoClickListener(new g() {
+        mVideoPlayer.setOnVideoClickListener(new VideoPlayer.OnVideoClickListener() {
             @Override
-            public void a() {
+            public void onPlayClick() {
 
             }
 
             // Closes the activity. The first callback deliberately does nothing.
             @Override
-            public void b() {
+            public void onShareBackClick() {
                 finish();
             }
         });

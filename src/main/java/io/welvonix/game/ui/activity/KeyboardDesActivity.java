@@ -369,7 +369,7 @@ public class KeyboardDesActivity extends BaseActivity implements KeyboardDesView
             }
             ImageLoader2.loadRoundedImageWithRadius(keyboardInfo.icon, mAvatarIv, 3);
             mAuthorTv.setText("作者： " + keyboardInfo.user.name);
-            mUseCountTv.setText(CountFormatter.format(keyboardInfo.used_count, this),
+            mUseCountTv.setText(CountFormatter.buildKeyboardCountText(keyboardInfo.used_count, this),
                                 TextView.BufferType.SPANNABLE);
 
             // Only grades 0 and 1 change the quality badge. Any other grade, -1 included, leaves
@@ -961,7 +961,7 @@ public class KeyboardDesActivity extends BaseActivity implements KeyboardDesView
             case R.id.activity_keyboard_des_user_btn_l:
                 if (!isBanned) {
                     tryUseKeyboard();
-                    SensorsTracker.trackUseButtonClick(keyboardInfo.id);
+                    SensorsTracker.trackClickUseKeyboard(keyboardInfo.id);
                 }
                 break;
             case R.id.activity_keyboard_des_batch_cancel_tv:
@@ -993,7 +993,7 @@ public class KeyboardDesActivity extends BaseActivity implements KeyboardDesView
      */
     private void onBottomClick() {
         if (isCommentTab) {
-            if (UserSession.checkLogin(this)) {
+            if (UserSession.requireLogin(this)) {
                 new KeyboardSendStatementDialog(this, true, new KeyboardSendStatementDialog.OnSendListener() {
                     @Override public void onSend(String content) {
                         ((KeyboardPresenter) presenter).loadComment(KeyboardDesActivity.this, keyboardInfo.id, content);
@@ -1004,7 +1004,7 @@ public class KeyboardDesActivity extends BaseActivity implements KeyboardDesView
             Navigator.openKeyboardDetail(this, keyboardInfo.id, keyboardInfo.updated_at, true, false,
                         keyboardInfo.status == 3);
         } else {
-            if (UserSession.checkLogin(this)) {
+            if (UserSession.requireLogin(this)) {
                 new KeyboardSendStatementDialog(this, false, new KeyboardSendStatementDialog.OnSendListener() {
                     @Override public void onSend(String content) {
                         ((KeyboardPresenter) presenter).createStatement(KeyboardDesActivity.this, keyboardInfo.id, content);
@@ -1028,13 +1028,13 @@ public class KeyboardDesActivity extends BaseActivity implements KeyboardDesView
      * is stored locally already, it jumps straight to the keyboard list.
      */
     private void tryUseKeyboard() {
-        if (keyboardInfo.keyboard_type != 0 && !UserSession.checkLogin(this)) {
+        if (keyboardInfo.keyboard_type != 0 && !UserSession.requireLogin(this)) {
             return;
         }
         if (keyboardInfo.id.equals(PreferenceUtils.getString("keyboardid_v1.5.0", ""))) {
             return;
         }
-        SensorsTracker.trackKeyboardUse(this, keyboardInfo.id);
+        SensorsTracker.trackAddMyKeyboard(this, keyboardInfo.id);
         PreferenceUtils.putString("keyboardid_v1.5.0", keyboardInfo.id);
         // A placeholder entry is added only for keyboards that are not stored yet and that have
         // both a name and a description.
@@ -1048,7 +1048,7 @@ public class KeyboardDesActivity extends BaseActivity implements KeyboardDesView
             // The start request is only made for types 0 to 2. Any other type is marked in the
             // preference but no request is sent.
             if (keyboardInfo.keyboard_type == 0 || keyboardInfo.keyboard_type == 1 || keyboardInfo.keyboard_type == 2) {
-                ((KeyboardPresenter) presenter).startUseKeyboard(this, keyboardInfo.id, keyboardInfo.updated_at);
+                ((KeyboardPresenter) presenter).loadKeyboardDetail(this, keyboardInfo.id, keyboardInfo.updated_at);
             }
         } else {
             startActivity(new Intent(this, MyKeyboardActivity.class));

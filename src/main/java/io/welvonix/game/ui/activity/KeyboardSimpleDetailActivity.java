@@ -99,9 +99,9 @@ public class KeyboardSimpleDetailActivity extends AppCompatActivity {
               // A phrase must hold 1 to 15 characters; the 15 limit is what the length check
               // enforces, whatever the string resource name says.
               if (phrase.length() == 0) {
-                UiUtils.toast(getString(R.string.phrase_is_empty));
+                UiUtils.showToast(getString(R.string.phrase_is_empty));
               } else if (phrase.length() > 15) {
-                UiUtils.toast(getString(R.string.phrase_is_limited_fifty));
+                UiUtils.showToast(getString(R.string.phrase_is_limited_fifty));
               } else if (keyboardDetail.getCategories().get(0).getSessions().get(0).getId() != null) {
                 ContentBody contentBody = new ContentBody();
                 contentBody.setText(phrase);
@@ -226,9 +226,9 @@ public class KeyboardSimpleDetailActivity extends AppCompatActivity {
             @Override
             public void onConfirm(final String phrase, final Dialog dialog) {
               if (phrase.length() == 0) {
-                UiUtils.toast(getString(R.string.phrase_is_empty));
+                UiUtils.showToast(getString(R.string.phrase_is_empty));
               } else if (phrase.length() > 15) {
-                UiUtils.toast(getString(R.string.phrase_is_limited_fifty));
+                UiUtils.showToast(getString(R.string.phrase_is_limited_fifty));
               } else if (!keyboardDetail.getCategories().get(0).getSessions().get(0).getContents().get(position).getId().isEmpty()) {
                 ContentBody contentBody = new ContentBody();
                 contentBody.setText(phrase);
@@ -293,7 +293,7 @@ public class KeyboardSimpleDetailActivity extends AppCompatActivity {
               @Override
               public void onSuccess(FKeyboardDetail keyboardDetail) {
                 updatePhrases(keyboardDetail);
-                UserSession.refresh();
+                UserSession.setNeedRefresh(true);
                 KeyboardSimpleDetailActivity.this.keyboardDetail = keyboardDetail;
                 hideLoading();
               }

@@ -63,7 +63,7 @@ public class KeyboardTagActivity extends BaseActivity{
     }
 
     private void loadTabCache() {
-        String cache = CacheUtils.get("io.welvonix.game.cache.keyboard.tab");
+        String cache = CacheUtils.getString("io.welvonix.game.cache.keyboard.tab");
         // Gson returns null for a missing or empty cache string, and the null check then leaves
         // the channel list empty.
         List<Channel> cachedTab = new Gson().fromJson(cache, new TypeToken<List<Channel>>(){}.getType());

@@ -180,7 +180,7 @@ public class MyProfileActivity extends BaseActivity implements KeyboardUserView 
 
         voiceListener = new AudioPlayer.PlayerListener() {
             @Override
-            public void onRecordFinished(int duration) {
+            public void onPrepared2(int duration) {
                 voiceDuration = duration;
                 // Durations are in milliseconds and shown as whole seconds. For example, 4500
                 // becomes "4s".
@@ -190,12 +190,12 @@ public class MyProfileActivity extends BaseActivity implements KeyboardUserView 
                 countDownTimer2 = new CountDownHelper(voiceDuration, 1000 / 10);
                 countDownTimer2.setListener(new CountDownHelper.TimerListener() {
                     @Override
-                    public void onCountDownTick(long millisUntilFinished) {
+                    public void onTick2(long millisUntilFinished) {
                         mVoiceTv.setText(millisUntilFinished / 1000 + "s");
                     }
 
                     @Override
-                    public void onCountDownFinished() {
+                    public void onFinish2() {
                         mVoiceTv.setText("0s");
                     }
                 });
@@ -203,7 +203,7 @@ public class MyProfileActivity extends BaseActivity implements KeyboardUserView 
             }
 
             @Override
-            public void onPlayStopped() {
+            public void onCompletion2() {
                 voiceAnimation.selectDrawable(0);
                 voiceAnimation.stop();
                 mVoiceTv.setText(voiceDuration / 1000 + "s");
@@ -211,14 +211,14 @@ public class MyProfileActivity extends BaseActivity implements KeyboardUserView 
             }
 
             @Override
-            public void onPlayStarted() {
-                // Until onRecordFinished has built countDownTimer2 it is null, so this callback
+            public void onPlay() {
+                // Until onPrepared2 has built countDownTimer2 it is null, so this callback
                 // relies on that one having run first.
                 countDownTimer2.start();
             }
 
             @Override
-            public void onPlayCancelled() {
+            public void onPause() {
                 countDownTimer2.cancel();
                 mVoiceTv.setText(voiceDuration / 1000 + "s");
             }
@@ -373,7 +373,7 @@ public class MyProfileActivity extends BaseActivity implements KeyboardUserView 
         } else {
             mVoiceLy.setVisibility(View.VISIBLE);
             // Playback of the voice introduction begins as soon as the profile is shown. Its
-            // duration comes back through onRecordFinished.
+            // duration comes back through onPrepared2.
             voicePlayer.playUri(this.user.voice_introduce);
         }
 

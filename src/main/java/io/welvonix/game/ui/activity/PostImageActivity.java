@@ -163,13 +163,13 @@ public class PostImageActivity extends BaseCameraActivity implements PageStatusV
         if (TextUtils.isEmpty(keyboardId)) {
             switch (openNextType) {
                 case 1:
-                    PictureSelectorHelper.openPicker(this, mediaList, new PictureSelectorHelper.SelectOptions().setCamera(true));
+                    PictureSelectorHelper.openPicker(this, selectedMedia, new PictureSelectorHelper.SelectOptions().setCamera(true));
                     break;
                 case 2:
-                    openVideoPicker();
+                    takePhoto();
                     break;
                 case 3:
-                    openVideoRecorder();
+                    recordVideo();
                     break;
                 case 4:
                     // Request code 100 identifies the CameraActivity result.
@@ -180,10 +180,10 @@ public class PostImageActivity extends BaseCameraActivity implements PageStatusV
     }
 
     private void setupAdapter() {
-        // Four thumbnails per row. The adapter and this grid share the same mediaList instance.
+        // Four thumbnails per row. The adapter and this grid share the same selectedMedia instance.
         GridLayoutManager layoutManager = new GridLayoutManager(PostImageActivity.this, 4);
         imageAdapter = new ImageChooseAdapter(this, 1);
-        imageAdapter.setMediaList(mediaList);
+        imageAdapter.setMediaList(selectedMedia);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(imageAdapter);
     }
@@ -221,7 +221,7 @@ public class PostImageActivity extends BaseCameraActivity implements PageStatusV
         // place.
         int usedCount = intent.getIntExtra(EXTRA_KEYBOARD_USED_COUNT, 0);
 
-        tvKeyboardCount.setText(CountFormatter.formatCount(usedCount, this), TextView.BufferType.SPANNABLE);
+        tvKeyboardCount.setText(CountFormatter.buildKeyboardCountText(usedCount, this), TextView.BufferType.SPANNABLE);
         if (!TextUtils.isEmpty(name)) {
             tvKeyboardName.setText(name);
         }
@@ -300,16 +300,16 @@ public class PostImageActivity extends BaseCameraActivity implements PageStatusV
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.publish_select_pic_tv:
-                selectPictures(new PictureSelectorHelper.SelectOptions().setCamera(true));
+                selectMedia(new PictureSelectorHelper.SelectOptions().setCamera(true));
                 break;
             case R.id.publish_select_video_tv:
-                selectVideo();
+                openCamera();
                 break;
             case R.id.submit:
             case R.id.tv_publish:
                 // A post needs at least one of: non-blank text, one media item, or a keyboard to
                 // share.
-                if (TextUtils.isEmpty(mPostText.getText().toString().trim()) && (mediaList == null || mediaList.size() < 1)
+                if (TextUtils.isEmpty(mPostText.getText().toString().trim()) && (selectedMedia == null || selectedMedia.size() < 1)
                         && TextUtils.isEmpty(keyboardId)) {
                     UiUtils.showToast("请选择要发布的内容");
                     return;
@@ -324,11 +324,11 @@ public class PostImageActivity extends BaseCameraActivity implements PageStatusV
                     if (!TextUtils.isEmpty(content)) {
                         // Only text the user typed is formatted. In keyboard mode with blank text,
                         // a stock description is sent instead. Otherwise an empty string is sent.
-                        content = CountFormatter.formatContent(content).toString();
+                        content = CountFormatter.normalizeBlankLines(content).toString();
                     } else if (!TextUtils.isEmpty(keyboardId)) {
                         content = getString(R.string.share_keyboard_des);
                     }
-                    ((PublishPresenter) presenter).publishFeed(content, mediaList, votes, keyboardId, this);
+                    ((PublishPresenter) presenter).publishFeed(content, selectedMedia, votes, keyboardId, this);
                 }
                 break;
             case R.id.vote_delete_iv:

@@ -261,7 +261,7 @@ public class ProfileOtherActivity extends BaseActivity implements KeyboardPostVi
             mTitleRight.setImageResource(R.mipmap.other_person_point_black);
             mTitleLeft.setImageResource(R.mipmap.left_arrow_black);
 
-            if (!StringUtils2.isEmpty(user.name)) {
+            if (!StringUtils2.isBlank(user.name)) {
                 mTitleText.setText(user.name);
             }
             int color = Color.argb(alpha, 255, 255, 255);
@@ -272,7 +272,7 @@ public class ProfileOtherActivity extends BaseActivity implements KeyboardPostVi
             mTitleText.setText("");
             // Below the threshold, the gradient background keeps the white icons readable over the
             // banner image.
-            mTitleL.setBackground(UiUtils.getResources().getDrawable(R.drawable.profile_title_gradient_bg));
+            mTitleL.setBackground(UiUtils.getResources2().getDrawable(R.drawable.profile_title_gradient_bg));
         }
     }
 

@@ -679,25 +679,25 @@ public class SBEditProfileActivity extends BaseActivity implements PostActionVie
         mVoiceDialog.setCallback(new VoiceRecordDialog.VoiceRecordCallback() {
             @Override
             public void onRecordStart() {
-                mVoiceRecorder.start();
+                mVoiceRecorder.startRecording();
             }
 
             @Override
-            public void onRecordFinish(int seconds) {
+            public void onRecordStop(int seconds) {
                 // Recordings shorter than 5 seconds are stopped and thrown away, and mRecordedPath
                 // keeps its old value.
                 if (seconds < 5) {
                     UiUtils.showToast("录音不能少于5s");
-                    mVoiceRecorder.stop();
+                    mVoiceRecorder.stopRecording();
                 }
                 else {
-                    mRecordedPath = mVoiceRecorder.stop();
+                    mRecordedPath = mVoiceRecorder.stopRecording();
                     mVoiceDialog.setRemotePath(mRecordedPath);
                 }
             }
 
             @Override
-            public void onConfirm() {
+            public void onRecordFinish() {
                 // Confirming without a recording only closes the dialog. Otherwise the voice is
                 // uploaded as slot 5, and the path is remembered so the dismiss listener shows the
                 // intro row.
@@ -752,7 +752,7 @@ public class SBEditProfileActivity extends BaseActivity implements PostActionVie
         // mVoiceDialog is not null-checked here; it is created in initListeners.
         mVoiceDialog.releaseRecorder();
         if (mVoiceRecorder != null){
-            mVoiceRecorder.release();
+            mVoiceRecorder.cancelRecording();
         }
     }
 

@@ -214,7 +214,7 @@ public class SearchActivity extends BaseActivity {
             public boolean onQueryTextChange(String newText) {
                 // Text is normalized before the debounce, so what reaches the fragment is the
                 // normalized form.
-                newText = StringUtils2.normalize(newText);
+                newText = StringUtils2.trimOrEmpty(newText);
                 subject.onNext(newText);
                 return false;
             }

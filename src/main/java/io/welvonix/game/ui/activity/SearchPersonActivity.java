@@ -129,13 +129,13 @@ public class SearchPersonActivity extends BaseActivity implements PostUserListVi
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                newText = StringUtils2.normalize(newText);
+                newText = StringUtils2.trimOrEmpty(newText);
                 // A non-empty query stores the keyword for paging, clears the list, then emits;
                 // the keyword must be stored before emitting, because later pages read it back.
                 if (!TextUtils.isEmpty(newText)) {
                     isQueryEmpty = false;
                     GlobalState.setSeventhString(newText);
-                    adapter.clearData();
+                    adapter.clearItems();
                     adapter.notifyDataSetChanged();
                     subject.onNext(newText);
                 } else {

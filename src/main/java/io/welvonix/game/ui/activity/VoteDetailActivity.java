@@ -58,7 +58,7 @@ public class VoteDetailActivity extends BaseActivity implements ResultView<List<
 
 
     @Override
-    public void showVotes(List<Vote> votes) {
+    public void showResult(List<Vote> votes) {
         List<Vote> displayVote = new ArrayList<>();
         for (int i = 0; i < votes.size(); i++) {
             Vote vote = votes.get(i);

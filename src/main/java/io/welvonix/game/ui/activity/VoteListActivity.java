@@ -56,7 +56,7 @@ public class VoteListActivity extends BaseActivity implements ResultView<List<Vo
 
 
     @Override
-    public void showVotes(List<VoteInfo> votes) {
+    public void showResult(List<VoteInfo> votes) {
         // A page of at least 20 items is taken as a sign more may follow (footer 0); a shorter or
         // null page sets footer 1.
         if (votes != null && votes.size() >= 20) {

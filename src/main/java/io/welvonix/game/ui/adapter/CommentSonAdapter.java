@@ -30,8 +30,8 @@ public class CommentSonAdapter extends BaseRVAdapter {
         mComment=comment;
     }
     @Override
-    protected BaseRVHolder myOnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CommentSonHolder(mContext,parent, mComment);
+    protected BaseRVHolder createHolder(ViewGroup parent, int viewType) {
+        return new CommentSonHolder(context,parent, mComment);
     }
 
     /**
@@ -39,7 +39,7 @@ public class CommentSonAdapter extends BaseRVAdapter {
      * request; the row disappears before the server answers.
      */
     public void delete(SonComment data) {
-        Iterator<BaseModel> iterator = mDataList.iterator();
+        Iterator<BaseModel> iterator = items.iterator();
         // Removal goes through the iterator so the list can shrink while it is being walked
         // without a ConcurrentModificationException.
         while (iterator.hasNext()){

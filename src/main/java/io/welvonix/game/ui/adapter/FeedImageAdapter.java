@@ -50,7 +50,7 @@ public class FeedImageAdapter extends BaseRVAdapter {
         }
 
         @Override
-        public void bind(PicData data) {
+        public void onBindItem(PicData data) {
             // gifs show their thumbnail with a gif marker
             if (StringUtils2.isGifPath(data.url)) {
                 ImageLoader2.loadImageWithContext(context, data.thumbnail, newsimage);

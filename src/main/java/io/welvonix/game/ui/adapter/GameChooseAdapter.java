@@ -40,7 +40,7 @@ public class GameChooseAdapter extends BaseRVAdapter {
         }
 
         @Override
-        public void bind(GameInfo info) {
+        public void onBindItem(GameInfo info) {
             // The cover is drawn with rounded corners of radius 6.
             ImageLoader2.loadRoundedImageWithRadius(info.game.cover, gameBgIv, 6);
             gameNameTv.setText(info.game.name);

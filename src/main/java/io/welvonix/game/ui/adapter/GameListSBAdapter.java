@@ -58,13 +58,13 @@ public class GameListSBAdapter extends RecyclerView.Adapter {
         final GameInfo gameInfo = gameList.get(position);
         // The stats line shows only when the formatted text is non-empty, and the else branch
         // hides it so recycled rows never show stale stats.
-        if (gameInfo.game_stats!=null && gameInfo.game_stats.size()>0 && !TextUtils.isEmpty(CountFormatter.formatStats(gameInfo.game_stats))){
+        if (gameInfo.game_stats!=null && gameInfo.game_stats.size()>0 && !TextUtils.isEmpty(CountFormatter.getDivision(gameInfo.game_stats))){
             bh.getView(R.id.item_game_info_sb_stage_tv).setVisibility(View.VISIBLE);
-            bh.setText(R.id.item_game_info_sb_stage_tv,CountFormatter.formatStats(gameInfo.game_stats));
+            bh.setText(R.id.item_game_info_sb_stage_tv,CountFormatter.getDivision(gameInfo.game_stats));
         }else{
             bh.getView(R.id.item_game_info_sb_stage_tv).setVisibility(View.GONE);
         }
-        bh.setText(R.id.item_game_info_sb_spare_time_tv, "空闲时间: "+ CountFormatter.formatActiveTimes(gameList.get(position).active_times));
+        bh.setText(R.id.item_game_info_sb_spare_time_tv, "空闲时间: "+ CountFormatter.formatTimeSlots(gameList.get(position).active_times));
         TextView tvVoice = (TextView)bh.getView(R.id.item_game_info_sb_voice_tv);
         if (gameList.get(position).voice_permitted){
             tvVoice.setText("可语音");

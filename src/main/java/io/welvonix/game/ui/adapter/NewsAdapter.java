@@ -229,7 +229,7 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
                     dealVideo(helper, item);
                     helper.setVisible(R.id.iv_play, true);
                     tvBottomRight.setCompoundDrawables(null, null, null, null);
-                    helper.setText(R.id.tv_bottom_right, TimeUtils.secToTime(item.content.duration));
+                    helper.setText(R.id.tv_bottom_right, TimeUtils.formatDuration(item.content.duration));
                     ImageLoader2.loadImageWithContext(mContext, item.content.cover_url, (ImageView) helper.getView(R.id.iv_img));
                     return;
                 }
@@ -381,7 +381,7 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
         helper.setText(R.id.tv_watch_count, String.format(playCountFormat, playCount + suffix));
         ImageLoader2.loadCircleImageWithContext(mContext, item.user.avatar_url, (ImageView) helper.getView(R.id.iv_avatar));
         helper.setVisible(R.id.ll_title, true);
-        helper.setVisible(R.id.ll_duration, true).setText(R.id.tv_duration, TimeUtils.secToTime(item.content.duration));
+        helper.setVisible(R.id.ll_duration, true).setText(R.id.tv_duration, TimeUtils.formatDuration(item.content.duration));
         helper.setText(R.id.tv_author, item.user.name).setText(R.id.tv_comment_num, String.valueOf(item.comment_count));
 
         JCVideoPlayerStandard videoPlayer = helper.getView(R.id.video_player);
@@ -569,7 +569,7 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
     private void onClickShare(FeedInfo feedInfo) {
         // The adapter's context is cast to FragmentActivity, so the adapter must be created with
         // such an activity for sharing to work.
-        ShareUtils.createShareDialog((FragmentActivity) mContext, feedInfo);
+        ShareUtils.showShareDialog((FragmentActivity) mContext, feedInfo);
     }
 
     /**

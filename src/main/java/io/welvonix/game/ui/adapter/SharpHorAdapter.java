@@ -109,7 +109,7 @@ public class SharpHorAdapter extends BaseRVAdapter {
 
         @Override
         public void onBindItem(FeedInfo feedInfo) {
-            ImageLoader2.loadRoundedDefaultImage(feedInfo.content.cover_url,sharpVideoBgIv);
+            ImageLoader2.loadRoundedImageDefault(feedInfo.content.cover_url,sharpVideoBgIv);
             itemView.setOnClickListener(v -> Navigator.openFeedDetail(context, feedInfo));
         }
     }

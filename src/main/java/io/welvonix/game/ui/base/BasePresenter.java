@@ -1,5 +1,7 @@
 package io.welvonix.game.ui.base;
 
+import io.welvonix.game.api.ApiRetrofit;
+import io.welvonix.game.api.ApiService;
 import io.welvonix.game.api.NongyaoApi;
 import io.welvonix.game.api.RetrofitClient;
 
@@ -15,7 +17,12 @@ import rx.subscriptions.CompositeSubscription;
  */
 public abstract class BasePresenter<V> {
     protected V view;
+    /** The view under the names the older presenters use; set and cleared with view. */
+    protected V mView;
+    protected V attachedView;
     protected NongyaoApi apiService;
+    /** The older ApiService interface, for the presenters written against it. */
+    protected ApiService mApiService = ApiRetrofit.getInstance().getApiService();
     protected CompositeSubscription subscriptions;
 
     public BasePresenter(V view) {
@@ -25,12 +32,21 @@ public abstract class BasePresenter<V> {
 
     public void setView(V view) {
         this.view = view;
+        this.mView = view;
+        this.attachedView = view;
     }
 
     public void detach() {
         // After detach, callbacks that are still running see a null view and must check for it.
         view = null;
+        mView = null;
+        attachedView = null;
         unsubscribe();
+    }
+
+    /** The fragments' name for detach. */
+    public void release() {
+        detach();
     }
 
     /**
@@ -38,6 +54,14 @@ public abstract class BasePresenter<V> {
      */
     public NongyaoApi getApi(String host) {
         return RetrofitClient.getClient(host).getApiService();
+    }
+
+    public NongyaoApi getApiService(String host) {
+        return getApi(host);
+    }
+
+    public NongyaoApi createService(String host) {
+        return getApi(host);
     }
 
     public void addSubscription(Subscription subscription) {

@@ -36,7 +36,7 @@ public class EditKeyboardDialog {
                 dialog.dismiss();
                 break;
             case R.id.tv_confirm:
-                String phrase = StringUtils2.trim(etContent.getText().toString());
+                String phrase = StringUtils2.trimOrEmpty(etContent.getText().toString());
                 if (TextUtils.isEmpty(phrase)) {
                     UiUtils.showToast(UiUtils.getString3(R.string.phrase_is_empty));
                     return;

@@ -66,12 +66,12 @@ public class AllSkinFragment extends BaseFragment implements BaseQuickAdapter.On
     private ProgressBar useProgress, progressBar;
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_skin_all;
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
     }
 
     @Override
@@ -228,7 +228,7 @@ public class AllSkinFragment extends BaseFragment implements BaseQuickAdapter.On
                         int localVersion = skinMap != null ? skinMap.getVersion() : 0;
                         int storeVersion = skinMapBean.getVersion();
                         if (skinMap != null && localVersion > storeVersion) {
-                            new ResourceDownloader().start(new FileManager.Callback() {
+                            new ResourceDownloader().downloadSkinResources(new FileManager.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     String url = skinMap.getResources().getUrl();

@@ -54,9 +54,9 @@ public class CoversationExFragment extends ConversationFragment {
                                             getInstance().
                                             getService().
                                             updateUnread(RequestBodies.create(new UnreadBody(targetId, UserSession.getUserId()))).
-                                            d(rx.schedulers.Schedulers.io()).
-                                            a(rx.android.schedulers.AndroidSchedulers.mainThread()).
-                                            b(new ApiSubscriber<ResponseBody>() {
+                                            subscribeOn(rx.schedulers.Schedulers.io()).
+                                            observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                                            subscribe(new ApiSubscriber<ResponseBody>() {
                                                 @Override
                                                 protected void onSuccess(ResponseBody response) {
                                                 }

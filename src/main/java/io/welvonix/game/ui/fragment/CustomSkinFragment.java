@@ -89,7 +89,7 @@ public class CustomSkinFragment
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_skin_custom;
     }
 
@@ -102,7 +102,7 @@ public class CustomSkinFragment
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(false).b(2);
     }
 
-    public static Fragment initJoinPoints2(){
+    public static Fragment newInstance(){
         return new CustomSkinFragment();
     }
 
@@ -116,7 +116,7 @@ public class CustomSkinFragment
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
 
     }
 
@@ -220,7 +220,7 @@ public class CustomSkinFragment
             dialog = new CommonDialog.Builder(getContext())
                     .setContentView(dialogView)
                     .setOnClickListener(R.id.skin_res_skin_continue_edit_iv, v -> {
-                        startActivity(CustomSkinActivity.editSkinIntent(keyboardSkinMapBean.getId(),getContext()));
+                        startActivity(CustomSkinActivity.newSkinIdIntent(keyboardSkinMapBean.getId(),getContext()));
                         dialog.dismiss();
                         EventBus.getDefault().post(new CustomSkinEvent("io.welvonix.game.model.event.customskin.show"));
                     })
@@ -397,7 +397,7 @@ public class CustomSkinFragment
                         String targetImagePath = media.getCutPath();
                         Logger.log(TAG3, "onActivityResult: " + targetImagePath);
 
-                        final Intent intent = CustomSkinActivity.newSkinIntent(getContext(), targetImagePath);
+                        final Intent intent = CustomSkinActivity.newBackgroundImageIntent(getContext(), targetImagePath);
                         EventBus.getDefault().post(new CustomSkinEvent("io.welvonix.game.model.event.customskin.show"));
                         startActivity(intent);
                     }

@@ -112,7 +112,7 @@ public class FilterFragment extends BaseFragment {
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
 
     }
 

@@ -82,12 +82,12 @@ public class FollowFragment extends BaseFragment implements ResultView<List<Base
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.base_fragment_list;
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
         recycleHelper = new RecycleViewHelper(activity, listRv, new FollowAdapter(getActivity()), new LinearLayoutManager(getActivity()), listSrf, this);
         // Type 0 shows the no-fans text and any other type shows the no-following text.
         recycleHelper.setEmptyText(type == 0 ? "您还没有粉丝哦！要多多互动呦！" : "您还没有关注其他小伙伴哦！");

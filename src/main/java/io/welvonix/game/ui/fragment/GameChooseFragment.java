@@ -63,18 +63,18 @@ public class GameChooseFragment extends BaseFragment implements ValueView<List<B
     protected void initData() {
         super.initData();
         // The presenter is created in initData and registered with addReleasable, so it must exist
-        // before initJoinPoints triggers a load.
+        // before loadData triggers a load.
         gamePresenter = new GameListPresenter(this);
         addReleasable(gamePresenter);
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_game_list;
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
         recycleHelper = new RecycleViewHelper(getActivity(), gameListRv, new GameChooseAdapter(getActivity()), new LinearLayoutManager(getActivity()), gameListSrl, this);
         // The footer holder is set before onRefresh so the first load already has it.
         recycleHelper.setFooter(new FooterErrorHolder(getActivity(), null));

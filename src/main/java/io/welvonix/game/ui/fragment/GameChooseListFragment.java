@@ -98,12 +98,12 @@ public class GameChooseListFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_game_choose_list;
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
         // The flag is reset on each view setup, so only changes made after that point trigger the
         // reload in onDestroy.
         needsRefresh = false;

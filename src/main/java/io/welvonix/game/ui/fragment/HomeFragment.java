@@ -119,12 +119,12 @@ public class HomeFragment extends BaseFragment implements PhotoPopupWindow.OnIte
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_home;
     }
 
     @Override
-    public void initJoinPoints() {
+    public void loadData() {
 
     }
 

@@ -102,12 +102,12 @@ public class KeyboardFragment extends BaseFragment<KeyboardPresenter> implements
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_keyboard;
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
 
         // Both variables refer to the same LayoutParams object of mEmotionPictureIv, so any change
         // to one shows in the other.
@@ -126,8 +126,8 @@ public class KeyboardFragment extends BaseFragment<KeyboardPresenter> implements
         // This must run after the sizing above. It may build the pager right away from the cache,
         // or else ask the presenter for channels.
         loadCachedChannels();
-        presenter.loadUserData(UserSession.getUserId(), 1, 199, getContext());
-        presenter.loadPageData();
+        presenter.loadKeyboards(UserSession.getUserId(), 1, 199, getContext());
+        presenter.loadSearchData();
     }
 
     /**
@@ -267,7 +267,7 @@ public class KeyboardFragment extends BaseFragment<KeyboardPresenter> implements
     }
 
     private void refreshChannels() {
-        presenter.refresh();
+        presenter.loadUpdateStatus();
     }
 
     @OnClick({R.id.emotion_picture_iv, R.id.keyboard_skin_iv, R.id.layout_search, R.id.iv_my_keyboard, R.id.tv_keyboard_change})
@@ -277,7 +277,7 @@ public class KeyboardFragment extends BaseFragment<KeyboardPresenter> implements
                 // The red dot is cleared on the server only when it is showing, which avoids a
                 // pointless call.
                 if (viewRedPoint.getVisibility() == View.VISIBLE) {
-                    presenter.clearRedPoint();
+                    presenter.clearUpdateStatus();
                 }
                 startActivity(new Intent(getContext(), MyKeyboardActivity.class));
                 break;

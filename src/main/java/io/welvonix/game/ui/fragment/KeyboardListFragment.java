@@ -37,8 +37,8 @@ import io.welvonix.game.model.entity.SheetDialogData;
 import io.welvonix.game.model.entity.post.CreateKeyboardBody;
 import io.welvonix.game.model.event.LoginEvent;
 import io.welvonix.game.ui.KeyboardDialog;
-import io.welvonix.game.ui.presenter.KeyboardListPresenter;
-import io.welvonix.game.ui.activity.KeyBoardDetailActivity;
+import io.welvonix.game.ui.presenter.NewskeyboardListPresenter;
+import io.welvonix.game.ui.activity.EditKeyboardActivity;
 import io.welvonix.game.ui.activity.KeyBoardVideoActivity;
 import io.welvonix.game.ui.activity.KeyboardSimpleDetailActivity;
 import io.welvonix.game.ui.adapter.KeyboardDialogAdapter;
@@ -87,12 +87,12 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
 
 
     @Override
-    protected BasePresenter providePresenter() {
+    protected BasePresenter createPresenter() {
         return createListPresenter();
     }
 
     @Override
-    public void onKeyboardsLoaded(List<FKeyboardInfo> keyboards) {
+    public void onGetFKeyboardListSuccess(List<FKeyboardInfo> keyboards) {
         // Each load rebuilds the five type buckets from scratch, so a refresh never duplicates
         // entries; a null list leaves them all empty and the list shows only the fixed header
         // rows.
@@ -144,14 +144,14 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
         // A featured keyboard wins over an official one; only the first entry of the chosen bucket
         // is used.
         if (featuredKeyboards.size() > 0) {
-            ((KeyboardListPresenter) presenter).loadFastKeyboardDetail(getContext(), featuredKeyboards.get(0).getId());
+            ((NewskeyboardListPresenter) presenter).getFKeyboardDetail(getContext(), featuredKeyboards.get(0).getId());
         } else if (officialKeyboards.size() > 0) {
-            ((KeyboardListPresenter) presenter).loadFastKeyboardDetail(getContext(), officialKeyboards.get(0).getId());
+            ((NewskeyboardListPresenter) presenter).getFKeyboardDetail(getContext(), officialKeyboards.get(0).getId());
         }
     }
 
     @Override
-    public void onLoadError(String message) {
+    public void onError(String message) {
         // Unlike onKeyboardsLoaded, this does not null-check swipeRefresh, so it relies on
         // initViews having already run.
         if (swipeRefresh.isRefreshing()) {
@@ -160,8 +160,8 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
         Logger.debug((Object) message);
     }
 
-    protected KeyboardListPresenter createListPresenter() {
-        return new KeyboardListPresenter(this);
+    protected NewskeyboardListPresenter createListPresenter() {
+        return new NewskeyboardListPresenter(this);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         defaultVideo=view.findViewById(R.id.default_video);
         changeButton = (TextView) view.findViewById(R.id.fragment_keyboard_list_change);
         changeButton.setText(R.string.change_keyboards);
@@ -267,7 +267,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((KeyboardListPresenter) presenter).refreshKeyboards();
+                ((NewskeyboardListPresenter) presenter).getFKeyboardList();
             }
         });
 
@@ -276,7 +276,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
         );
         // guideLayout is looked up here, before onResume can toggle its visibility.
         guideLayout = (RelativeLayout) view.findViewById(R.id.keyboard_list_guide_layout);
-        ((KeyboardListPresenter) presenter).loadBanners();
+        ((NewskeyboardListPresenter) presenter).getBannerData();
 
         iKnowButton = (TextView) view.findViewById(R.id.i_know);
         iKnowButton.setOnClickListener(new View.OnClickListener() {
@@ -360,7 +360,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
                     keyboardApi.loadKeyboard(json, new KeyboardRequests.DetailResultCallback() {
                         @Override
                         public void onSuccess(FKeyboardDetail keyboard) {
-                            Intent intent = new Intent(activity, KeyBoardDetailActivity.class);
+                            Intent intent = new Intent(activity, EditKeyboardActivity.class);
 
                             FastKeyboardStore.save(keyboard);
                             hideLoading();
@@ -403,12 +403,12 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void loadData() {
         adapter = new KeyboardListAdapter(getContext(), displayedKeyboards);
-        ((KeyboardListPresenter) presenter).refreshKeyboards();
-        adapter.setSlideListener(new KeyboardListAdapter.OnSlideListener() {
+        ((NewskeyboardListPresenter) presenter).getFKeyboardList();
+        adapter.setSlideListener(new KeyboardListAdapter.SlideListener() {
             @Override
-            public void onDeleteClick(int position) {
+            public void onDelete(int position) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle("是否删除" + displayedKeyboards.get(position).getName() + "?")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -456,7 +456,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
             }
 
             @Override
-            public void onEditClick(int position) {
+            public void onEdit(int position) {
 
                 View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.keyboard_add_dialog, null);
                 TextView cancel = (TextView) inflate.findViewById(R.id.keyboard_add_dialog_cancel);
@@ -528,7 +528,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
         });
 
 
-        adapter.setOnAddClickListener(new KeyboardListAdapter.OnAddClickListener() {
+        adapter.setOnAddClickListener(new KeyboardListAdapter.AddClickListener() {
             @Override
             public void onAddClick() {
                 // If the user is not logged in, the add tap does nothing.
@@ -576,9 +576,9 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
 
             }
         });
-        adapter.setBannerBinder(new KeyboardListAdapter.OnBannerBindListener() {
+        adapter.setBannerListener(new KeyboardListAdapter.BannerListener() {
             @Override
-            public void bindBanner(Banner banner) {
+            public void onBannerReady(Banner banner) {
                 // The banner row stays hidden until setBanners has supplied at least one item.
                 if (banners != null && banners.size() > 0) {
                     banner.setVisibility(View.VISIBLE);
@@ -645,8 +645,8 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
     }
 
     @Override
-    protected void onUserVisibilityChanged(boolean isUserVisible) {
-        super.onUserVisibilityChanged(isUserVisible);
+    protected void onVisibleChanged(boolean isUserVisible) {
+        super.onVisibleChanged(isUserVisible);
         if (isUserVisible) {
             adapter.notifyDataSetChanged();
             boolean keyboardEnabled = false;
@@ -689,7 +689,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
     }
 
     @Override
-    public void onFastKeyboardLoaded(FKeyboardDetail keyboard) {
+    public void onGetRapidKeyboard(FKeyboardDetail keyboard) {
         simplePhraseButton.setVisibility(View.VISIBLE);
         simplePhraseButton.setClickable(true);
     }
@@ -707,7 +707,6 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
         }
     }
 
-    @Override
     public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -715,7 +714,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
     }
 
     @Override
-    public void setBanners(List<BannersDetailData> banners) {
+    public void onGetBannerSuccess(List<BannersDetailData> banners) {
         // Only the reference is stored; the banner shows the new list the next time the adapter
         // binds its banner row.
         this.banners = banners;
@@ -726,7 +725,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
         // The spinner is turned on by hand because this refresh is not started by a swipe;
         // onKeyboardsLoaded turns it off.
         swipeRefresh.setRefreshing(true);
-        ((KeyboardListPresenter) presenter).refreshKeyboards();
+        ((NewskeyboardListPresenter) presenter).getFKeyboardList();
     }
 
 }

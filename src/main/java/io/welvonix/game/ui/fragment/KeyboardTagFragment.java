@@ -50,12 +50,12 @@ public class KeyboardTagFragment extends BaseFragment<KeyboardTagPresenter> impl
     private Channel channel;
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_keyboard_tag;
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
         // Without arguments the channel stays null, and it is still passed to loadTags.
         if (getArguments() != null) {
             channel = (Channel) getArguments().getSerializable(ARG_CHANNEL);

@@ -102,11 +102,10 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
     }
 
     @Override
-    protected int provideContentViewId() {
+    protected int getLayoutId() {
         return R.layout.fragment_news_list;
     }
 
-    @Override
     public View getStateViewRoot() {
         return mFlContent;
     }
@@ -114,8 +113,8 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
     @Override
     public void initView(View rootView) {
         mRefreshLayout.setDelegate(this);
-        mRvNews.setLayoutManager(new LinearLayoutManager(mActivity));
-        GameRefreshViewHolder refreshViewHolder = new GameRefreshViewHolder(mActivity, false);
+        mRvNews.setLayoutManager(new LinearLayoutManager(activity));
+        GameRefreshViewHolder refreshViewHolder = new GameRefreshViewHolder(activity, false);
         refreshViewHolder.setRefreshViewBackgroundColorRes(R.color.background_gray);
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
         mRefreshLayout.shouldHandleRecyclerViewLoadingMore(mRvNews);
@@ -153,12 +152,12 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
      * notifyDataSetChanged.
      */
     @Override
-    public void initListener() {
+    public void initListeners() {
 
         /**
          * 类 参数名 参数说明 备注 FeedPost type 类型 如果等于 1，是用户信息数据 如果等于 2，为消息提示数据
          */
-        mNewsAdapter = new NewsAdapter(mActivity, mChannelCode, isVideoList, mNewsList, mEnterType);
+        mNewsAdapter = new NewsAdapter(activity, mChannelCode, isVideoList, mNewsList, mEnterType);
         mRvNews.setAdapter(mNewsAdapter);//处理itemivew的ui
         mRvNews.addItemDecoration(new RecyclerViewDivider(getContext(), 1, 3,
                 getResources().getColor(R.color.background)));
@@ -214,8 +213,8 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
                 mPostRecord = NewsRecordHelper.getLastNewsRecord(mChannelCode);
                 if (mPostRecord == null) {//无缓存的数据 需要从网上加载
                     mPostRecord = new NewsRecord();
-                    mPresenter.setNewsList(mChannelCode); //需要从服务器那区消息
-                    mStateView.showContent();
+                    presenter.setNewsList(mChannelCode); //需要从服务器那区消息
+                    stateView.showContent();
                     break;
                 }
             // Reached by fall-through from case 0 when a cached record exists, or for any mode
@@ -229,7 +228,7 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
                 }
                 mNewsList.addAll(newsList);
                 mNewsAdapter.notifyDataSetChanged(); //更新ui
-                mStateView.showContent();
+                stateView.showContent();
                 if (mPostRecord.getTime() - System.currentTimeMillis() == 60000L) {
                     mRefreshLayout.beginRefreshing();
                     break;
@@ -237,11 +236,11 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
                 break;
             case 1:
             case 2:
-                mPresenter.getUserInfo(mUserInfoID);
-                mPresenter.setMyList(mUserInfoID);
+                presenter.getUserInfo(mUserInfoID);
+                presenter.setMyList(mUserInfoID);
                 break;
             case 4:
-                mPresenter.getFollowList();
+                presenter.getFollowList();
                 break;
         }
 
@@ -257,7 +256,7 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
         if (isHomeTabRefresh) {
             postRefreshCompletedEvent();
         }
-        if (ListUtils.isEmpty(posts)) {
+        if (ListUtils.isNullOrEmpty(posts)) {
             UiUtils.showToast(UiUtils.getString3(R.string.no_news_now) + "  数量 0");
         }
         //没有引导语
@@ -296,7 +295,7 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
                 if (tipInfo != null) {
                     mTipView.show(tipInfo);
                 }
-                mStateView.showContent();
+                stateView.showContent();
                 break;
             // Case 1 adds the header row and then falls through into case 2's merge.
             case 1:
@@ -348,8 +347,8 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
     }
 
     @Override
-    protected void onFragmentVisibleChange(boolean isVisible) {
-        super.onFragmentVisibleChange(isVisible);
+    protected void onVisibleChanged(boolean isVisible) {
+        super.onVisibleChanged(isVisible);
 
         // startTime is set on show, and the stay time on hide is the difference. Shown then hidden
         // 5000 ms later gives "5000".
@@ -397,8 +396,8 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
     @Override
     public void onError(MyNetException e) {
         mTipView.show();
-        if (ListUtils.isEmpty(mNewsList)) {
-            mStateView.showRetry();
+        if (ListUtils.isNullOrEmpty(mNewsList)) {
+            stateView.showRetry();
         }
         if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
             mRefreshLayout.endRefreshing();
@@ -438,7 +437,7 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         //统计
-        if (!NetWorkUtils.isNetworkAvailable(mActivity)) {
+        if (!NetWorkUtils.isNetworkAvailable(activity)) {
             mTipView.show();
             if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus
                     .REFRESHING) {
@@ -456,7 +455,7 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
                 MobclickAgent.onEvent(getContext(), "followed_topbar", map);
             }
 
-            mPresenter.getNewsList(mFromType, mChannelCode, mUserInfoID);
+            presenter.getNewsList(mFromType, mChannelCode, mUserInfoID);
         }
 
     }
@@ -524,7 +523,7 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
         //可复用 前提是选定一个页面之后不能变化为另一个页面 否则都会进入该方法
         if (event.getChannelCode().equals(mChannelCode) && mRefreshLayout
                 .getCurrentRefreshStatus() != BGARefreshLayout.RefreshStatus.REFRESHING) {
-            if (!NetWorkUtils.isNetworkAvailable(mActivity)) {
+            if (!NetWorkUtils.isNetworkAvailable(activity)) {
                 mTipView.show();
             } else {
                 isClickTabRefreshing = true;
@@ -581,7 +580,7 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
             // Clears the list first, so the reloaded follow list replaces it instead of being
             // appended.
             mNewsList.clear();
-            mPresenter.getFollowList();
+            presenter.getFollowList();
         }
     }
 

@@ -55,11 +55,11 @@ public class MsgFragment extends BaseFragment implements UnreadMsgView {
     return new ChannelPresenter(this);
   }
 
-  @Override protected int resetState() {
+  @Override protected int getLayoutId() {
     return R.layout.fragment_msg;
   }
 
-  @Override protected void initJoinPoints() {
+  @Override protected void loadData() {
     // Attach the list before asking for unread counts: showUnreadMsg only forwards when
     // conversationFragment is non-null.
     addConversationFragment();

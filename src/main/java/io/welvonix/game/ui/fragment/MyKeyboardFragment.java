@@ -86,11 +86,11 @@ public class MyKeyboardFragment extends BaseFragment implements KeyboardView,
     return new KeyboardListPresenter(this);
   }
 
-  @Override protected int resetState() {
+  @Override protected int getLayoutId() {
     return R.layout.fragment_my_keyboard;
   }
 
-  @Override protected void initListeners() {
+  @Override public void initListeners() {
     layoutManager = new LinearLayoutManager(getContext());
     keyboardAdapter = new KeyboardAdapter(getContext());
     recycleHelper =
@@ -114,7 +114,7 @@ public class MyKeyboardFragment extends BaseFragment implements KeyboardView,
     recycleHelper.onRefresh();
   }
 
-  @Override protected void initJoinPoints() {
+  @Override protected void loadData() {
 
   }
 
@@ -152,7 +152,7 @@ public class MyKeyboardFragment extends BaseFragment implements KeyboardView,
     // Footer state 1 is set on every result, since all keyboards come in one page.
     recycleHelper.setFooterState(1);
     recycleHelper.setData(items);
-    ((KeyboardListPresenter) presenter).syncLocalKeyboards(getContext());
+    ((KeyboardListPresenter) presenter).downloadMissingDetails(getContext());
   }
 
   @Override public void showError(String message) {
@@ -252,7 +252,7 @@ public class MyKeyboardFragment extends BaseFragment implements KeyboardView,
    */
   @Override public void showResult(int position, String id, String name) {
     // The position may be stale after a reorder, so the id is compared before renaming.
-    BaseModel item = keyboardAdapter.getItem(position);
+    BaseModel item = (BaseModel) keyboardAdapter.getItem(position);
     if (item != null) {
       LuckyKeyboardInfo keyboardInfo = (LuckyKeyboardInfo) item;
       if (id.equals(keyboardInfo.id)) {
@@ -333,7 +333,7 @@ public class MyKeyboardFragment extends BaseFragment implements KeyboardView,
   public void onDelKeyBoard(DelKeyBoardEvent event) {
     // The id is checked against the item at the given position so a stale position cannot delete
     // another keyboard.
-    BaseModel item = keyboardAdapter.getItem(event.position);
+    BaseModel item = (BaseModel) keyboardAdapter.getItem(event.position);
     if (item != null) {
       LuckyKeyboardInfo keyboardInfo = (LuckyKeyboardInfo) item;
       if (event.id.equals(keyboardInfo.id)) {
@@ -343,7 +343,7 @@ public class MyKeyboardFragment extends BaseFragment implements KeyboardView,
         if (event.id.equals(ongoingkeyboardId)) {
           PreferenceUtils.putString("keyboardid_v1.5.0", "");
         }
-        ((KeyboardListPresenter) presenter).deleteKeyboard(event.id, event.userId, event.position);
+        ((KeyboardListPresenter) presenter).removeKeyboard(event.id, event.userId, event.position);
       }
     }
   }
@@ -351,7 +351,7 @@ public class MyKeyboardFragment extends BaseFragment implements KeyboardView,
   @Deprecated
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEditKeyBoard(EditKeyboardEvent event) {
-    BaseModel item = keyboardAdapter.getItem(event.position);
+    BaseModel item = (BaseModel) keyboardAdapter.getItem(event.position);
     if (item != null) {
       LuckyKeyboardInfo keyboardInfo = (LuckyKeyboardInfo) item;
       if (event.id.equals(keyboardInfo.id)) {
@@ -385,7 +385,7 @@ public class MyKeyboardFragment extends BaseFragment implements KeyboardView,
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onDownLoadKeyBoard(DownloadKeyboardEvent event) {
-    ((KeyboardListPresenter) presenter).downloadKeyboard(getContext(), event.id);
+    ((KeyboardListPresenter) presenter).loadKeyboardDetail(getContext(), event.id);
   }
 
   /**

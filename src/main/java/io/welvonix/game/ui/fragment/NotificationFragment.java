@@ -81,12 +81,12 @@ public class NotificationFragment extends BaseFragment implements ResultView<Lis
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_notification;
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
         // The footer is built before the helper so it can be attached right after construction.
         footerHolder = new FooterMessageHolder(getActivity(), null);
         adapter = new MineNotificationAdapter(getActivity());
@@ -97,7 +97,7 @@ public class NotificationFragment extends BaseFragment implements ResultView<Lis
         recycleHelper.onRefresh();
     }
 
-    public void showNotifications(List<NotificationContainer> followContainers) {
+    public void showResult(List<NotificationContainer> followContainers) {
         // Sizes the footer's empty state to fill the list when no rows arrive.
         footerHolder.setEmptyHeight(listRv.getMeasuredHeight());
         // A page with fewer than 20 items is the last one

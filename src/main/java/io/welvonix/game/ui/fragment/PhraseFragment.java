@@ -74,7 +74,7 @@ public class PhraseFragment extends BaseFragment implements KeyboardContentView,
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_phrase;
     }
 
@@ -82,12 +82,12 @@ public class PhraseFragment extends BaseFragment implements KeyboardContentView,
     public void initListeners() {
         layoutManager = new LinearLayoutManager(getContext());
         adapter = new PhraseAdapter(getContext());
-        // Built here because initJoinPoints below calls onRefresh on it.
+        // Built here because loadData below calls onRefresh on it.
         helper = new RecycleViewHelper(getContext(), listRv, adapter, layoutManager, this.listSrf, this);
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
         helper.onRefresh();
     }
 
@@ -199,7 +199,7 @@ public class PhraseFragment extends BaseFragment implements KeyboardContentView,
     @Override
     public void showContentAt(int position, FKeyboardContent content) {
         if (keyboardDetail != null) {
-            adapter.getItem(position).setText(content.getText());
+            ((FKeyboardContent) adapter.getItem(position)).setText(content.getText());
             // Remove then add at the same index replaces the cached entry with the server's copy.
             keyboardDetail.getCategories().get(0).getSessions().get(0).getContents().remove(position);
             keyboardDetail.getCategories().get(0).getSessions().get(0).getContents().add(position, content);

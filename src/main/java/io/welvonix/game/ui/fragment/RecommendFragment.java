@@ -70,7 +70,7 @@ public class RecommendFragment extends BaseFragment implements LuckyKeyboardList
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_recommend;
     }
 
@@ -96,7 +96,7 @@ public class RecommendFragment extends BaseFragment implements LuckyKeyboardList
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
         helper.onRefresh();
     }
 

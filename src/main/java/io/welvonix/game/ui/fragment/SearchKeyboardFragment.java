@@ -60,7 +60,7 @@ public class SearchKeyboardFragment extends BaseFragment implements ErrorView, K
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_search_keyboard;
     }
 
@@ -70,7 +70,7 @@ public class SearchKeyboardFragment extends BaseFragment implements ErrorView, K
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
 
     }
 
@@ -101,7 +101,7 @@ public class SearchKeyboardFragment extends BaseFragment implements ErrorView, K
     public void showError3(String text) {
         // The text is normalized before the emptiness check, so input that normalizes to empty
         // shows the default tip instead of searching.
-        text = StringUtils2.normalize(text);
+        text = StringUtils2.trimOrEmpty(text);
         if (!TextUtils.isEmpty(text)) {
             emptyKeyword = false;
 

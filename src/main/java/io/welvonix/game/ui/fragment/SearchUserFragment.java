@@ -52,7 +52,7 @@ public class SearchUserFragment extends BaseFragment implements ErrorView, PostU
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_search_user_keyboard;
     }
 
@@ -71,7 +71,7 @@ public class SearchUserFragment extends BaseFragment implements ErrorView, PostU
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
 
     }
 
@@ -103,7 +103,7 @@ public class SearchUserFragment extends BaseFragment implements ErrorView, PostU
     public void showError3(String text) {
         // The trimmed text goes into a new local so that the raw argument is kept. An empty result
         // after normalizing shows the default tip and sends no request.
-        String newText = StringUtils2.normalize(text);
+        String newText = StringUtils2.trimOrEmpty(text);
         if (!TextUtils.isEmpty(newText)) {
             emptyKeyword = false;
             // Saved globally because onPageLoad reads the keyword from GlobalState for each page.

@@ -77,12 +77,12 @@ public class SharpContainerFragment extends BaseFragment {
 
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_sharp_container;
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
         refresh();
     }
 
@@ -183,7 +183,7 @@ public class SharpContainerFragment extends BaseFragment {
      */
     private void loadChannelsFromCache() {
         Gson gson = new Gson();
-        String json = CacheUtils.getCache("io.welvonix.game.cache.sharp.tab");
+        String json = CacheUtils.getString("io.welvonix.game.cache.sharp.tab");
 
         // The same list instance is cleared in place because the navigator adapter and the page
         // listener hold references to it.

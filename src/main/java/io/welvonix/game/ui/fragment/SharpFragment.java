@@ -77,12 +77,12 @@ public class SharpFragment extends BaseFragment implements ResultView<SharpRespo
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.base_fragment_list;
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
         // The channel's filter is registered before the first refresh, since onPageLoad reads it
         // by channel id.
         GlobalState.updateSharpFilter(channel);

@@ -135,12 +135,12 @@ public class UserInfoFragment extends BaseFragment implements RetryView {
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_user_info;
     }
 
     @Override
-    protected void initJoinPoints() {
+    protected void loadData() {
         // The first fill happens here, once the bound views exist; onResume repeats it so edits
         // made in other activities show up on return.
         refreshUserInfo();
@@ -163,7 +163,7 @@ public class UserInfoFragment extends BaseFragment implements RetryView {
             userLoginLl.setVisibility(View.GONE);
 
             ImageLoader2.loadRoundedImageDefault(UserSession.getAvatarUrl(), userAvatarIv);
-            userNameTv.setText(StringUtils2.formatName(UserSession.getNewName()));
+            userNameTv.setText(StringUtils2.trimOrEmpty(UserSession.getNewName()));
             // A missing uid still shows a label, for example "ID null", because string
             // concatenation never fails.
             userIdTv.setText("ID " + UserSession.getUid());

@@ -46,7 +46,7 @@ public class BlackListHolder extends BaseRVHolder<PostUser> {
     }
 
     @Override
-    public void bindData(PostUser user) {
+    public void onBindItem(PostUser user) {
         // Every field is rebound on each bind because the holder is recycled. Skipping one would
         // leave the previous row's text or image in place.
         ImageLoader2.loadCircleImageWithContext(context, user.avatar_url, blackAvatarIv);
@@ -77,7 +77,7 @@ public class BlackListHolder extends BaseRVHolder<PostUser> {
             case R.id.black_avatar_fl:
             case R.id.black_name_tv:
                 Navigator.openUserPage(context, data.id);
-                SensorsTracker.trackUserClick(context, data.id, "block_list");
+                SensorsTracker.trackPvOtherProfile(context, data.id, "block_list");
                 break;
             // Checkbox clicks arrive after the CheckBox has already toggled its own checked state.
             // Every path below therefore sets the state explicitly.

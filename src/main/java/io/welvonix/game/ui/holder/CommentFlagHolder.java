@@ -22,7 +22,7 @@ public class CommentFlagHolder extends BaseRVHolder<CommentTypeFlag> {
     }
 
     @Override
-    public void bindData(CommentTypeFlag data) {
+    public void onBindItem(CommentTypeFlag data) {
         // Type 1 shows the first label. Every other value, including unknown ones, falls back to
         // the second label.
         if (data.type == 1) {

@@ -67,7 +67,7 @@ public class CommentHeaderHolder extends BaseRVHolder<FeedInfo> {
     }
 
     @Override
-    public void bindData(FeedInfo feedInfo) {
+    public void onBindItem(FeedInfo feedInfo) {
         // Vote options are bound first, from the holder's data field rather than from the feedInfo
         // argument.
         bindVoteOptions();//投票选项
@@ -80,7 +80,7 @@ public class CommentHeaderHolder extends BaseRVHolder<FeedInfo> {
             bindPicContent(feedInfo);
         }
         // Assumes content is not null for every post type.
-        if (!StringUtils2.isEmpty(feedInfo.content.text)) {
+        if (!StringUtils2.isBlank(feedInfo.content.text)) {
             detailTitleTv.setText(feedInfo.content.text);
             detailTitleTv.setVisibility(View.VISIBLE);
         } else { //没有文字内容
@@ -113,7 +113,7 @@ public class CommentHeaderHolder extends BaseRVHolder<FeedInfo> {
         tvAuthor.setText("作者：" + data.keyboard.user.name);
 
         // CountFormatter can return styled text, so it is set as SPANNABLE.
-        CharSequence likeCount = CountFormatter.formatCount(feedInfo.keyboard.used_count, context);
+        CharSequence likeCount = CountFormatter.buildKeyboardCountText(feedInfo.keyboard.used_count, context);
         feedKeyCountTv.setText(likeCount, TextView.BufferType.SPANNABLE);
         feedKeyboardRl.setOnClickListener(v -> Navigator.openKeyboard(context, data.keyboard_id));
     }
@@ -223,7 +223,7 @@ public class CommentHeaderHolder extends BaseRVHolder<FeedInfo> {
                 if (data.content != null
                         && data.content.urls != null
                         && data.content.urls.size() > 0) {
-                    ImagePreviewActivity.start((Activity) context, 0, data);
+                    ImagePreviewActivity.startWithFeed((Activity) context, 0, data);
                 }
                 break;
         }

@@ -85,7 +85,7 @@ public class CommentHolder extends BaseRVHolder<Comment> {
 
 
     @Override
-    public void bindData(Comment data) {
+    public void onBindItem(Comment data) {
         Comment commentInfo = data;
 
         ImageLoader2.loadCircleImageFade(commentInfo.user.avatar_url, commentAvatarIv);
@@ -98,7 +98,7 @@ public class CommentHolder extends BaseRVHolder<Comment> {
         }
 
         if (commentInfo.content != null && !StringUtils2.isBlank(commentInfo.content)) {
-            commentContentTv.setText(StringUtils2.toDisplayText(commentInfo.content));
+            commentContentTv.setText(StringUtils2.trimOrEmpty(commentInfo.content));
             commentContentTv.setVisibility(View.VISIBLE);
         } else {
             commentContentTv.setVisibility(View.GONE);
@@ -106,17 +106,17 @@ public class CommentHolder extends BaseRVHolder<Comment> {
 
         // created_at is multiplied by 1000 before formatting, so it is taken to be in seconds. The
         // long literal keeps the product from overflowing int: 1700000000 * 1000L = 1700000000000.
-        commentTimeTv.setText(TimeUtils.formatTime(commentInfo.created_at * 1000L) + " · " + commentInfo.comment_count + "条回复");
+        commentTimeTv.setText(TimeUtils.formatRelativeTime(commentInfo.created_at * 1000L) + " · " + commentInfo.comment_count + "条回复");
         commentPraisePb.setLiked(data.liked);
-        commentPraisePb.setLikeCount(data.like_count);
-        commentPraisePb.setOnPraiseClickListener(new PraiseView.PraiseOnClickListener() {
+        commentPraisePb.setCount(data.like_count);
+        commentPraisePb.setOnLikeListener(new PraiseView.LikeListener() {
             @Override
-            public void OnPraiseClick(boolean liked, int count) {
+            public void onLikeChanged(boolean liked, int count) {
                 if (liked) {
                     CommentHolder.this.data.liked = true;
                     CommentHolder.this.data.like_count ++;
                     likeComment(CommentHolder.this.data.id);
-                    SensorsTracker.trackLike(context, CommentHolder.this.data.id, "comment");
+                    SensorsTracker.trackCommentDigg(context, CommentHolder.this.data.id, "comment");
                 }
 
 
@@ -173,8 +173,8 @@ public class CommentHolder extends BaseRVHolder<Comment> {
 
         if (sonCount > 0) {
             // Only the first entry of latest_comments is shown, whatever the list size.
-            String name = StringUtils2.toDisplayText(data.latest_comments.get(0).user.name) + ": ";
-            String text = StringUtils2.toDisplayText(data.latest_comments.get(0).content);
+            String name = StringUtils2.trimOrEmpty(data.latest_comments.get(0).user.name) + ": ";
+            String text = StringUtils2.trimOrEmpty(data.latest_comments.get(0).content);
             if (data.latest_comments.get(0).urls != null && data.latest_comments.get(0).urls.size() > 0) {
                 // The marker is put in front of the reply text before the spans are measured, so
                 // it takes the text colour.
@@ -274,7 +274,7 @@ public class CommentHolder extends BaseRVHolder<Comment> {
                 data.like_count = data.like_count - 1;
             }
             commentPraisePb.setLiked(data.liked);
-            commentPraisePb.setLikeCount(data.like_count);
+            commentPraisePb.setCount(data.like_count);
         }
 
     }
@@ -313,7 +313,7 @@ public class CommentHolder extends BaseRVHolder<Comment> {
                                 }
 
                                 public void onResponse(ResponseBody response) {
-                                    UiUtils.showToast(UiUtils.getString(R.string.report_successful));
+                                    UiUtils.showToast(UiUtils.getString3(R.string.report_successful));
                                 }
                             });
                             break;
@@ -341,7 +341,7 @@ public class CommentHolder extends BaseRVHolder<Comment> {
         switch (view.getId()) {
             case R.id.avatar_fl:
             case R.id.comment_name_tv:
-                SensorsTracker.trackUserClick(context, data.user.id, "detail");
+                SensorsTracker.trackPvOtherProfile(context, data.user.id, "detail");
                 Navigator.openUserPage(context, data.user.id);
                 break;
         }

@@ -73,14 +73,14 @@ public class CommentSonHeaderHolder extends BaseRVHolder<Comment> {
     }
 
     @Override
-    public void bindData(Comment comment) {
+    public void onBindItem(Comment comment) {
         // Assumes comment.user is non-null; a comment without a user throws here.
         ImageLoader2.loadCircleImageFade(comment.user.avatar_url, commentAvatarIv);
-        commentNameTv.setText(StringUtils2.toDisplayText(comment.user.name));
+        commentNameTv.setText(StringUtils2.trimOrEmpty(comment.user.name));
         // The content view is hidden rather than emptied, so a null or empty body takes no
         // vertical space.
-        if (comment.content != null && !StringUtils2.isEmpty(comment.content)) {
-            commentContentTv.setText(StringUtils2.toDisplayText(comment.content));
+        if (comment.content != null && !StringUtils2.isBlank(comment.content)) {
+            commentContentTv.setText(StringUtils2.trimOrEmpty(comment.content));
             commentContentTv.setVisibility(View.VISIBLE);
         } else {
             commentContentTv.setVisibility(View.GONE);

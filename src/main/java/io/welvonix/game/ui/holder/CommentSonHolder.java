@@ -78,16 +78,16 @@ public class CommentSonHolder extends BaseRVHolder<SonComment> {
     }
 
     @Override
-    public void bindData(SonComment sonComment) {
+    public void onBindItem(SonComment sonComment) {
         ImageLoader2.loadCircleImageFade(sonComment.user.avatar_url, mAvatar);
         // created_at is in seconds, turned into milliseconds for the relative time text, with the
         // reply label appended.
         mTime.setText(TimeUtils.formatRelativeTime(sonComment.created_at * 1000L) + " · 回复");
         mName.setText(sonComment.user.name);
-        if (StringUtils2.isEmpty(sonComment.content)) {
+        if (StringUtils2.isBlank(sonComment.content)) {
             mContent.setVisibility(View.GONE);
         } else {
-            mContent.setText(StringUtils2.toDisplayText(sonComment.content));
+            mContent.setText(StringUtils2.trimOrEmpty(sonComment.content));
             mContent.setVisibility(View.VISIBLE);
         }
 

@@ -16,12 +16,12 @@ public class CommentUserHolder extends BaseRVHolder<PostUser> {
     public CommentUserHolder(Context context, CommentUserView userView) {
         // The holder's item view is the one the user view created, so the user view must have
         // built it before this constructor runs.
-        super(context, (userView.getView()));
+        super(context, (userView.getItemView()));
         this.userView = userView;
     }
 
     @Override
-    public void bindData(PostUser postUser) {
-        userView.bindData(postUser);
+    public void onBindItem(PostUser postUser) {
+        userView.setItem(postUser);
     }
 }

@@ -52,9 +52,9 @@ public class CommentUserView extends ItemHolder<PostUser> {
     }
 
     @Override
-    public void bindData(PostUser item) {
+    public void setItem(PostUser item) {
         // The base bind runs first so that item is set before refreshFollowStatus reads it.
-        super.bindData(item);
+        super.setItem(item);
         // The current user cannot follow themselves
         if (UserSession.getUserId().equals(item.id)) {
             feedDesFollow.setVisibility(View.GONE);
@@ -74,14 +74,14 @@ public class CommentUserView extends ItemHolder<PostUser> {
     private void toggleFollow() {
 
         // Not logged in: nothing is sent and no tracking event fires.
-        if (!UserSession.checkLogin(context)) {
+        if (!UserSession.requireLogin(context)) {
             return;
         }
 
         // Tracking is recorded before the request, so it counts attempts even when the request
         // later fails.
-        if (UiUtils.isFollowing(item)) {
-            SensorsTracker.trackUnfollow(UiUtils.getContext(), ((PostUser) item).id, "detail");
+        if (UiUtils.isFollowed(item)) {
+            SensorsTracker.trackRemoveFollow(UiUtils.getContext(), ((PostUser) item).id, "detail");
             RetrofitClient.getDefaultClient().getApiService().unfollowUser(((PostUser) item).id)
                     .delay(1, TimeUnit.SECONDS)
                     .subscribeOn(rx.schedulers.Schedulers.io())
@@ -92,7 +92,7 @@ public class CommentUserView extends ItemHolder<PostUser> {
                         public void onSuccess(ResponseBody value) {
                             // Flip the cached flag before redrawing, since refreshFollowStatus
                             // reads it back from the item.
-                            UiUtils.setFollowing(item, false);
+                            UiUtils.setFollowState(item, false);
                             refreshFollowStatus();
                         }
 
@@ -112,7 +112,7 @@ public class CommentUserView extends ItemHolder<PostUser> {
 
                         @Override
                         public void onSuccess(ResponseBody value) {
-                            UiUtils.setFollowing(item, true);
+                            UiUtils.setFollowState(item, true);
                             refreshFollowStatus();
                         }
 
@@ -132,7 +132,7 @@ public class CommentUserView extends ItemHolder<PostUser> {
         switch (view.getId()) {
             case R.id.feed_des_avatar_fl:
             case R.id.feed_des_name_tv:
-                SensorsTracker.trackUserClick(context, ((PostUser) item).id, "detail");
+                SensorsTracker.trackPvOtherProfile(context, ((PostUser) item).id, "detail");
                 Navigator.openUserPage(context, ((PostUser) item).id);
                 break;
             case R.id.feed_des_follow_fv:

@@ -19,7 +19,7 @@ public class DefaultHolder extends BaseRVHolder {
      * Nothing to show, so the item is ignored.
      */
     @Override
-    public void bindData(Object o) {
+    public void onBindItem(Object o) {
 
     }
 }

@@ -56,7 +56,7 @@ import rx.Subscriber;
  * Base RecyclerView holder for one feed post: binds author, title, optional keyboard card, votes,
  * first hottest comment and like state, and routes taps to detail, profile, share and delete.
  */
-public class FeedBaseHolder extends BaseRVHolder<FeedInfo> {
+public class FeedBaseHolder extends BaseHolderView<FeedInfo> {
     @Bind(R.id.avator)
     ImageView avator;
     @Bind(R.id.name)
@@ -147,7 +147,7 @@ public class FeedBaseHolder extends BaseRVHolder<FeedInfo> {
             feedKeyNameTv.setText(data.keyboard.name + "");
             feedKeyDesTv.setText(data.keyboard.description + "");
             // BufferType.SPANNABLE keeps any spans that CountFormatter returns.
-            feedKeyCountTv.setText(CountFormatter.formatCount(data.keyboard.used_count, context), TextView.BufferType.SPANNABLE);
+            feedKeyCountTv.setText(CountFormatter.buildKeyboardCountText(data.keyboard.used_count, context), TextView.BufferType.SPANNABLE);
             ImageLoader2.loadRoundedImage(context, data.keyboard
                     .icon, keyboardIconIv, 3, R.mipmap.icon_keyboard_default);
             // Throws if keyboard.user is null; only the keyboard itself is null-checked.
@@ -180,7 +180,7 @@ public class FeedBaseHolder extends BaseRVHolder<FeedInfo> {
     private void bindTitle() {
         if (data.content != null && !TextUtils.isEmpty(data.content.text)) {
             tvTitle.setVisibility(View.VISIBLE);
-            tvTitle.setText(CountFormatter.formatText(data.content.text));
+            tvTitle.setText(CountFormatter.normalizeBlankLines(data.content.text));
         } else {
             tvTitle.setVisibility(View.GONE);
         }

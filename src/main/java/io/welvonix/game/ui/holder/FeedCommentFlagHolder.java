@@ -23,7 +23,7 @@ public class FeedCommentFlagHolder extends BaseRVHolder<Comment> {
     }
 
     @Override
-    public void initData(Comment data) {
+    public void onBindItem(Comment data) {
         // Only a _tag_item of exactly 1 gets the hot-comments label, and every other value falls
         // back to the fresh-comments label.
         if (data._tag_item == 1) {

@@ -69,14 +69,12 @@ public class FeedCommentHeaderHolder extends BaseRVHolder<FeedInfo> {
     }
 
     @Override
-    public void initData(FeedInfo data) {
+    public void onBindItem(FeedInfo data) {
         ImageLoader2.loadCircleImage(data.user.avatar_url, feedDesAvatarIv);
         feedDesNameIv.setText(data.user.name);
         detailTitleTv.setText(data.content.text);
         feedDesLikeCb.setText("" + data.like_count);
-        // Reads mData rather than the data argument, so this relies on mData already being set to
-        // the same item before initData runs.
-        feedDesFollowTv.setText(mData.user.followed ? "已关注" : "+关注");
+        feedDesFollowTv.setText(data.user.followed ? "已关注" : "+关注");
 
         // Treats the post as liked if either the server flag or the locally stored like record
         // says so, so a like sent earlier still shows as checked.
@@ -121,7 +119,7 @@ public class FeedCommentHeaderHolder extends BaseRVHolder<FeedInfo> {
      */
     private void goLike() {
         Gson g = new Gson();
-        PostLikeBody like = new PostLikeBody("post", mData.id);
+        PostLikeBody like = new PostLikeBody("post", data.id);
         String json = g.toJson(like);
         ApiRetrofit.getInstance().getApiService()
                 .clickLike(JsonHelper.getPostBody(json))
@@ -134,18 +132,18 @@ public class FeedCommentHeaderHolder extends BaseRVHolder<FeedInfo> {
 
                     @Override
                     public void onError(Throwable e) {
-                        LikeHelper.remove(mData.id);
+                        LikeHelper.remove(data.id);
                     }
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         LikeEvent likeEvent = new LikeEvent();
                         likeEvent.isLike = true;
-                        likeEvent.id = mData.id;
+                        likeEvent.id = data.id;
                         EventBus.getDefault().post(likeEvent);
                         // Records the like locally only after the server accepts it; onViewClicked
                         // uses this record to block a second like request.
-                        LikeHelper.save(mData.id);
+                        LikeHelper.save(data.id);
                     }
                 });
     }
@@ -155,44 +153,44 @@ public class FeedCommentHeaderHolder extends BaseRVHolder<FeedInfo> {
      * failure handler writes the old value back and refreshes the label.
      */
     private void goFollow() {
-        if (LoginUtils.executeLogin(mContext)) {
-            if (mData.user.followed) {
-                ApiRetrofit.getInstance().getApiService().unFollow(mData.user.id)
+        if (LoginUtils.executeLogin(context)) {
+            if (data.user.followed) {
+                ApiRetrofit.getInstance().getApiService().unFollow(data.user.id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new DialogSubscriber<ResponseBody>("取消关注", mContext) {
+                        .subscribe(new DialogSubscriber<ResponseBody>("取消关注", context) {
                             @Override
                             public void onSuccess(ResponseBody responseBody) {
-                                mData.user.followed = false;
+                                data.user.followed = false;
                             }
 
                             @Override
                             public void onFail(Throwable throwable) {
-                                mData.user.followed = true;
-                                feedDesFollowTv.setText(mData.user.followed ? "已关注" : "+关注");
+                                data.user.followed = true;
+                                feedDesFollowTv.setText(data.user.followed ? "已关注" : "+关注");
                             }
                         });
             } else {
-                ApiRetrofit.getInstance().getApiService().follow(mData.user.id)
+                ApiRetrofit.getInstance().getApiService().follow(data.user.id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new DialogSubscriber<ResponseBody>("关注", mContext) {
+                        .subscribe(new DialogSubscriber<ResponseBody>("关注", context) {
                             @Override
                             public void onSuccess(ResponseBody responseBody) {
-                                mData.user.followed = true;
+                                data.user.followed = true;
                             }
 
                             @Override
                             public void onFail(Throwable throwable) {
-                                mData.user.followed = false;
-                                feedDesFollowTv.setText(mData.user.followed ? "已关注" : "+关注");
+                                data.user.followed = false;
+                                feedDesFollowTv.setText(data.user.followed ? "已关注" : "+关注");
                             }
                         });
             }
             // Runs right after the request is subscribed, before any reply, so the label changes
             // at once; onSuccess then sets the same value again.
-            mData.user.followed = !mData.user.followed;
-            feedDesFollowTv.setText(mData.user.followed ? "已关注" : "+关注");
+            data.user.followed = !data.user.followed;
+            feedDesFollowTv.setText(data.user.followed ? "已关注" : "+关注");
         }
     }
 
@@ -203,13 +201,13 @@ public class FeedCommentHeaderHolder extends BaseRVHolder<FeedInfo> {
         // cover_url in a single column, even when one url is present.
         if (items.size() > 1) {
             NewsImageAdapter mAdapter = new NewsImageAdapter(R.layout.item_news_image, items);
-            detailGrid.setLayoutManager(new GridLayoutManager(mContext, 3));
+            detailGrid.setLayoutManager(new GridLayoutManager(context, 3));
             mAdapter.bindToRecyclerView(detailGrid);
         } else {
             List<String> pics = new ArrayList<>();
             pics.add(data.content.cover_url);
-            ImageAdapter imageAdapter = new ImageAdapter(mContext, R.layout.grid_item, pics, data.id, 0);
-            detailGrid.setLayoutManager(new GridLayoutManager(mContext, 1));
+            ImageAdapter imageAdapter = new ImageAdapter(context, R.layout.grid_item, pics, data.id, 0);
+            detailGrid.setLayoutManager(new GridLayoutManager(context, 1));
             imageAdapter.bindToRecyclerView(detailGrid);
         }
 
@@ -220,7 +218,7 @@ public class FeedCommentHeaderHolder extends BaseRVHolder<FeedInfo> {
         switch (view.getId()) {
             case R.id.feed_des_avatar_iv:
             case R.id.feed_des_name_iv:
-                JumpActivity.profile(mContext, mData.user.id);
+                JumpActivity.profile(context, data.user.id);
                 break;
             case R.id.feed_des_follow_tv:
                 goFollow();
@@ -228,7 +226,7 @@ public class FeedCommentHeaderHolder extends BaseRVHolder<FeedInfo> {
             case R.id.feed_des_like_cb:
                 // Does nothing unless login succeeds. The box is forced back to unchecked because
                 // the click itself toggled it.
-                if (LoginUtils.executeLogin(mContext)) {
+                if (LoginUtils.executeLogin(context)) {
                     feedDesLikeCb.setChecked(true);
                 } else {
                     feedDesLikeCb.setChecked(false);
@@ -236,12 +234,12 @@ public class FeedCommentHeaderHolder extends BaseRVHolder<FeedInfo> {
                 }
                 // Only sends a like once per post id according to the local record, so clicking a
                 // liked post never un-likes it.
-                if (!LikeHelper.isLiked(mData.id)) {
+                if (!LikeHelper.isLiked(data.id)) {
                     goLike();
-                    mData.liked = true;
-                    mData.like_count = mData.like_count + 1;
-                    feedDesLikeCb.setChecked(mData.liked);
-                    feedDesLikeCb.setText("" + mData.like_count);
+                    data.liked = true;
+                    data.like_count = data.like_count + 1;
+                    feedDesLikeCb.setChecked(data.liked);
+                    feedDesLikeCb.setText("" + data.like_count);
                 }
                 break;
         }

@@ -24,7 +24,7 @@ import io.welvonix.game.api.JsonHelper;
 import io.welvonix.game.model.entity.Comment;
 import io.welvonix.game.model.entity.post.PostLikeBody;
 import io.welvonix.game.model.event.FeedCommentLongClickEvent;
-import io.welvonix.game.ui.activity.CommentSonsActivity;
+import io.welvonix.game.ui.activity.CommentDetailActivity;
 import io.welvonix.game.ui.adapter.NewsImageAdapter;
 import io.welvonix.game.ui.base.RV.BaseRVHolder;
 import io.welvonix.game.utils.FeedUtil;
@@ -104,7 +104,7 @@ public class FeedCommentHolder extends BaseRVHolder<Comment> {
   private float mRawY;
 
   @Override
-  public void initData(final Comment data) {
+  public void onBindItem(final Comment data) {
 
     ImageLoader2.loadCircleImage(data.user.avatar_url,  commentAvatarIv);
     commentNameTv.setText(data.user.name);
@@ -134,19 +134,19 @@ public class FeedCommentHolder extends BaseRVHolder<Comment> {
         // The comment's author gets the delete entry and everyone else gets report. The click
         // handler repeats the same check to decide which action the single entry triggers.
         if (data.user_id.equals(LoginUtils.getUserID())) {
-          popupMenuItemList.add(mContext.getString(R.string.global_delete));
+          popupMenuItemList.add(context.getString(R.string.global_delete));
         } else {
-          popupMenuItemList.add(mContext.getString(R.string.global_report));
+          popupMenuItemList.add(context.getString(R.string.global_report));
         }
-        PopupList popupList = new PopupList(mContext);
-        popupList.showPopupListWindow(itemView, data._position_on_view, mRawX, mRawY, popupMenuItemList, new PopupList.PopupListListener() {
+        PopupList popupList = new PopupList(context);
+        popupList.showAtPosition(itemView, data._position_on_view, mRawX, mRawY, popupMenuItemList, new PopupList.ItemActionListener() {
               @Override
-              public boolean showPopupList(View adapterView, View contextView, int contextPosition) {
+              public boolean onItemLongClick2(View adapterView, View contextView, int contextPosition) {
                 return true;
               }
 
               @Override
-              public void onPopupListClick(View contextView, int contextPosition, int position) {
+              public void onItemClick(View contextView, int contextPosition, int position) {
                 if (data.user_id.equals(LoginUtils.getUserID())) {
                   // Deletion is not done here. The event carries the comment to whoever subscribes
                   // on the EventBus.
@@ -186,27 +186,27 @@ public class FeedCommentHolder extends BaseRVHolder<Comment> {
     itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent intent = new Intent(mContext, CommentSonsActivity.class);
+        Intent intent = new Intent(context, CommentDetailActivity.class);
         // The position, comment and feed id travel under these exact string keys.
-        // CommentSonsActivity must read the same keys.
-        intent.putExtra("io.welvonix.game.ui.activity.comment.son.position", mPosition);
+        // CommentDetailActivity must read the same keys.
+        intent.putExtra("io.welvonix.game.ui.activity.comment.son.position", position);
         intent.putExtra("io.welvonix.game.ui.activity.comment.son.comment", data);
         intent.putExtra("io.welvonix.game.ui.activity.comment.son.feed.id", mFeedId);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
       }
     });
 
     commentNameTv.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        JumpActivity.profile(mContext, data.user.id);
+        JumpActivity.profile(context, data.user.id);
       }
     });
 
     commentAvatarIv.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        JumpActivity.profile(mContext, data.user.id);
+        JumpActivity.profile(context, data.user.id);
       }
     });
 
@@ -215,22 +215,22 @@ public class FeedCommentHolder extends BaseRVHolder<Comment> {
       public void onClick(View v) {
         // When the user is not logged in, the checkbox has already toggled on click. This flips it
         // back so the UI matches the unchanged data.
-        if (!LoginUtils.executeLogin(mContext)) {
+        if (!LoginUtils.executeLogin(context)) {
           commentPraiseCb.setChecked(!commentPraiseCb.isChecked());
         } else {
           // A comment can only be liked once here. An already liked comment stays checked and only
           // shows a toast.
           if (data.liked) {
-            Toast.makeText(mContext, R.string.you_have_liked, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.you_have_liked, Toast.LENGTH_SHORT).show();
             commentPraiseCb.setChecked(true);
           } else {
             // The like count and checkbox are updated before the request returns. A failure in
             // doPriseComment does not roll them back.
-            mData.liked = true;
-            mData.like_count++;
-            commentPraiseCb.setChecked(mData.liked);
-            commentPraiseCb.setText("" + mData.like_count);
-            doPriseComment(mData.id);
+            data.liked = true;
+            data.like_count++;
+            commentPraiseCb.setChecked(data.liked);
+            commentPraiseCb.setText("" + data.like_count);
+            doPriseComment(data.id);
           }
         }
       }
@@ -278,7 +278,7 @@ public class FeedCommentHolder extends BaseRVHolder<Comment> {
         mPhotoAdapter.updateData(list);
         mPhotoAdapter.notifyDataSetChanged();
       } else {
-        commentImgRv.setLayoutManager(new GridLayoutManager(mContext, 3));
+        commentImgRv.setLayoutManager(new GridLayoutManager(context, 3));
         mPhotoAdapter = new NewsImageAdapter(R.layout.item_comment_image, list);
         mPhotoAdapter.bindToRecyclerView(commentImgRv);
       }
@@ -342,17 +342,17 @@ public class FeedCommentHolder extends BaseRVHolder<Comment> {
    */
   public void refreshLike(boolean like) {
     if (commentPraiseCb != null) {
-      mData.liked = like;
+      data.liked = like;
       if (like) {
         // Calling this with true on an already liked comment still increments, so callers must
         // pass the opposite of the current state.
-        mData.like_count++;
-        commentPraiseCb.setChecked(mData.liked);
-        commentPraiseCb.setText("" + mData.like_count);
+        data.like_count++;
+        commentPraiseCb.setChecked(data.liked);
+        commentPraiseCb.setText("" + data.like_count);
       } else {
-        mData.like_count--;
-        commentPraiseCb.setChecked(mData.liked);
-        commentPraiseCb.setText("" + mData.like_count);
+        data.like_count--;
+        commentPraiseCb.setChecked(data.liked);
+        commentPraiseCb.setText("" + data.like_count);
       }
     }
   }

@@ -41,7 +41,7 @@ public class FeedUploadManager {
             uploads.put(uploadStatus.key, uploadView);
             container.addView(uploadView.getItemView(), 0);
         }
-        uploadView.bindStatus(uploadStatus);
+        uploadView.setItem(uploadStatus);
         FeedUploadView finalUploadView = uploadView;
         // Remove the upload view shortly after the upload reaches status 2
         Observable.just(uploadStatus).subscribeOn(Schedulers.io())

@@ -79,7 +79,7 @@ public class FeedUploadView extends ItemHolder<PostUploadStatus> {
 
         // With no surface image, a built-in text-post icon is loaded. This keeps a recycled view
         // from keeping the previous item's picture.
-        if (StringUtils2.isEmpty(status.postSurface)) {
+        if (StringUtils2.isBlank(status.postSurface)) {
             ImageLoader2.loadResourceImageWithContext(context, R.mipmap.ic_feed_txt, postFeedIv);
         } else {
             ImageLoader2.loadImage(status.postSurface, postFeedIv);

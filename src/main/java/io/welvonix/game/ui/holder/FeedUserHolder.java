@@ -68,7 +68,7 @@ public class FeedUserHolder extends BaseRVHolder<PostUser> {
         // An empty or null name sets an empty string, so a recycled row never shows the previous
         // user's name.
         if (!TextUtils.isEmpty(user.name)) {
-            profileNameTv.setText(StringUtils2.formatText(user.name));
+            profileNameTv.setText(StringUtils2.trimOrEmpty(user.name));
         } else {
             profileNameTv.setText("");
         }
@@ -94,10 +94,10 @@ public class FeedUserHolder extends BaseRVHolder<PostUser> {
 
         String signText;
         // An empty description falls back to a fixed placeholder signature.
-        if (StringUtils2.isEmpty(user.description)) {
+        if (StringUtils2.isBlank(user.description)) {
             signText = "他比较懒，没有写签名";
         } else {
-            signText = StringUtils2.formatText(user.description);
+            signText = StringUtils2.trimOrEmpty(user.description);
         }
         profileUserSign.setText(signText);
     }

@@ -76,8 +76,8 @@ public class FeedVideoHolder extends FeedBaseHolder {
     }
 
     @Override
-    public void bindModel(FeedInfo feed) {
-        super.bindModel(feed);
+    public void onBindItem(FeedInfo feed) {
+        super.bindFeed(feed);
 
         tvVideoTitle.setText(feed.content.text);
 
@@ -120,7 +120,7 @@ public class FeedVideoHolder extends FeedBaseHolder {
             }
 
             @Override
-            public void onPauseClick() {
+            public void onShareBackClick() {
             }
         });
 

@@ -53,7 +53,7 @@ public class FollowHolder extends BaseRVHolder<PostUser> {
     }
 
     @Override
-    public void bindModel(PostUser user) {
+    public void onBindItem(PostUser user) {
         ImageLoader2.loadCircleImageWithContext(context, user.avatar_url, followAvatarIv);
         //name
         if (TextUtils.isEmpty(user.name)) {
@@ -61,13 +61,13 @@ public class FollowHolder extends BaseRVHolder<PostUser> {
             // the previous user's name.
             followNameTv.setText("");
         } else {
-            followNameTv.setText(StringUtils2.formatText(user.name));
+            followNameTv.setText(StringUtils2.trimOrEmpty(user.name));
         }
         //des
-        if (StringUtils2.isEmpty(user.description)) {
+        if (StringUtils2.isBlank(user.description)) {
             followDesTv.setText("");
         } else {
-            followDesTv.setText(StringUtils2.formatText(user.description));
+            followDesTv.setText(StringUtils2.trimOrEmpty(user.description));
         }
         //性别
         Drawable drawable = GameApp.getDrawableById(user.gender == 1 ? R.mipmap.male_1 : R.mipmap.female_1);

@@ -47,7 +47,7 @@ public class FooterEmptyHolder extends BaseFooterHolder {
     }
 
     @Override
-    public void bindModel(FoodModel model) {
+    public void onBindItem(FoodModel model) {
 
         // If the model has no message of its own, a default "no more" string is shown.
         tvMoreNo.setText(TextUtils.isEmpty(model.empty) ?

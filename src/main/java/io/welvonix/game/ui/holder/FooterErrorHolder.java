@@ -45,7 +45,7 @@ public class FooterErrorHolder extends BaseFooterHolder {
     }
 
     @Override
-    public void bindModel(FoodModel model) {
+    public void onBindItem(FoodModel model) {
         // The text is bound even though setState always hides this view.
         itemEmptyTv.setText(TextUtils.isEmpty(model.empty) ?
                 GameApp.getStringById(R.string.comm_no_have_more) : model.empty);

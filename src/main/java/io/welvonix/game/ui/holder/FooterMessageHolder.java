@@ -44,7 +44,7 @@ public class FooterMessageHolder extends BaseFooterHolder {
     }
 
     @Override
-    public void bindModel(FoodModel model) {
+    public void onBindItem(FoodModel model) {
     }
 
     @Override

@@ -40,7 +40,7 @@ public class FooterThreeHolder extends BaseFooterHolder {
     }
 
     @Override
-    public void bindModel(FoodModel model) {
+    public void onBindItem(FoodModel model) {
         // A default "no more" string is used when the model gives no empty message.
         tvEmptyTv.setText(TextUtils.isEmpty(model.empty) ?
                 GameApp.getStringById(R.string.comm_no_have_more) : model.empty);

@@ -37,7 +37,7 @@ public class FooterTowHolder extends BaseFooterHolder {
     }
 
     @Override
-    public void bindModel(FoodModel model) {
+    public void onBindItem(FoodModel model) {
         // A null or empty model.empty falls back to the shared string resource, so the empty state
         // never shows blank text.
         emptyTv.setText(TextUtils.isEmpty(model.empty) ? GameApp.getStringById(R.string.comm_no_have_more) : model.empty);

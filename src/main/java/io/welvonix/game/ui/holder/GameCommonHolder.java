@@ -38,7 +38,7 @@ public class GameCommonHolder extends BaseRVHolder<Game> {
     }
 
     @Override
-    public void bind(Game game) {
+    public void onBindItem(Game game) {
         ImageLoader2.loadCircleImageFade(game.icon, itemGameListAvatarIv);
         itemGameListNameTv.setText(game.name);
         if (game.added) {
@@ -58,7 +58,7 @@ public class GameCommonHolder extends BaseRVHolder<Game> {
                     if (data.added) {
                         // An empty id would make a request with nothing to identify the game, so
                         // the tap is dropped.
-                        if (!StringUtils2.isEmpty(data.id)) {
+                        if (!StringUtils2.isBlank(data.id)) {
                             SensorsTracker.trackRemovePlayedGameMode(GlobalState.getFourthString());
                             // The request runs on the io scheduler and the result is delivered on
                             // the Android main thread, so onSuccess can touch views.
@@ -73,7 +73,7 @@ public class GameCommonHolder extends BaseRVHolder<Game> {
                                             // on failure the icon stays as it was and only the
                                             // error toast shows.
                                             data.added = false;
-                                            bind(data);
+                                            onBindItem(data);
                                             // The event is posted so other screens can refresh
                                             // their game lists after the removal.
                                             org.greenrobot.eventbus.EventBus.getDefault()
@@ -87,7 +87,7 @@ public class GameCommonHolder extends BaseRVHolder<Game> {
                                     }.setShowErrorToast(true));
                         }
                     } else {
-                        if (!StringUtils2.isEmpty(data.id)) {
+                        if (!StringUtils2.isBlank(data.id)) {
                             SensorsTracker.trackAddPlayedGame(GlobalState.getFourthString());
                             RetrofitClient.getDefaultClient().getApiService().addGame(UserSession.getUserId(),
                                     data.id)
@@ -101,7 +101,7 @@ public class GameCommonHolder extends BaseRVHolder<Game> {
                                             // the icon, and the returned GameInfo sent with the
                                             // event.
                                             data.added = true;
-                                            bind(data);
+                                            onBindItem(data);
                                             org.greenrobot.eventbus.EventBus.getDefault()
                                                     .post(new GameEvent("io.welvonix.game.model.event.GameEvent.addGameSuccess", result));
 

@@ -24,7 +24,7 @@ public class GameHeaderHolder extends BaseRVHolder<GameFlag> {
     }
 
     @Override
-    public void bind(GameFlag undata) {
+    public void onBindItem(GameFlag undata) {
         // Type 1 shows the two description lines and hides the add button; any other type shows
         // only the add button.
         if (undata.type == 1) {

@@ -35,7 +35,7 @@ public class GameRecommendHolder extends BaseRVHolder<GameRecommend> {
     }
 
     @Override
-    public void bind(GameRecommend undata) {
+    public void onBindItem(GameRecommend undata) {
         // A new four-column grid and adapter are built on every bind, so a recycled holder drops
         // the previous list entirely.
         GridLayoutManager mLayoutManager = new GridLayoutManager(context, 4);
@@ -73,7 +73,7 @@ public class GameRecommendHolder extends BaseRVHolder<GameRecommend> {
         }
 
         @Override
-        public void bind(Game undata) {
+        public void onBindItem(Game undata) {
             gameNameTv.setText(undata.name);
             ImageLoader2.loadCircleImageFade(undata.icon, gamePicIv);
             gameAddFlagTv.setVisibility(undata.added ? View.VISIBLE : View.GONE);

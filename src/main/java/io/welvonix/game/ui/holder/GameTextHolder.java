@@ -19,7 +19,7 @@ public class GameTextHolder extends BaseRVHolder<GameFlag> {
     }
 
     @Override
-    public void bind(GameFlag undata) {
+    public void onBindItem(GameFlag undata) {
         itemGameListLetterTv.setText(undata.text);
     }
 }

@@ -62,9 +62,9 @@ public class HistoryHolder extends BaseRVHolder<PostUser> {
         ImageLoader2.loadRoundedImageWithRadius(postUser.avatar_url, historyUserAvatarIv, 8);
         // Name row is hidden, not blanked, when the name is empty, so the layout collapses around
         // it.
-        if (!StringUtils2.isEmpty(postUser.name)) {
+        if (!StringUtils2.isBlank(postUser.name)) {
             historyUserNameTv.setVisibility(View.VISIBLE);
-            historyUserNameTv.setText(StringUtils2.formatName(postUser.name));
+            historyUserNameTv.setText(StringUtils2.trimOrEmpty(postUser.name));
         } else {
             historyUserNameTv.setVisibility(View.GONE);
         }
@@ -101,7 +101,7 @@ public class HistoryHolder extends BaseRVHolder<PostUser> {
         }
 
 
-        if (StringUtils2.isEmpty(postUser.constellation)) {
+        if (StringUtils2.isBlank(postUser.constellation)) {
             historyUserConstellationTv.setVisibility(View.GONE);
         } else {
             historyUserConstellationTv.setText(postUser.constellation);

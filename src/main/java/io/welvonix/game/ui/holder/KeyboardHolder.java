@@ -105,7 +105,7 @@ public class KeyboardHolder extends BaseRVHolder<LuckyKeyboardInfo> {
                 }
             }
             ImageLoader2.loadRoundedImage(context, info.icon, keyboardImg, 3, R.mipmap.icon_keyboard_default);
-            tvUsed.setText(CountFormatter.formatBigCount2(info.used_count, context), TextView.BufferType.SPANNABLE);
+            tvUsed.setText(CountFormatter.buildKeyboardCountText(info.used_count, context), TextView.BufferType.SPANNABLE);
             // A stored per-keyboard value overrides the combo rule: 1 forces the send icon on, 2
             // forces it off, 0 or no value uses combo == -1.
             switch (PreferenceUtils.getInt(info.id + "_id", 0)) {

@@ -84,7 +84,7 @@ public class MineCommentFeedHolder extends BaseRVHolder<Comment> {
     }
 
     @Override
-    public void bindData(Comment data) {
+    public void onBindItem(Comment data) {
         // Set visible on every bind, because recycled rows may carry state from an earlier item.
         deleteIV.setVisibility(View.VISIBLE);
         ImageLoader2.loadCircleImageFade(data.user.avatar_url, notificationAvatarIv);
@@ -98,7 +98,7 @@ public class MineCommentFeedHolder extends BaseRVHolder<Comment> {
             notificationContentTv.setVisibility(View.GONE);
         } else {
             notificationContentTv.setVisibility(View.VISIBLE);
-            notificationContentTv.setText(StringUtils2.toDisplayText(data.content));
+            notificationContentTv.setText(StringUtils2.trimOrEmpty(data.content));
         }
 
         // A missing post or an empty post id means the post was deleted. The flag area is hidden

@@ -82,7 +82,7 @@ public class MineCommentReplyHolder extends BaseRVHolder<Comment> {
     }
 
     @Override
-    public void bindData(Comment data) {
+    public void onBindItem(Comment data) {
         // Every bound comment is the user's own, so the delete button is always shown.
         deleteIv.setVisibility(View.VISIBLE);
         ImageLoader2.loadCircleImageFade(data.user.avatar_url, notificationAvatarIv);

@@ -67,13 +67,13 @@ public class NotificationCommentHolder extends BaseRVHolder<NotificationContaine
     }
 
     @Override
-    public void bindData(NotificationContainer bean) {
+    public void onBindItem(NotificationContainer bean) {
         ImageLoader2.loadCircleImageFade(bean.notification.creator.avatar_url, notificationAvatarIv);
         notificationDesTv.setText(bean.notification.creator.name);
         // The timestamp is in seconds, as in the reply row; 1700000000 becomes 1700000000000L
         // before formatting.
         notificationTimeTv.setText(TimeUtils.formatRelativeTime(bean.notification.created_at * 1000L));
-        if (StringUtils2.isEmpty(bean.notification.content)) {
+        if (StringUtils2.isBlank(bean.notification.content)) {
             notificationContentTv.setVisibility(View.GONE);
         } else {
             notificationContentTv.setVisibility(View.VISIBLE);

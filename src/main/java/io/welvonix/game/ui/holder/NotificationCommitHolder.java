@@ -43,7 +43,7 @@ public class NotificationCommitHolder extends BaseRVHolder<NotificationContainer
     }
 
     @Override
-    public void bind(final NotificationContainer data) {
+    public void onBindItem(final NotificationContainer data) {
 
         // Without a notification or a target there is nothing to show, so the row keeps whatever a
         // previous bind left in its views.

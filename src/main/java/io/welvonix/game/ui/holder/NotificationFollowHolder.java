@@ -52,7 +52,7 @@ public class NotificationFollowHolder extends BaseRVHolder<NotificationContainer
     }
 
     @Override
-    public void bind(NotificationContainer data) {
+    public void onBindItem(NotificationContainer data) {
         // Assumes notification and creator are non-null; unlike the other holders there is no null
         // check here.
         updateFollowStatus();
@@ -83,7 +83,7 @@ public class NotificationFollowHolder extends BaseRVHolder<NotificationContainer
             case R.id.notification_content_ll:
             case R.id.notification_time_tv:
                 Navigator.openUserProfile(context, data.notification.creator.id);
-                SensorsTracker.trackUserClick(context, data.notification.creator.id, "notice");
+                SensorsTracker.trackPvOtherProfile(context, data.notification.creator.id, "notice");
                 break;
             case R.id.notification_follow_tv:
                 toggleFollow();
@@ -98,7 +98,7 @@ public class NotificationFollowHolder extends BaseRVHolder<NotificationContainer
     private void toggleFollow() {
         if (UserSession.requireLogin(context)) {
             if (UiUtils.isFollowed(data.notification.creator)) {
-                SensorsTracker.trackUnfollow(UiUtils.getContext(), data.notification.creator.id, "notice");
+                SensorsTracker.trackRemoveFollow(UiUtils.getContext(), data.notification.creator.id, "notice");
                 // The request runs on an rx scheduler and its result comes back on another; the
                 // subscriber shows a progress label while waiting.
                 RetrofitClient.getDefaultClient().getApiService().unfollowUser(data.notification.creator.id)

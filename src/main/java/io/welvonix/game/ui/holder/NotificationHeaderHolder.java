@@ -22,7 +22,7 @@ public class NotificationHeaderHolder extends BaseRVHolder<NotificationContainer
     }
 
     @Override
-    public void bind(NotificationContainer data) {
+    public void onBindItem(NotificationContainer data) {
         // item type 1 heads the section of new notifications
         if (data._itemType == 1) {
             notificationHeaderTv.setText("最新");

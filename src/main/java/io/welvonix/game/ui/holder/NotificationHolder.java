@@ -52,7 +52,7 @@ public class NotificationHolder extends BaseRVHolder<NotificationContainer> {
      * left behind.
      */
     @Override
-    public void initData(final NotificationContainer data) {
+    public void onBindItem(final NotificationContainer data) {
 
 
         // Reset to visible first, since the "comment" and default branches below may hide this
@@ -71,7 +71,7 @@ public class NotificationHolder extends BaseRVHolder<NotificationContainer> {
             @Override
             public void onClick(View v) {
                 if (data.notification.creator != null && !TextUtils.isEmpty(data.notification.creator.id))
-                    JumpActivity.profile(mContext, data.notification.creator.id);
+                    JumpActivity.profile(context, data.notification.creator.id);
 
             }
         });
@@ -81,12 +81,12 @@ public class NotificationHolder extends BaseRVHolder<NotificationContainer> {
             @Override
             public void onClick(View v) {
                 if (data.notification.patch_target != null && data.notification.patch_target.post != null)
-                    JumpActivity.newsDes(mContext, data.notification.patch_target.post);
+                    JumpActivity.newsDes(context, data.notification.patch_target.post);
                 else if (data.notification.patch_target != null &&
                         data.notification.patch_target.comment != null &&
                         data.notification.patch_target.comment.patch_target != null &&
                         data.notification.patch_target.comment.patch_target.post != null) {
-                    JumpActivity.newsDes(mContext, data.notification.patch_target.comment
+                    JumpActivity.newsDes(context, data.notification.patch_target.comment
                             .patch_target.post);
                 }
 
@@ -100,11 +100,11 @@ public class NotificationHolder extends BaseRVHolder<NotificationContainer> {
                 if (data.notification.patch_target != null && data.notification.patch_target.comment != null && data.notification.patch_target.comment.patch_target != null &&
                         data.notification.patch_target.comment.patch_target.post != null && data.notification.patch_target.comment.patch_target.post.content != null &&
                         !TextUtils.isEmpty(data.notification.patch_target.comment.patch_target.post.content.cover_url)) {
-                    ImageLoader2.loadImageWithContext(mContext, data.notification.patch_target.comment.patch_target.post.content.cover_url, notificationDesIv);
+                    ImageLoader2.loadImageWithContext(context, data.notification.patch_target.comment.patch_target.post.content.cover_url, notificationDesIv);
                 } else {
                     // Unlike the default branch, this fallback does not check that data.user or
                     // its avatar_url are present.
-                    ImageLoader2.loadImageWithContext(mContext, data.user.avatar_url, notificationDesIv);
+                    ImageLoader2.loadImageWithContext(context, data.user.avatar_url, notificationDesIv);
                 }
                 break;
             case "follow":
@@ -124,9 +124,9 @@ public class NotificationHolder extends BaseRVHolder<NotificationContainer> {
                 notificationDesIv.setVisibility(View.VISIBLE);
                 if (data.notification.patch_target != null && data.notification.patch_target.post != null &&
                         data.notification.patch_target.post.content != null && !TextUtils.isEmpty(data.notification.patch_target.post.content.cover_url)) {
-                    ImageLoader2.loadImageWithContext(mContext, data.notification.patch_target.post.content.cover_url, notificationDesIv);
+                    ImageLoader2.loadImageWithContext(context, data.notification.patch_target.post.content.cover_url, notificationDesIv);
                 } else if (data.notification.patch_target != null && data.user != null && !TextUtils.isEmpty(data.user.avatar_url)) {
-                    ImageLoader2.loadImageWithContext(mContext, data.user.avatar_url, notificationDesIv);
+                    ImageLoader2.loadImageWithContext(context, data.user.avatar_url, notificationDesIv);
                 } else {
                     notificationDesIv.setVisibility(View.GONE);
                 }
@@ -165,7 +165,7 @@ public class NotificationHolder extends BaseRVHolder<NotificationContainer> {
             public void onClick(View widget) {
                 if (data.notification != null && data.notification.creator != null && !TextUtils.isEmpty(data.notification.creator.id))
 
-                    JumpActivity.profile(mContext, data.notification.creator.id);
+                    JumpActivity.profile(context, data.notification.creator.id);
             }
 
             @Override
@@ -182,11 +182,11 @@ public class NotificationHolder extends BaseRVHolder<NotificationContainer> {
                 }
 
                 if (data.notification.patch_target.post != null) {
-                    JumpActivity.newsDes(mContext, data.notification.patch_target.post);
+                    JumpActivity.newsDes(context, data.notification.patch_target.post);
                 } else if (data.notification.patch_target.comment != null &&
                         data.notification.patch_target.comment.patch_target != null &&
                         data.notification.patch_target.comment.patch_target.post != null) {
-                    JumpActivity.newsDes(mContext, data.notification.patch_target.comment
+                    JumpActivity.newsDes(context, data.notification.patch_target.comment
                             .patch_target.post);
                 }
             }

@@ -32,7 +32,7 @@ public class NotificationHotHolder extends BaseRVHolder<NotificationContainer> {
     }
 
     @Override
-    public void bind(NotificationContainer data) {
+    public void onBindItem(NotificationContainer data) {
         // Concatenating with "" turns a null content into the text "null" rather than throwing.
         notificationDesTv.setText("" + data.notification.content);
         notificationTimeTv.setText(TimeUtils.formatRelativeTime(data.notification.created_at * 1000L));

@@ -60,7 +60,7 @@ public class NotificationKeyboardCommentHolder extends BaseRVHolder<Notification
      * non-null.
      */
     @Override
-    public void bindData(NotificationContainer bean) {
+    public void onBindItem(NotificationContainer bean) {
         if (bean != null) {
             ImageLoader2.loadCircleImageFade(bean.notification.creator
                     .avatar_url, itemAvatarIv);
@@ -104,7 +104,7 @@ public class NotificationKeyboardCommentHolder extends BaseRVHolder<Notification
             tvAuthor.setText("作者：" + bean.notification.target.keyboard.user.name);
             // SPANNABLE lets the formatted count carry styling spans.
             tvUsed.setText(
-                    CountFormatter.format(bean.notification.target.keyboard.used_count, context),
+                    CountFormatter.buildKeyboardCountText(bean.notification.target.keyboard.used_count, context),
                     TextView.BufferType.SPANNABLE);
         }
     }

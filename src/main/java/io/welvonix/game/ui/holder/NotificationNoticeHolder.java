@@ -46,7 +46,7 @@ public class NotificationNoticeHolder extends BaseRVHolder<NotificationContainer
     }
 
     @Override
-    public void bindData(NotificationContainer bean) {
+    public void onBindItem(NotificationContainer bean) {
         // Hides the avatar with INVISIBLE rather than GONE, so the text keeps its position when
         // there is no creator or avatar url.
         if (data.notification.creator == null ||

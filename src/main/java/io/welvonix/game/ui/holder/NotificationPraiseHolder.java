@@ -51,7 +51,7 @@ public class NotificationPraiseHolder extends BaseRVHolder<NotificationContainer
     }
 
     @Override
-    public void bindData(NotificationContainer model) {
+    public void onBindItem(NotificationContainer model) {
         // Assumes notification and creator are non-null; only target is null-checked below.
         ImageLoader2.loadCircleImageFade(model.notification.creator.avatar_url, notificationAvatarIv);
         notificationDesTv.setText(model.notification.creator.name);

@@ -47,7 +47,7 @@ public class NotificationRecommendHolder extends BaseRVHolder<NotificationContai
     }
 
     @Override
-    public void bindData(NotificationContainer model) {
+    public void onBindItem(NotificationContainer model) {
         // Shows the notification's own content rather than a creator name, unlike the praise row.
         notificationDesTv.setText(model.notification.content);
         // Seconds are widened to long before multiplying by 1000 to get milliseconds without

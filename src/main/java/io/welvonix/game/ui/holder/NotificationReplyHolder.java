@@ -64,7 +64,7 @@ public class NotificationReplyHolder extends BaseRVHolder<NotificationContainer>
      * notification.
      */
     @Override
-    public void bindData(NotificationContainer testNotificationData) {
+    public void onBindItem(NotificationContainer testNotificationData) {
         ImageLoader2.loadCircleImageFade(testNotificationData.notification.creator.avatar_url, notificationAvatarIv);
         notificationDesTv.setText(testNotificationData.notification.creator.name);
         // created_at is in seconds and the formatter takes milliseconds, e.g. 1500000000 becomes

@@ -61,8 +61,8 @@ public class PersonFollowHolder extends BaseRVHolder<PostUser> {
      * keeps the last user's.
      */
     @Override
-    public void bindData(PostUser hotUser) {
-        ImageLoader2.loadRoundedImageDefault(context, hotUser.avatar_url, mAvatarIv);
+    public void onBindItem(PostUser hotUser) {
+        ImageLoader2.loadRoundedImageDefault(hotUser.avatar_url, mAvatarIv);
         // A search highlight takes priority and is rendered as HTML; only the first highlighted
         // name is used.
         if (hotUser.highlight != null && hotUser.highlight.name != null && hotUser.highlight.name.length > 0) {

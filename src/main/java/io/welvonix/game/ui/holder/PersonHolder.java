@@ -46,8 +46,8 @@ public class PersonHolder extends BaseRVHolder<PostUser> {
     }
 
     @Override
-    public void bindData(PostUser hotUser) {
-        ImageLoader2.loadRoundedImageDefault(context, hotUser.avatar_url, mAvatarIv);
+    public void onBindItem(PostUser hotUser) {
+        ImageLoader2.loadRoundedImageDefault(hotUser.avatar_url, mAvatarIv);
         // A highlighted name is shown as HTML in place of the plain trimmed name.
         if (hotUser.highlight != null && hotUser.highlight.name != null && hotUser.highlight.name.length > 0) {
             mNameTv.setText(Html.fromHtml(hotUser.highlight.name[0]));

@@ -39,7 +39,7 @@ public class PhraseHolder extends BaseRVHolder<FKeyboardContent> {
     }
 
     @Override
-    public void bindData(FKeyboardContent data) {
+    public void onBindItem(FKeyboardContent data) {
         tvPhrase.setText(data.getText());
 
         // The listener is set or cleared on each bind, so a recycled row drops a stale menu.

@@ -43,7 +43,7 @@ public class RecommUserHolder extends BaseRVHolder<PostUser> {
     }
 
     @Override
-    public void bindData(PostUser data) {
+    public void onBindItem(PostUser data) {
         // Appending "" turns a null name into the text "null" rather than passing null to setText.
         this.recommUserNameTv.setText(data.name + "");
 
@@ -51,7 +51,7 @@ public class RecommUserHolder extends BaseRVHolder<PostUser> {
         // Shows the raw follower_count, so the local ++/-- in follow() and unfollow() is reflected
         // here on rebind.
         recommUserFanCountTv.setText("粉丝" + data.follower_count);
-        recommUserFanDesTv.setText(CountFormatter.formatText(data.description));
+        recommUserFanDesTv.setText(CountFormatter.normalizeBlankLines(data.description));
         updateFollowStatus();
     }
 
@@ -87,7 +87,7 @@ public class RecommUserHolder extends BaseRVHolder<PostUser> {
         // count can go below zero if unfollow runs from a wrong state.
         UiUtils.setFollowState(data, true);
         data.follower_count++;
-        bindData(data);
+        onBindItem(data);
         // The event tag string is what receivers match on; other lists can sync this user's follow
         // state through it.
         FollowEvent event = new FollowEvent("io.welvonix.game.model.event.recomm.user");
@@ -103,7 +103,7 @@ public class RecommUserHolder extends BaseRVHolder<PostUser> {
     public void unfollow() {
         UiUtils.setFollowState(data, false);
         data.follower_count--;
-        bindData(data);
+        onBindItem(data);
         FollowEvent event = new FollowEvent("io.welvonix.game.model.event.recomm.user");
         event.isFollow = false;
         event.userId = data.id;

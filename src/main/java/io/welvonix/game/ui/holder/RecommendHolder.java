@@ -50,7 +50,7 @@ public class RecommendHolder extends BaseRVHolder<LuckyKeyboardInfo> {
     }
 
     @Override
-    public void bindData(LuckyKeyboardInfo data) {
+    public void onBindItem(LuckyKeyboardInfo data) {
         // Set before the null check, so even a null item opens the detail screen with null.
         itemView.setOnClickListener(v -> Navigator.openKeyboardDetail(context, data));
         if (data != null) {
@@ -85,7 +85,7 @@ public class RecommendHolder extends BaseRVHolder<LuckyKeyboardInfo> {
             // Without a named author only the author view is hidden; tvUsed keeps whatever text
             // the recycled view had before.
             if (data.user != null && data.user.name != null) {
-                tvUsed.setText(CountFormatter.formatUsedCount(data.used_count, context), TextView.BufferType.SPANNABLE);
+                tvUsed.setText(CountFormatter.formatUsedCount(data.used_count), TextView.BufferType.SPANNABLE);
                 tvAuthor.setText("作者：" + data.user.name);
             } else {
                 // Nothing sets tvAuthor back to VISIBLE, so once hidden on a recycled view it

@@ -50,7 +50,7 @@ public class SearchKeyboardHolder extends BaseRVHolder<KeyboardInfo> {
     }
 
     @Override
-    public void bindData(KeyboardInfo data) {
+    public void onBindItem(KeyboardInfo data) {
         // Set before the null check, so a null item still gets a click that opens the detail
         // screen with null.
         itemView.setOnClickListener(v -> Navigator.openKeyboardDetail(context,data));
@@ -66,7 +66,7 @@ public class SearchKeyboardHolder extends BaseRVHolder<KeyboardInfo> {
             // tvUsed is only set when an author name exists, and tvAuthor is never made visible
             // again after being hidden on a recycled view.
             if (data.user != null && data.user.name != null) {
-                tvUsed.setText(CountFormatter.formatUsedCount(data.used_count, context), TextView.BufferType.SPANNABLE);
+                tvUsed.setText(CountFormatter.formatUsedCount(data.used_count), TextView.BufferType.SPANNABLE);
                 tvAuthor.setText("作者：" + data.user.name);
             } else {
                 tvAuthor.setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public class SharpHolder extends BaseRVHolder<Sharp> {
     }
 
     @Override
-    public void bind(Sharp data) {
+    public void onBindItem(Sharp data) {
 
         // Every field below is set on both branches (shown or hidden), because a recycled row
         // still carries the previous item's state.
@@ -97,32 +97,32 @@ public class SharpHolder extends BaseRVHolder<Sharp> {
         // minimum size first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         sharpUserNameTv.setCompoundDrawables(null, null, drawable, null);
-        sharpUserNameTv.setText(StringUtils2.safeText(data.user.name));
+        sharpUserNameTv.setText(StringUtils2.trimOrEmpty(data.user.name));
         sharpVoiceFlagTv.setVisibility(data.user.voice_permitted ? View.VISIBLE : View.GONE);
 
-        if (StringUtils2.isEmpty(data.for_recommendation)) {
+        if (StringUtils2.isBlank(data.for_recommendation)) {
             sharpReasonTv.setVisibility(View.GONE);
         } else {
             sharpReasonTv.setVisibility(View.VISIBLE);
             sharpReasonTv.setText(data.for_recommendation);
         }
 
-        if (StringUtils2.isEmpty(data.user.description)) {
+        if (StringUtils2.isBlank(data.user.description)) {
             userDesTv.setVisibility(View.GONE);
         } else {
             userDesTv.setVisibility(View.VISIBLE);
-            userDesTv.setText(StringUtils2.safeText(data.user.description));
+            userDesTv.setText(StringUtils2.trimOrEmpty(data.user.description));
         }
         // A null list and an empty list both hide the line, so formatActiveTimes only ever gets at
         // least one entry.
         if (data.user.active_times != null && data.user.active_times.size() > 0) {
             sharpOnlineTimeTv.setVisibility(View.VISIBLE);
-            sharpOnlineTimeTv.setText(CountFormatter.formatActiveTimes(data.user.active_times));
+            sharpOnlineTimeTv.setText(CountFormatter.formatTimeSlots(data.user.active_times));
         } else {
             sharpOnlineTimeTv.setVisibility(View.GONE);
         }
 
-        if (StringUtils2.isEmpty(data.user.active_status_str)) {
+        if (StringUtils2.isBlank(data.user.active_status_str)) {
             sharpOpenTimeTv.setVisibility(View.GONE);
         } else {
             sharpOpenTimeTv.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class SharpHolder extends BaseRVHolder<Sharp> {
                 // The user id is stamped onto each tag, including ones skipped below, so tag
                 // clicks can open that user.
                 gameTag._userId = this.data.user.id;
-                if (StringUtils2.isEmpty(gameTag.icons) || StringUtils2.isEmpty(gameTag.name) || StringUtils2.isEmpty(gameTag.value) || StringUtils2.isEmpty(gameTag.key)) {
+                if (StringUtils2.isBlank(gameTag.icons) || StringUtils2.isBlank(gameTag.name) || StringUtils2.isBlank(gameTag.value) || StringUtils2.isBlank(gameTag.key)) {
                     continue;
                 }
                 desList.add(gameTag);

@@ -64,7 +64,7 @@ public class SharpHorGameAdapter extends BaseRVAdapter {
         }
 
         @Override
-        public void bind(GameInfo data) {
+        public void onBindItem(GameInfo data) {
             sharpGameNameTv.setText(data.game.name);
             ImageLoader2.loadCircleImageFade(data.game.icon, sharpGameAvatarIv);
         }

@@ -40,7 +40,7 @@ public class VoteDetailHolder extends BaseRVHolder<Vote> {
 
 
     @Override
-    public void bind(Vote data) {
+    public void onBindItem(Vote data) {
 
         VotePeopleAdapter adapter = new VotePeopleAdapter(context);
         List<BaseModel> list = new ArrayList<>();
@@ -107,7 +107,7 @@ public class VoteDetailHolder extends BaseRVHolder<Vote> {
         }
 
         @Override
-        public void bind(VoteInfo data) {
+        public void onBindItem(VoteInfo data) {
             // The show-more entry has no user, so only the real-voter branch reads data.user.
             if (data._IS_SHOW_MORE) {
                 ImageLoader2.loadRoundCircleResource(R.mipmap.avatar_more_vote, voteAvatarIv);

@@ -43,14 +43,14 @@ public class VoteListHolder extends BaseRVHolder<VoteInfo> {
         followFv.setVisibility(View.GONE);
         ImageLoader2.loadCircleImageWithContext(context, item.user.avatar_url, followAvatarIv);
         // The empty-string prefix makes the argument a String whatever safeText returns.
-        followNameTv.setText("" + StringUtils2.safeText(item.user.name));
+        followNameTv.setText("" + StringUtils2.trimOrEmpty(item.user.name));
         // The description row is collapsed for an empty description so no blank line remains, and
         // shown again because rows are recycled.
-        if (StringUtils2.isEmpty(item.user.description)) {
+        if (StringUtils2.isBlank(item.user.description)) {
             followDesTv.setVisibility(View.GONE);
         } else {
             followDesTv.setVisibility(View.VISIBLE);
-            followDesTv.setText(StringUtils2.safeText(item.user.description));
+            followDesTv.setText(StringUtils2.trimOrEmpty(item.user.description));
         }
     }
 

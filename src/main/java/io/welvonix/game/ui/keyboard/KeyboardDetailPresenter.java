@@ -44,7 +44,7 @@ public class KeyboardDetailPresenter extends BasePresenter<KeyboardDetailViewLis
             if (d != null && d.getId().equals(id) && d.getUpdated_at() >= lastUpdateTime) {
                 return Observable.just(d);
             }
-            d = CacheUtils.load(id, FKeyboardDetail.class);
+            d = CacheUtils.getObject(id, FKeyboardDetail.class);
             if (d != null && d.getUpdated_at() >= lastUpdateTime) {
                 return Observable.just(d);
             }
@@ -53,7 +53,7 @@ public class KeyboardDetailPresenter extends BasePresenter<KeyboardDetailViewLis
         // Every source is saved back to the cache and to GlobalState, and recorded as downloaded,
         // even when it came from the cache.
         addSubscription(preload.map(keyboardDetail -> {
-            CacheUtils.save(keyboardId, keyboardDetail);
+            CacheUtils.putObject(keyboardId, keyboardDetail);
             GlobalState.setKeyboardDetail(keyboardDetail);
             LuckyKeyboardStore.addDownloadKeyboard(context, keyboardDetail.getId(), keyboardDetail.getName(),
                     keyboardDetail.getDescription(), keyboardDetail.getCombo());
@@ -64,12 +64,12 @@ public class KeyboardDetailPresenter extends BasePresenter<KeyboardDetailViewLis
                 .subscribe(new ProgressSubscriber2<FKeyboardDetail>(context) {
                     @Override
                     protected void onSuccess(FKeyboardDetail t) {
-                        view.onDetailReady();
+                        view.onShow();
                     }
 
                     @Override
                     protected void onFailure(HttpException e) {
-                        view.onDetailFailed(e.message);
+                        view.onTitleChanged(e.message);
                     }
                 }));
     }
@@ -85,7 +85,7 @@ public class KeyboardDetailPresenter extends BasePresenter<KeyboardDetailViewLis
                 .map(session -> {
                     // The local list is mutated off the main thread before the view is notified.
                     sessionList.add(session);
-                    CacheUtils.save(keyboardDetail.getId(), keyboardDetail);
+                    CacheUtils.putObject(keyboardDetail.getId(), keyboardDetail);
                     return session;
                 })
                 .subscribeOn(Schedulers.io())
@@ -93,12 +93,12 @@ public class KeyboardDetailPresenter extends BasePresenter<KeyboardDetailViewLis
                 .subscribe(new ProgressSubscriber<FKeyboardSession>(context) {
                     @Override
                     protected void onSuccess(FKeyboardSession t) {
-                        view.onSessionAdded();
+                        view.onHide();
                     }
 
                     @Override
                     protected void onFailure(HttpException e) {
-                        view.onSessionAddFailed(e.message);
+                        view.onDescriptionChanged(e.message);
                     }
                 }));
     }
@@ -115,13 +115,13 @@ public class KeyboardDetailPresenter extends BasePresenter<KeyboardDetailViewLis
                 .subscribe(new ProgressSubscriber<FKeyboardDetail>(context) {
                     @Override
                     protected void onSuccess(FKeyboardDetail t) {
-                        view.onKeyboardUpdated(t);
+                        view.onDetailShown(t);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new KeyboardEvent("io.welvonix.game.model.event.create.keyboard"));
                     }
 
                     @Override
                     protected void onFailure(HttpException e) {
-                        view.onKeyboardUpdateFailed(e.message);
+                        view.onTagChanged(e.message);
                     }
                 }));
     }

@@ -27,7 +27,7 @@ public class KeyboardDetailPresenter2 extends BasePresenter<KeyboardTryView> {
         // the cached detail is used unless it is older than updatedAt
         addSubscription(Observable.just(keyboardId)
                 .flatMap(response -> {
-                    FKeyboardDetail dto = CacheUtils.get(keyboardId, FKeyboardDetail.class);
+                    FKeyboardDetail dto = CacheUtils.getObject(keyboardId, FKeyboardDetail.class);
                     if (dto != null && dto.getUpdated_at() >= updatedAt) {
                         return Observable.just(dto);
                     } else {
@@ -37,7 +37,7 @@ public class KeyboardDetailPresenter2 extends BasePresenter<KeyboardTryView> {
                 .map(response -> {
                     // Cache and global state are updated even when the cached copy was returned,
                     // as in KeyboardPresenter.loadKeyboardDetail.
-                    CacheUtils.put(keyboardId, response);
+                    CacheUtils.putObject(keyboardId, response);
                     GlobalState.setKeyboardDetail(response);
                     LuckyKeyboardStore.addDownloadKeyboard(activity, response.getId(), response.getName(),
                             response.getDescription(), response.getCombo());

@@ -160,7 +160,7 @@ public class KeyboardPresenter extends BasePresenter<KeyboardDesView> {
                 .subscribeOn(Schedulers.io())
                 // the cached detail is used unless it is older than updatedAt
                 .flatMap(response -> {
-                    FKeyboardDetail dto = CacheUtils.get(keyboardId, FKeyboardDetail.class);
+                    FKeyboardDetail dto = CacheUtils.getObject(keyboardId, FKeyboardDetail.class);
                     if (dto != null && dto.getUpdated_at() >= updatedAt) {
                         return Observable.just(dto);
                     } else {
@@ -170,7 +170,7 @@ public class KeyboardPresenter extends BasePresenter<KeyboardDesView> {
                 .map(response -> {
                     // These side effects run for cached and freshly fetched details alike, so the
                     // cache and the global state are rewritten even on a cache hit.
-                    CacheUtils.put(keyboardId, response);
+                    CacheUtils.putObject(keyboardId, response);
                     GlobalState.setKeyboardDetail(response);
                     LuckyKeyboardStore.addDownloadKeyboard(activity, response.getId(), response.getName(),
                             response.getDescription(), response.getCombo());

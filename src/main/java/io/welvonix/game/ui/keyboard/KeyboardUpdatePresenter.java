@@ -66,7 +66,7 @@ public class KeyboardUpdatePresenter extends BasePresenter<KeyboardDetailListene
                             keyboardDetail.setDescription(t.getDescription());
                             keyboardDetail.setIcon(t.getIcon());
                             keyboardDetail.setTopic(t.getTopic());
-                            CacheUtils.save(keyboardDetail.getId(), keyboardDetail);
+                            CacheUtils.putObject(keyboardDetail.getId(), keyboardDetail);
                             // Notifies other screens through EventBus with the server-confirmed
                             // values.
                             org.greenrobot.eventbus.EventBus.getDefault().post(new KeyboardUpdateEvent(t.getId(),

@@ -41,15 +41,15 @@ public class SkinEditPresenter extends BasePresenter<KeyboardSkinBeanListener> {
         // completion and failure so it never stays up.
         if(this.skinEditor.needsDownload()){
             progressHud.a();
-            skinEditor.download(new FileManager.Callback() {
+            skinEditor.downloadSkinResources(new FileManager.Callback() {
                 @Override
-                public void onComplete() {
+                public void onSuccess() {
                     ((Activity)context).runOnUiThread(()->progressHud.c());
                 }
 
 
                 @Override
-                public void onFailed(String failFile) {
+                public void onFailure(String failFile) {
                     ((Activity)context).runOnUiThread(()->progressHud.c());
                 }
             });
@@ -61,18 +61,18 @@ public class SkinEditPresenter extends BasePresenter<KeyboardSkinBeanListener> {
                 "自定义皮肤",
                 oldName,
                 author,
-                new ResourceDownloader.CreateCallback() {
+                new ResourceDownloader.DownloadCallback() {
                     @Override
-                    public void onCreated(String name) {
+                    public void onSuccess(String name) {
                         // -1 marks an option as unset. The shape is applied when either value is
                         // given, and a missing scale falls back to "1.0"; for example shape 2 with
                         // scale -1 sets that shape at scale 1.0.
                         if(shape != -1 || resizeScale != -1){
-                            skinEditor.setShape(name,
-                                    ResourceDownloader.shapeOf(shape),
+                            skinEditor.updateSkinColors(name,
+                                    ResourceDownloader.toHexColor(shape),
                                     resizeScale == -1 ? "1.0" : resizeScale + "");
                         }
-                        if(alpha != -1) skinEditor.setAlpha(name, alpha);
+                        if(alpha != -1) skinEditor.updateKeyAlpha(name, alpha);
 
                         // The view may be detached by the time the callback runs, hence the null
                         // checks.
@@ -80,7 +80,7 @@ public class SkinEditPresenter extends BasePresenter<KeyboardSkinBeanListener> {
                     }
 
                     @Override
-                    public void onFailed(String a) {
+                    public void onFailure(String a) {
                         if (view != null) view.onSkinAuthor(a);
                     }
                 });
@@ -88,7 +88,7 @@ public class SkinEditPresenter extends BasePresenter<KeyboardSkinBeanListener> {
 
     public void editSkin(String name, String newName, String author, float alpha, int shape, float resizeScale) {
         // Success reports the original name, not newName.
-        if (this.skinEditor.editSkin(name, newName, author, alpha, shape, resizeScale)) {
+        if (this.skinEditor.saveSkin(name, newName, author, alpha, shape, resizeScale)) {
             if (view != null) view.onSkinPreview(name);
         } else {
             if (view != null) view.onSkinUrl("编辑皮肤失败");
@@ -96,7 +96,7 @@ public class SkinEditPresenter extends BasePresenter<KeyboardSkinBeanListener> {
     }
 
     public void loadSkin(String skinCustom) {
-        KeyboardSkinBean skinBean = this.skinEditor.getSkin(skinCustom);
+        KeyboardSkinBean skinBean = this.skinEditor.loadSkin(skinCustom);
         if (view != null) view.onSkinBeanLoaded(skinBean);
     }
 }

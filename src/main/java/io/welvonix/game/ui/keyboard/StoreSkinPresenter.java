@@ -55,18 +55,18 @@ public class StoreSkinPresenter extends BasePresenter<KeyboardSkinListener> {
     private void loadSkins() {
         // When the skins need no load, no HUD is shown and nothing is pushed to the view. The
         // caller must call filterStoreSkins itself in that case.
-        if (skinManager.needsLoad()) {
+        if (skinManager.needsDownload()) {
             progressHud.a();
-            skinManager.loadSkins(new FileManager.Callback() {
+            skinManager.downloadSkinResources(new FileManager.Callback() {
                 @Override
-                public void onComplete() {
+                public void onSuccess() {
                     ((Activity) context).runOnUiThread(() -> progressHud.c());
                     // This runs on the callback's thread, not on the UI thread.
                     filterStoreSkins();
                 }
 
                 @Override
-                public void onError(String s) {
+                public void onFailure(String s) {
                     ((Activity) context).runOnUiThread(() -> progressHud.c());
                     if (view != null) {
                         view.onSkinNameLoaded(s);
@@ -81,7 +81,7 @@ public class StoreSkinPresenter extends BasePresenter<KeyboardSkinListener> {
      * is gone, nothing is filtered or delivered.
      */
     public void filterStoreSkins() {
-        List<KeyboardSkinInfo> skins = skinManager.getSkinInfos();
+        List<KeyboardSkinInfo> skins = skinManager.listSkinMaps();
         List<KeyboardSkinInfo> filtered = new ArrayList<>();
         if (view != null) {
             for (KeyboardSkinInfo skinInfo : skins) {
@@ -153,12 +153,12 @@ public class StoreSkinPresenter extends BasePresenter<KeyboardSkinListener> {
                     ZipUtils zipUtils = new ZipUtils();
                     // The unzip key comes from string resources. A result of 0 means the unzip
                     // succeeded; any other result reports nothing to the view.
-                    int result = zipUtils.unzip(s, ResourceDownloader.unzipDir, context.getResources().getString(R.string.unzip_key));
+                    int result = zipUtils.unzip(s, new File(ResourceDownloader.SKIN_DIR).getParent(), context.getResources().getString(R.string.unzip_key));
                     if (result == 0) {
                         // The expected layout is skinDir/<name>/<name>.json. For example, the skin
                         // "blue" resolves to skinDir/blue/blue.json.
-                        String jsonPath = ResourceDownloader.skinDir + File.separator + skinName + File.separator + skinName + ".json";
-                        if (skinManager.installSkin(jsonPath, skinName, true)) {
+                        String jsonPath = ResourceDownloader.SKIN_MAP_DIR + File.separator + skinName + File.separator + skinName + ".json";
+                        if (skinManager.renameSkinMap(jsonPath, skinName, true)) {
                             if (view != null) {
                                 view.onDownloadFailed(skinName);
                             }

@@ -40,17 +40,17 @@ public class UserSkinPresenter extends BasePresenter<KeyboardSkinLoadListener> {
     private void loadSkins() {
         // Nothing is delivered when no load is needed, and collectDefaultSkins must then be called
         // by the caller.
-        if (skinManager.needsLoad()) {
+        if (skinManager.needsDownload()) {
             progressHud.a();
-            skinManager.loadSkins(new FileManager.Callback() {
+            skinManager.downloadSkinResources(new FileManager.Callback() {
                 @Override
-                public void onComplete() {
+                public void onSuccess() {
                     ((Activity) context).runOnUiThread(() -> progressHud.c());
                     collectDefaultSkins();
                 }
 
                 @Override
-                public void onError(String s) {
+                public void onFailure(String s) {
                     ((Activity) context).runOnUiThread(() -> progressHud.c());
                     if (view != null) {
                         view.onSkinLoadedName(s);
@@ -64,7 +64,7 @@ public class UserSkinPresenter extends BasePresenter<KeyboardSkinLoadListener> {
      * Given an empty store, the view still receives an empty list as long as it is attached.
      */
     public void collectDefaultSkins() {
-        List<KeyboardSkinInfo> skins = skinManager.getSkinInfos();
+        List<KeyboardSkinInfo> skins = skinManager.listSkinMaps();
         List<KeyboardSkinInfo> userSkins = new ArrayList<>();
         if (skins.size() > 0) {
             for (KeyboardSkinInfo s : skins) {

@@ -40,7 +40,7 @@ public class AddCategoryPresenter extends BasePresenter<SimpleView> {
                     // Runs on the IO thread and mutates the shared detail before re-caching it
                     // under its id; a null result leaves the cache unchanged.
                     categories.add(categories.size(), category);
-                    CacheUtils.put(detail.getId(), detail);
+                    CacheUtils.putObject(detail.getId(), detail);
                 }
                 return category;
             })

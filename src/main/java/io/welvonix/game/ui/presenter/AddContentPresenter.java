@@ -42,7 +42,7 @@ public class AddContentPresenter extends BasePresenter<SimpleStatusView> {
                    // The session is updated and cached before the statement update; if that later
                    // request fails, the cached content stays added.
                    session.getContents().add(content);
-                   CacheUtils.put(detail.getId(), detail);
+                   CacheUtils.putObject(detail.getId(), detail);
                    return content;
                })
                .subscribeOn(Schedulers.io())

@@ -41,7 +41,7 @@ public class GameListPresenter extends BasePresenter<ValueView> {
                         // from the response.
                         List<GameInfo> g = new ArrayList<GameInfo>();
                         g.addAll(games);
-                        attachedView.showList(g);
+                        attachedView.showValue(g);
                     }
 
                     @Override
@@ -61,7 +61,7 @@ public class GameListPresenter extends BasePresenter<ValueView> {
                 .subscribe(new ApiSubscriber<GameInfo>() {
                     @Override
                     protected void onSuccess(GameInfo games) {
-                        attachedView.showGameInfo(games);
+                        attachedView.showValue(games);
                     }
 
                     @Override
@@ -122,7 +122,7 @@ public class GameListPresenter extends BasePresenter<ValueView> {
                 .subscribe(new ApiSubscriber<List<BaseModel>>() {
                     @Override
                     protected void onSuccess(List<BaseModel> entities) {
-                        attachedView.showList(entities);
+                        attachedView.showValue(entities);
                     }
 
                     @Override

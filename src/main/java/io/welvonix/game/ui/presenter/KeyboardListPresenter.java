@@ -104,13 +104,13 @@ public class KeyboardListPresenter extends BasePresenter<KeyboardView> {
 
                             List<BaseModel> list = new ArrayList<>();
                             list.addAll(datas);
-                            view.showKeyboards(list);
+                            view.showItems(list);
 
                         }
 
                         @Override
                         protected void onFailure(HttpException e) {
-                            view.showLoadError(e.message);
+                            view.showError(e.message);
                         }
                     });
             addSubscription(subscription);
@@ -199,13 +199,13 @@ public class KeyboardListPresenter extends BasePresenter<KeyboardView> {
                 protected void onSuccess(ArrayList<LuckyKeyboardInfo> datas) {
                     List<BaseModel> list = new ArrayList<>();
                     list.addAll(datas);
-                    view.showKeyboards(list);
+                    view.showItems(list);
 
                 }
 
                 @Override
                 protected void onFailure(HttpException e) {
-                    view.showLoadError(e.message);
+                    view.showError(e.message);
                 }
             });
             addSubscription(subscription);
@@ -242,7 +242,7 @@ public class KeyboardListPresenter extends BasePresenter<KeyboardView> {
                 })
                 .map(details -> {
                     CacheManager.get(context).putString(details.getId(), new Gson().toJson(details));
-                    LuckyKeyboardStore.saveKeyboard(context,details.getId(),details.getName(),details.getDescription(),details.getCombo());
+                    LuckyKeyboardStore.addDownloadKeyboard(context,details.getId(),details.getName(),details.getDescription(),details.getCombo());
                     return details;
                 })
                 .subscribeOn(Schedulers.io())
@@ -250,7 +250,7 @@ public class KeyboardListPresenter extends BasePresenter<KeyboardView> {
                 .subscribe(new ApiSubscriber<FKeyboardDetail>() {
                     @Override
                     protected void onSuccess(FKeyboardDetail fKeyboardDetailEntity) {
-                        view.onDetailsUpdated();
+                        view.onComplete();
                     }
 
                     @Override
@@ -334,12 +334,12 @@ public class KeyboardListPresenter extends BasePresenter<KeyboardView> {
                 .subscribe(new ApiSubscriber<FKeyboardDetail>() {
                     @Override
                     protected void onSuccess(FKeyboardDetail details) {
-                        view.onKeyboardUpdated(position, id, extra);
+                        view.showResult(position, id, extra);
                     }
 
                     @Override
                     protected void onFailure(HttpException e) {
-                        view.showUpdateError(e.message);
+                        view.showInfo(e.message);
                     }
                 }));
     }
@@ -352,12 +352,12 @@ public class KeyboardListPresenter extends BasePresenter<KeyboardView> {
                     .subscribe(new ApiSubscriber<ResponseBody>() {
                         @Override
                         protected void onSuccess(ResponseBody o) {
-                            view.onKeyboardRemoved(id, position);
+                            view.updateProgress(id, position);
                         }
 
                         @Override
                         protected void onFailure(HttpException e) {
-                            view.showRemoveError(e.message);
+                            view.showTip(e.message);
                         }
                     })
             );
@@ -368,12 +368,12 @@ public class KeyboardListPresenter extends BasePresenter<KeyboardView> {
                     .subscribe(new ApiSubscriber<ResponseBody>() {
                         @Override
                         protected void onSuccess(ResponseBody responseBody) {
-                            view.onKeyboardRemoved(id, position);
+                            view.updateProgress(id, position);
                         }
 
                         @Override
                         protected void onFailure(HttpException e) {
-                            view.showRemoveError(e.message);
+                            view.showTip(e.message);
                         }
                     }));
         }
@@ -386,7 +386,7 @@ public class KeyboardListPresenter extends BasePresenter<KeyboardView> {
                     public FKeyboardDetail call(FKeyboardDetail details) {
                         Gson gson = new Gson();
                         CacheManager.get(context).putString(details.getId(), gson.toJson(details));
-                        LuckyKeyboardStore.saveKeyboard(context,details.getId(),details.getName(),details.getDescription(),details.getCombo());
+                        LuckyKeyboardStore.addDownloadKeyboard(context,details.getId(),details.getName(),details.getDescription(),details.getCombo());
                         return details;
                     }
                 })
@@ -395,12 +395,12 @@ public class KeyboardListPresenter extends BasePresenter<KeyboardView> {
                 .subscribe(new ApiSubscriber<FKeyboardDetail>() {
                     @Override
                     protected void onSuccess(FKeyboardDetail details) {
-                        view.showKeyboardDetail(details);
+                        view.showDetail(details);
                     }
 
                     @Override
                     protected void onFailure(HttpException e) {
-                        view.showDetailError(e.message);
+                        view.showMessage(e.message);
                     }
                 }));
     }
@@ -415,12 +415,12 @@ public class KeyboardListPresenter extends BasePresenter<KeyboardView> {
                 .subscribe(new ProgressSubscriber<FKeyboardDetail>(context) {
                     @Override
                     protected void onSuccess(FKeyboardDetail entity) {
-                        view.onKeyboardCreated(entity);
+                        view.showPreview(entity);
                     }
 
                     @Override
                     protected void onFailure(HttpException e) {
-                        view.showCreateError(e.message);
+                        view.showWarning(e.message);
                     }
                 }));
     }

@@ -47,7 +47,7 @@ public class KeyboardListPresenter2 extends BasePresenter<LuckyKeyboardListView>
                             }
                         }
                         // The list is cached under the channel id before it reaches the view.
-                        CacheUtils.put(channel.id, list);
+                        CacheUtils.putList(channel.id, list);
                         return list;
                     })
                     .subscribeOn(rx.schedulers.Schedulers.io())

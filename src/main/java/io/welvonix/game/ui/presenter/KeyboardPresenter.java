@@ -46,7 +46,7 @@ public class KeyboardPresenter extends BasePresenter<ChannelView> {
                     @Override
                     protected void onSuccess(MyKeyboardUpdateStatus status) {
                         if (status != null) {
-                            view.showUpdateCount(status.getAmount());
+                            view.setSelected(status.getAmount());
                         }
                     }
 
@@ -65,7 +65,7 @@ public class KeyboardPresenter extends BasePresenter<ChannelView> {
                 .subscribe(new ApiSubscriber<ResponseBody>() {
                     @Override
                     protected void onSuccess(ResponseBody o) {
-                        view.showUpdateCount(0);
+                        view.setSelected(0);
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class KeyboardPresenter extends BasePresenter<ChannelView> {
                 .subscribe(new ApiSubscriber<List<Channel>>() {
                     @Override
                     protected void onSuccess(List<Channel> data) {
-                        CacheUtils.put("io.welvonix.game.cache.keyboard.tab", data);
+                        CacheUtils.putList("io.welvonix.game.cache.keyboard.tab", data);
                         view.showChannels(data);
                     }
 
@@ -242,7 +242,7 @@ public class KeyboardPresenter extends BasePresenter<ChannelView> {
                 .subscribe(new ApiSubscriber<KeyboardSearchData>() {
                     @Override
                     protected void onSuccess(KeyboardSearchData data) {
-                        view.showSearchHint(data.keyboard_search_data);
+                        view.showMessage(data.keyboard_search_data);
                         GlobalState.setSixthString(data.keyboard_search_data);
                     }
 

@@ -31,7 +31,7 @@ public class NotificationPresenter extends BasePresenter<RefreshView> {
                     protected void onSuccess(UnRead unRead) {
                         GlobalState.setCurrentPage(unRead.amount);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new GetNotificationEvent("io.welvonix.game.model.event.GetNotificationEvent.getRedPoint"));
-                        view.onUnreadCountLoaded();
+                        view.onRefreshComplete();
                     }
 
                     @Override

@@ -144,7 +144,7 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
                                         // 1/2 post types used elsewhere.
                                         int postType = PictureMimeType.isVideo(list.get(0).getPictureType())
                                                 ? 2 : 0;
-                                        String key = FileNames.generateFileName(postType, ext);
+                                        String key = FileNames.buildTypedPath(postType, ext);
 
                                         UploadOptions option = new UploadOptions(null, null, false,
                                                 (key1, percent) -> {

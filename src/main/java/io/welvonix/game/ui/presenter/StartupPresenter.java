@@ -45,7 +45,7 @@ public class StartupPresenter extends BasePresenter<AdView> {
                 .subscribe(new ApiSubscriber<List<Channel>>() {
                     @Override
                     protected void onSuccess(List<Channel> data) {
-                        CacheUtils.put("io.welvonix.game.cache.keyboard.tab", data);
+                        CacheUtils.putList("io.welvonix.game.cache.keyboard.tab", data);
                     }
 
                     @Override
@@ -60,7 +60,7 @@ public class StartupPresenter extends BasePresenter<AdView> {
                 .subscribe(new ApiSubscriber<List<Channel>>() {
                     @Override
                     protected void onSuccess(List<Channel> data) {
-                        CacheUtils.put("io.welvonix.game.cache.tab", data);
+                        CacheUtils.putList("io.welvonix.game.cache.tab", data);
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class StartupPresenter extends BasePresenter<AdView> {
                 .subscribe(new ApiSubscriber<List<Channel>>() {
                     @Override
                     protected void onSuccess(List<Channel> data) {
-                        CacheUtils.put("io.welvonix.game.cache.sharp.tab", data);
+                        CacheUtils.putList("io.welvonix.game.cache.sharp.tab", data);
                     }
 
                     @Override
@@ -99,10 +99,10 @@ public class StartupPresenter extends BasePresenter<AdView> {
 
         // A fresh CompositeSubscription replaces any earlier one each call, so only this request
         // is tracked by it.
-        subscription = new CompositeSubscription();
+        subscriptions = new CompositeSubscription();
 
 
-        subscription.add(apiService.getGlobalConfig(versionName)
+        subscriptions.add(apiService.getGlobalConfig(versionName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ConfigGlobalData>() {
@@ -147,6 +147,12 @@ public class StartupPresenter extends BasePresenter<AdView> {
                     }
 
                 }));
+    }
+
+    private void finishLoading() {
+        if (view != null) {
+            view.finishLoading();
+        }
     }
 
     public void syncUserState() {

@@ -17,8 +17,8 @@ public class UploadService extends BaseService implements PageStatusView {
     private PublishPresenter uploadManager;
 
     @Override
-    protected void init() {
-        super.init();
+    protected void onInit() {
+        super.onInit();
 
         uploadManager = new PublishPresenter(this);
         addPresenter(uploadManager);

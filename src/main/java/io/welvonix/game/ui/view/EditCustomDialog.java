@@ -70,7 +70,7 @@ public class EditCustomDialog {
             public void onClick(View v) {
                 // Input is cleaned before both checks, so the length limit applies to the cleaned
                 // text, not to what was typed.
-                String s = StringUtils2.clean(edit.getText().toString());
+                String s = StringUtils2.trimOrEmpty(edit.getText().toString());
                 if (TextUtils.isEmpty(s)) {
                     UiUtils.showToast(UiUtils.getString3(R.string.phrase_is_empty));
                     return;

@@ -39,6 +39,14 @@ public class VoiceCircleProgressBar extends View {
         invalidate();
     }
 
+    /** Without an exact size the ring is 64dp across. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (64 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(size + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float half = trackPaint.getStrokeWidth() / 2;

@@ -121,7 +121,7 @@ public class VoiceRecordDialog extends Dialog {
                     recorder.play();
                     setPlayIcon(R.mipmap.voice_bt_pause);
                     togglePlayback(true);
-                    SensorsTracker.trackVoicePlay("my_profile_page");
+                    SensorsTracker.trackPlayAudioRecord("my_profile_page");
                 }
             }
         });
@@ -174,7 +174,7 @@ public class VoiceRecordDialog extends Dialog {
 
                 callback.onRecordFinish();
 
-                SensorsTracker.trackVoiceFinish();
+                SensorsTracker.trackFinishAudioRecord();
             }
         });
 
@@ -223,12 +223,12 @@ public class VoiceRecordDialog extends Dialog {
     }
 
     public void setRemotePath(String filePath) {
-        recorder.setRemoteSource(filePath);
+        recorder.playUri(filePath);
         remotePath = filePath;
     }
 
     public void setLocalPath(String filePath) {
-        recorder.setLocalSource(filePath);
+        recorder.playPath(filePath);
         localPath = filePath;
     }
 

@@ -65,7 +65,7 @@ public class EmoticonDataFragment extends BaseFragment implements EmoticonDataVi
     }
 
     @Override
-    protected int resetState() {
+    protected int getLayoutId() {
         return R.layout.fragment_emoticon;
     }
 
@@ -75,7 +75,7 @@ public class EmoticonDataFragment extends BaseFragment implements EmoticonDataVi
     }
 
     @Override
-    protected void initViews() {
+    protected void loadData() {
         if (getArguments() != null) {
             emoticonId = getArguments().getString(ARG_EMOTICON_ID);
         }
@@ -197,7 +197,7 @@ public class EmoticonDataFragment extends BaseFragment implements EmoticonDataVi
             }
 
             @Override
-            public void onError(Throwable error) {
+            public void onError2(Throwable error) {
                 if (hud.b()) {
                     hud.c();
                 }

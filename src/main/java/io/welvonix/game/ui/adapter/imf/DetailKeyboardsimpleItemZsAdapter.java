@@ -16,7 +16,7 @@ import java.util.List;
  * Renders keyboard content text into R.id.text, cutting anything over six characters to the first
  * six plus "...".
  */
-public class DetailKeyboardsimpleItemZsAdapter extends BaseQuickAdapter<FKeyboardContent> {
+public class DetailKeyboardsimpleItemZsAdapter extends BaseQuickAdapter<FKeyboardContent, BaseViewHolder> {
 
     int mode;
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Shows each content item's full text in R.id.text; the mode passed in is stored but never read.
  */
-public class DetailKeyboardzsItemAdapter extends BaseQuickAdapter<FKeyboardContent> {
+public class DetailKeyboardzsItemAdapter extends BaseQuickAdapter<FKeyboardContent, BaseViewHolder> {
 
     int mode;
 

@@ -15,7 +15,7 @@ import io.welvonix.game.utils.UiUtils;
 
 import java.util.List;
 
-public class InputTypeAdapter extends BaseQuickAdapter<FKeyboardSession> {
+public class InputTypeAdapter extends BaseQuickAdapter<FKeyboardSession, BaseViewHolder> {
 
     /**
      * Integer.MAX_VALUE means "not set", so that exact color value can never be used as a custom

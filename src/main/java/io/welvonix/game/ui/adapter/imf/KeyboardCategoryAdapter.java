@@ -12,7 +12,7 @@ import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardCategory;
 /**
  * Category tabs whose background, text color and background alpha can be themed at runtime.
  */
-public class KeyboardCategoryAdapter extends BaseQuickAdapter<FKeyboardCategory> {
+public class KeyboardCategoryAdapter extends BaseQuickAdapter<FKeyboardCategory, BaseViewHolder> {
 
 
     /**

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists comments with avatar, name, content and posting date.
  */
-public class KeyboardCommentAdapter extends BaseQuickAdapter<Comment> {
+public class KeyboardCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
 
     private Context context;
 

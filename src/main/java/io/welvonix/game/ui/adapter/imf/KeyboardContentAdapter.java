@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import io.welvonix.game.R;
 import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardContent;
 
-public class KeyboardContentAdapter extends BaseQuickAdapter<FKeyboardContent> {
+public class KeyboardContentAdapter extends BaseQuickAdapter<FKeyboardContent, BaseViewHolder> {
 
     /**
      * Integer.MAX_VALUE and null mark unset styling; unset values leave whatever the recycled view

@@ -23,7 +23,7 @@ import java.util.List;
  * Lists keyboard statements; in batch mode an image button shows include or selection state,
  * otherwise a text button shows include state.
  */
-public class KeyboardDesAdapter extends BaseQuickAdapter<KeyboardNewStatement> {
+public class KeyboardDesAdapter extends BaseQuickAdapter<KeyboardNewStatement, BaseViewHolder> {
 
     private Context context;
     private boolean batchMode;

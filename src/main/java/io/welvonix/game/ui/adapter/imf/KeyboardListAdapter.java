@@ -14,7 +14,7 @@ import com.youth.banner.Banner;
 import io.welvonix.game.R;
 import io.welvonix.game.libs.image.ImageLoader2;
 import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardInfo;
-import io.welvonix.game.ui.activity.KeyBoardDetailActivity;
+import io.welvonix.game.ui.activity.EditKeyboardActivity;
 import com.chad.library.adapter.base.BaseViewHolder;
 import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.utils.DisplayUtils;
@@ -91,7 +91,7 @@ public class KeyboardListAdapter extends RecyclerView.Adapter {
                 h.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context,KeyBoardDetailActivity.class);
+                        Intent intent = new Intent(context,EditKeyboardActivity.class);
                         intent.putExtra("keyboard.detail.activity.id", items.get(adapterPosition).getId());
                         context.startActivity(intent);
                     }
@@ -104,7 +104,7 @@ public class KeyboardListAdapter extends RecyclerView.Adapter {
                 h.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context,KeyBoardDetailActivity.class);
+                        Intent intent = new Intent(context,EditKeyboardActivity.class);
                         intent.putExtra("keyboard.detail.activity.id", items.get(adapterPosition).getId());
                         context.startActivity(intent);
                     }
@@ -116,7 +116,7 @@ public class KeyboardListAdapter extends RecyclerView.Adapter {
                 h.getView(R.id.keyboard_list_mine_item_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context,KeyBoardDetailActivity.class);
+                        Intent intent = new Intent(context,EditKeyboardActivity.class);
                         intent.putExtra("keyboard.detail.activity.id", items.get(adapterPosition).getId());
                         context.startActivity(intent);
                     }

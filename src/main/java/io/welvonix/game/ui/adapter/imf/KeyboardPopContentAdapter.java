@@ -9,7 +9,7 @@ import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardContent;
 /**
  * Shows each content item's name in a popup row.
  */
-public class KeyboardPopContentAdapter extends BaseQuickAdapter<FKeyboardContent> {
+public class KeyboardPopContentAdapter extends BaseQuickAdapter<FKeyboardContent, BaseViewHolder> {
 
     public KeyboardPopContentAdapter() {
         super(R.layout.item_keyboard_pop_conetent);

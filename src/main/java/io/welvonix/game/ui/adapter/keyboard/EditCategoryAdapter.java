@@ -62,13 +62,13 @@ public class EditCategoryAdapter extends BaseRVAdapter implements OnItemMoveList
      * one move.
      */
     @Override
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void onItemMoved(int fromPosition, int toPosition) {
         Collections.swap(items, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
-    public void onItemDrop(final int oldPosition, final int newPosition) {
+    public void onItemSorted(final int oldPosition, final int newPosition) {
         // No request is sent while the hosting activity is finishing.
         if (context != null && context instanceof AppCompatActivity && ((AppCompatActivity) context).isFinishing()) {
             return;
@@ -84,7 +84,7 @@ public class EditCategoryAdapter extends BaseRVAdapter implements OnItemMoveList
         RetrofitClient.getDefaultClient().getApiService()
                 .sortKeyboardCategories(keyboard.getId(), RequestBodies.createJsonBody(sort))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .doOnNext(response -> CacheUtils.save(keyboard.getId(), keyboard))
+                .doOnNext(response -> CacheUtils.putObject(keyboard.getId(), keyboard))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ProgressSubscriber<ResponseBody>(context) {

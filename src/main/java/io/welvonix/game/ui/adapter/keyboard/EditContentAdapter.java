@@ -61,13 +61,13 @@ public class EditContentAdapter extends BaseRVAdapter implements OnItemMoveListe
      * Runs for each step of a drag, so items shift one adjacent swap at a time.
      */
     @Override
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void onItemMoved(int fromPosition, int toPosition) {
         Collections.swap(items, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
-    public void onItemDrop(final int oldPosition, final int newPosition) {
+    public void onItemSorted(final int oldPosition, final int newPosition) {
         // No request is sent while the hosting activity is finishing.
         if (context != null && context instanceof AppCompatActivity && ((AppCompatActivity) context).isFinishing()) {
             return;
@@ -89,7 +89,7 @@ public class EditContentAdapter extends BaseRVAdapter implements OnItemMoveListe
         // the session content is posted.
         RetrofitClient.getDefaultClient().getApiService().sortKeyboardContents(keyboard.getId(), RequestBodies.createJsonBody(sort))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .doOnNext(response -> CacheUtils.save(keyboard.getId(), keyboard))
+                .doOnNext(response -> CacheUtils.putObject(keyboard.getId(), keyboard))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ProgressSubscriber<ResponseBody>(context) {

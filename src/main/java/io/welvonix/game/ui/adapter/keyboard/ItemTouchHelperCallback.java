@@ -25,7 +25,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Returning true tells the helper the move was applied. This fires on every hover over a
         // new row, not just on release.
-        listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        listener.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
@@ -77,7 +77,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
                 // 2 and letting go on row 2 sends nothing.
                 int dragToPosition = viewHolder.getAdapterPosition();
                 if (dragFromPosition > -1 && dragToPosition > -1 && dragFromPosition != dragToPosition) {
-                    listener.onItemDrop(dragFromPosition, dragToPosition);
+                    listener.onItemSorted(dragFromPosition, dragToPosition);
                 }
                 break;
         }

@@ -68,7 +68,7 @@ public class ProfileKeyboardAdapter extends BaseQuickAdapter {
 
         TextView tvUsed = holder.getView(R.id.tv_used);
         // SPANNABLE buffer so the styled count text from CountFormatter keeps its spans.
-        tvUsed.setText(CountFormatter.format(keyboard.used_count, context), TextView.BufferType.SPANNABLE);
+        tvUsed.setText(CountFormatter.buildKeyboardCountText(keyboard.used_count, context), TextView.BufferType.SPANNABLE);
         ImageView imgKeyboardSend = holder.getView(R.id.iv_keyboard_all_send);
         // Combo -1 shows the send-all icon; every other value hides it.
         if (keyboard.combo == -1) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zhy.view.flowlayout.FlowLayout;
-import io.welvonix.game.ui.adapter.keyboard.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import io.welvonix.game.R;
 import io.welvonix.game.model.entity.tag.TagChildren;

@@ -59,7 +59,7 @@ public class RecycleViewHFHelper implements SwipeRefreshLayout.OnRefreshListener
         this.recyclerView.setLayoutManager(layoutManager);
         // The footer's own retry or load action goes through the same guarded loadNextPage.
         footerHolder = new FooterHolder(this.context, null);
-        footerHolder.setOnLoadListener(this::loadNextPage);
+        footerHolder.setRetryListener(this::loadNextPage);
         this.listener = listener;
         setupListeners();
     }
@@ -69,7 +69,7 @@ public class RecycleViewHFHelper implements SwipeRefreshLayout.OnRefreshListener
         refreshLayout.setOnRefreshListener(this);
         recyclerView.addOnScrollListener(new RVScrollListener() {
             @Override
-            public void onScrollPositionChanged(boolean isIdeal, int firstVisibleItem, int lastVisibleItem) {
+            public void onScrollPositionsChanged(boolean isIdeal, int firstVisibleItem, int lastVisibleItem) {
                 if (listener != null)
                     listener.onScrolled(firstVisibleItem, lastVisibleItem);
                 // load the next page at the end of the list unless the footer is loading or has no more data
@@ -110,7 +110,7 @@ public class RecycleViewHFHelper implements SwipeRefreshLayout.OnRefreshListener
     public void setData(List list) {
         finishRefresh(false);
         finishLoadMore(false);
-        adapter.clear();
+        adapter.clearItems();
         appendData(list);
     }
 
@@ -121,7 +121,7 @@ public class RecycleViewHFHelper implements SwipeRefreshLayout.OnRefreshListener
         if (list != null && adapter.getItemCount() == 0) {
             adapter.addFooter(footerHolder);
         }
-        adapter.refreshData(list);
+        adapter.prependItems(list);
         adapter.notifyDataSetChanged();
     }
 
@@ -131,7 +131,7 @@ public class RecycleViewHFHelper implements SwipeRefreshLayout.OnRefreshListener
         if (list != null && adapter.getItemCount() == 0) {
             adapter.addFooter(footerHolder);
         }
-        adapter.addData(list);
+        adapter.appendItems(list);
         adapter.notifyDataSetChanged();
     }
 

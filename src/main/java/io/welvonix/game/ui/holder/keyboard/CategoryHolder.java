@@ -30,7 +30,7 @@ public class CategoryHolder extends BaseRVHolder<FKeyboardCategory> {
     }
 
     @Override
-    public void bindData(FKeyboardCategory data) {
+    public void onBindItem(FKeyboardCategory data) {
         String fullName = data.getName();
         // Labels longer than four characters are cut to the first four, e.g. "ABCDEFG" shows as
         // "ABCD"; shorter names are shown whole.

@@ -50,7 +50,7 @@ public class EditCategoryHolder extends BaseRVHolder<FKeyboardCategory> {
     }
 
     @Override
-    public void bindData(FKeyboardCategory data) {
+    public void onBindItem(FKeyboardCategory data) {
         tvCategoryName.setText(data.getName());
         itemView.setOnLongClickListener(v -> {
             // itemTouchHelper is null until setItemTouchHelper is called, so a long press before
@@ -108,7 +108,7 @@ public class EditCategoryHolder extends BaseRVHolder<FKeyboardCategory> {
                         // Runs on the io thread before the result reaches the main thread, so the
                         // cache write does not block the UI.
                         categories.get(index).setName(category.getName());
-                        CacheUtils.saveKeyboardDetail(keyboardDetail.getId(), keyboardDetail);
+                        CacheUtils.putObject(keyboardDetail.getId(), keyboardDetail);
                         return category;
                     })
                     .subscribeOn(rx.schedulers.Schedulers.io())
@@ -144,7 +144,7 @@ public class EditCategoryHolder extends BaseRVHolder<FKeyboardCategory> {
                     // elsewhere, such as GlobalState.tabIndex, may point to a different category
                     // afterwards.
                     categories.remove(index);
-                    CacheUtils.saveKeyboardDetail(keyboardDetail.getId(), keyboardDetail);
+                    CacheUtils.putObject(keyboardDetail.getId(), keyboardDetail);
                     return data;
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -58,7 +58,7 @@ public class EditContentHolder extends BaseRVHolder<FKeyboardContent> {
     }
 
     @Override
-    public void bindData(FKeyboardContent data) {
+    public void onBindItem(FKeyboardContent data) {
         tvContentName.setText(data.getName());
         // Drag and swipe are only enabled while hasPendingUpdate is set; otherwise any long-click
         // listener set by an earlier bind stays on the recycled view.
@@ -114,7 +114,7 @@ public class EditContentHolder extends BaseRVHolder<FKeyboardContent> {
                 .map(data -> {
                     // Removal shifts later items down, so later deletes must use fresh positions.
                     contents.remove(index);
-                    CacheUtils.saveKeyboardDetail(keyboardDetail.getId(), keyboardDetail);
+                    CacheUtils.putObject(keyboardDetail.getId(), keyboardDetail);
                     return data;
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -32,7 +32,7 @@ public class IncludeHolder extends BaseRVHolder<KeyboardNewStatement> {
     }
 
     @Override
-    public void bindData(KeyboardNewStatement data) {
+    public void onBindItem(KeyboardNewStatement data) {
         KeyboardNewStatement newStatement = GlobalState.getNewStatement();
         // Statements match by id rather than by reference, so a reloaded object with the same id
         // still shows as selected.

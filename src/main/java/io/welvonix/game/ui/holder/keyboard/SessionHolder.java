@@ -68,7 +68,7 @@ public class SessionHolder extends BaseRVHolder<FKeyboardSession> {
     }
 
     @Override
-    public void bindData(FKeyboardSession session) {
+    public void onBindItem(FKeyboardSession session) {
         title.setText(session.getName());
         // Every link in the chain is checked, so a session with null or empty contents, or a first
         // entry without a name, shows an empty preview instead of throwing.
@@ -151,7 +151,7 @@ public class SessionHolder extends BaseRVHolder<FKeyboardSession> {
                     // list and cache change only on success. An out-of-range position throws here
                     // and ends the stream as an error.
                     sessions.remove(position);
-                    CacheUtils.save(session.getId(),session);
+                    CacheUtils.putObject(session.getId(),session);
                     return body;
                 })
                 .subscribeOn(Schedulers.io())
@@ -186,7 +186,7 @@ public class SessionHolder extends BaseRVHolder<FKeyboardSession> {
                     // was in flight; the refresh event is still posted.
                     if(sessions.size()>position){
                         sessions.get(position).setName(session1.getName());
-                        CacheUtils.save(session.getId(),session);
+                        CacheUtils.putObject(session.getId(),session);
                     }
                     return session1;
                 })

@@ -28,7 +28,7 @@ public class TagHolder extends BaseRVHolder<FKeyboardTag> {
     }
 
     @Override
-    public void bindData(FKeyboardTag tag) {
+    public void onBindItem(FKeyboardTag tag) {
         tvTag.setText("# " + tag.getName());
 
         FKeyboardTag keyboardTag = GlobalState.getKeyboardTag();

@@ -51,7 +51,7 @@ public class TagListHolder extends BaseRVHolder<LuckyKeyboardInfo> {
     }
 
     @Override
-    public void bindData(LuckyKeyboardInfo info) {
+    public void onBindItem(LuckyKeyboardInfo info) {
         // The click listener is set before the null check, so even a null info opens the keyboard
         // detail with that null.
         itemView.setOnClickListener(view -> Navigator.openKeyboardDetail(context, info));
@@ -73,7 +73,7 @@ public class TagListHolder extends BaseRVHolder<LuckyKeyboardInfo> {
             if (info.user != null && info.user.name != null) {
                 // The usage count is only updated when an author name is present; otherwise the
                 // text from an earlier bind stays on a recycled row.
-                tvUsed.setText(CountFormatter.format(info.used_count, context), TextView.BufferType.SPANNABLE);
+                tvUsed.setText(CountFormatter.buildKeyboardCountText(info.used_count, context), TextView.BufferType.SPANNABLE);
                 tvAuthor.setText("作者：" + info.user.name);
                 tvAuthor.setVisibility(View.VISIBLE);
             } else {

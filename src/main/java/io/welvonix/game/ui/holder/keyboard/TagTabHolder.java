@@ -29,7 +29,7 @@ public class TagTabHolder extends BaseRVHolder<Channel> {
     }
 
     @Override
-    public void bindData(Channel channel) {
+    public void onBindItem(Channel channel) {
         tvTag.setText(channel.name);
 
         // Compares the layout position at bind time; after inserts or moves without a rebind, the

@@ -68,6 +68,16 @@ public class BannerView extends ViewPager {
         restartAutoPlay();
     }
 
+    /** Without an exact height the banner is half as high as it is wide. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = MeasureSpec.getSize(widthMeasureSpec) / 2;
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private void restartAutoPlay() {
         removeCallbacks(advance);
         if (ViewCompat.isAttachedToWindow(this)) {

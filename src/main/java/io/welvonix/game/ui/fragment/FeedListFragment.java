@@ -1,0 +1,145 @@
+package io.welvonix.game.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+
+import io.welvonix.game.R;
+import io.welvonix.game.api.HttpException;
+import io.welvonix.game.model.entity.BannersDetailData;
+import io.welvonix.game.model.entity.Channel;
+import io.welvonix.game.model.entity.FeedInfo;
+import io.welvonix.game.ui.adapter.FeedAdapter;
+import io.welvonix.game.ui.base.BaseFragment;
+import io.welvonix.game.ui.base.RV.LoadState;
+import io.welvonix.game.ui.base.RV.RecycleViewFeedHelper;
+import io.welvonix.game.ui.presenter.FeedPresenter;
+import io.welvonix.game.utils.UiUtils;
+import io.welvonix.game.view.BannerFeedView;
+
+import java.util.List;
+
+/**
+ * One channel page of the home tab: a pull to refresh brings newer posts in at the top, scrolling
+ * to the end loads older ones.
+ */
+public class FeedListFragment extends BaseFragment<FeedPresenter> implements BannerFeedView, RecycleViewFeedHelper.FeedListener {
+    private static final String TYPE_KEY = "io.welvonix.game.ui.fragment.feed.list.type";
+    private static final String CHANNEL_KEY = "io.welvonix.game.ui.fragment.feed.list.channel";
+
+    RecyclerView listRv;
+    SwipeRefreshLayout listSrf;
+
+    private int type;
+    private Channel channel;
+    private FeedAdapter adapter;
+    private RecycleViewFeedHelper feedHelper;
+
+    /** Type 0 is the recommend channel, 1 any other channel. */
+    public static FeedListFragment newInstance(int type, Channel channel) {
+        FeedListFragment fragment = new FeedListFragment();
+        Bundle args = new Bundle();
+        args.putInt(TYPE_KEY, type);
+        args.putSerializable(CHANNEL_KEY, channel);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected void handleArguments(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt(TYPE_KEY);
+            channel = (Channel) getArguments().getSerializable(CHANNEL_KEY);
+        }
+        if (channel == null) {
+            channel = new Channel();
+        }
+    }
+
+    @Override
+    protected FeedPresenter createPresenter() {
+        return new FeedPresenter(this, channel);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.base_fragment_list;
+    }
+
+    @Override
+    protected void loadData() {
+        listRv = (RecyclerView) getRootView().findViewById(R.id.list_rv);
+        listSrf = (SwipeRefreshLayout) getRootView().findViewById(R.id.list_srf);
+        adapter = new FeedAdapter(getActivity());
+        feedHelper = new RecycleViewFeedHelper(getActivity(), listRv, adapter, new LinearLayoutManager(getActivity()), listSrf, this);
+        feedHelper.onRefresh();
+    }
+
+    @Override
+    public void onPageLoad(int pageIndex) {
+        presenter.loadNext();
+    }
+
+    @Override
+    public void onPageRefresh(int pageIndex) {
+        presenter.loadFeed(pageIndex);
+    }
+
+    @Override
+    public void showBanners(List<BannersDetailData> banners) {
+    }
+
+    /** Newer posts from a refresh go above the ones shown. */
+    @Override
+    public void showFeeds(List<FeedInfo> feeds) {
+        if (adapter.getItemCount() == 0) {
+            feedHelper.refreshData(feeds);
+        } else {
+            feedHelper.finishRefresh(false);
+            adapter.prependItems((List) feeds);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void appendFeeds(List<FeedInfo> feeds) {
+        if (feeds == null || feeds.size() == 0) {
+            feedHelper.setFooterState(LoadState.STATE_NO_MORE);
+        }
+        feedHelper.appendData(feeds);
+    }
+
+    @Override
+    public void showCachedFeeds(List<FeedInfo> feeds) {
+        feedHelper.refreshData(feeds);
+    }
+
+    @Override
+    public void showHttpError(HttpException e) {
+        feedHelper.finishRefresh(true);
+        if (e != null && !TextUtils.isEmpty(e.message)) {
+            UiUtils.showToast(e.message);
+        }
+    }
+
+    @Override
+    public void showError(String msg) {
+        feedHelper.finishLoadMore(true);
+        feedHelper.setFooterState(LoadState.STATE_ERROR);
+        if (!TextUtils.isEmpty(msg)) {
+            UiUtils.showToast(msg);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        feedHelper.finishRefresh(false);
+    }
+
+    @Override
+    public void showItems(List items) {
+        feedHelper.refreshData(items);
+    }
+}
