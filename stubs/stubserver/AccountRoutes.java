@@ -82,7 +82,7 @@ final class AccountRoutes {
     static void register(ReplacementServer s) {
         s.route("POST", "v1/send/code", c -> {
             String phone = phone(c);
-            String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+            String code = String.format("%04d", RANDOM.nextInt(10_000));
             useCode(c, phone);
             JsonObject row = new JsonObject();
             row.addProperty("phone", phone);

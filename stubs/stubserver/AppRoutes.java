@@ -20,6 +20,7 @@ final class AppRoutes {
         UploadRoutes.register(server);
         MessageRoutes.register(server);
         GameRoutes.register(server);
+        SettingRoutes.register(server);
         // last: its v1/users/{id} would take the single-word v1/users/... paths registered after it
         MineRoutes.register(server);
     }

@@ -54,11 +54,16 @@ final class FeedRoutes {
 
     static void register(ReplacementServer s) {
         // The feed pages by time: requested_at (seconds) asks for the posts older than it, and the
-        // answer's requested_at is the oldest time it holds, for the next page.
+        // answer's requested_at is the oldest time it holds, for the next page. The app sends no
+        // requested_at on a refresh and 0 on the first load after it, so the server keeps each
+        // caller's cursor per tab from its refresh and continues from it on a 0.
         s.route("GET", "v1/feed", c -> {
             Set<Integer> types = tabTypes(c, c.query("tab_id"));
             String cursor = c.query("requested_at");
-            double before = cursor == null || Double.parseDouble(cursor) <= 0 ? Double.MAX_VALUE : Double.parseDouble(cursor);
+            String key = c.token() + "/" + c.query("tab_id");
+            List<JsonObject> kept = c.store.table("feed_cursors").where(k -> k.get("key").getAsString().equals(key));
+            double before = cursor != null && Double.parseDouble(cursor) > 0 ? Double.parseDouble(cursor)
+                    : cursor != null && !kept.isEmpty() ? kept.get(0).get("requested_at").getAsDouble() : Double.MAX_VALUE;
             List<JsonObject> posts = newest(c.store.table("posts").where(p -> p.get("created_at").getAsLong() < before
                     && (types == null || types.contains(p.get("post_type").getAsInt()))));
             JsonObject out = new JsonObject();
@@ -67,6 +72,13 @@ final class FeedRoutes {
             out.addProperty("requested_at", posts.isEmpty() ? (cursor == null ? 0 : before)
                     : posts.get(Math.min(PAGE, posts.size()) - 1).get("created_at").getAsDouble());
             out.addProperty("load_from_local", false);
+            if (cursor == null) {
+                c.store.table("feed_cursors").removeWhere(k -> k.get("key").getAsString().equals(key));
+                JsonObject keep = new JsonObject();
+                keep.addProperty("key", key);
+                keep.add("requested_at", out.get("requested_at"));
+                c.store.table("feed_cursors").insert(keep);
+            }
             return out;
         });
         s.route("GET", "v1/timeline", c -> {

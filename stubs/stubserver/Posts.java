@@ -54,6 +54,15 @@ final class Posts {
         out.addProperty("collected", has(store, "collections", me, "post", id));
         out.addProperty("share_count", count(store, "shares", "post", id));
         out.addProperty("share_url", call.server.baseUrl() + "share/posts/" + id);
+        JsonObject content = out.getAsJsonObject("content");
+        if (content != null && content.has("urls") && content.get("urls").isJsonArray()) {
+            // The app posts the upload keys; it loads the pictures from <server>/files/<key>.
+            JsonArray urls = new JsonArray();
+            for (JsonElement u : content.getAsJsonArray("urls")) {
+                urls.add(u.getAsString().contains("://") ? u.getAsString() : call.server.baseUrl() + "files/" + u.getAsString());
+            }
+            content.add("urls", urls);
+        }
         List<JsonObject> comments = store.table("comments").where(c -> c.get("post_id").getAsLong() == id);
         out.addProperty("comment_count", comments.size());
         JsonArray options = new JsonArray();

@@ -54,7 +54,12 @@ final class UploadRoutes {
             long me = c.requireUser().get("id").getAsLong();
             JsonObject token = new JsonObject();
             token.addProperty("user_id", me);
-            token.addProperty("upload_token", UUID.randomUUID().toString().replace("-", ""));
+            // The cloud's token format, "accessKey:sign:policy", the policy a URL-safe base64 JSON.
+            JsonObject policy = new JsonObject();
+            policy.addProperty("scope", "uploads");
+            policy.addProperty("deadline", c.store.now() / 1000 + 3600);
+            String encoded = b64(policy.toString().getBytes(StandardCharsets.UTF_8));
+            token.addProperty("upload_token", "replacement:" + b64(sha1(UUID.randomUUID() + encoded).getBytes(StandardCharsets.UTF_8)) + ":" + encoded);
             c.store.table("upload_tokens").insert(token);
             JsonObject out = new JsonObject();
             out.addProperty("upload_token", token.get("upload_token").getAsString());
@@ -62,28 +67,89 @@ final class UploadRoutes {
         });
         s.route("POST", "qiniu", c -> {
             Map<String, String> parts = multipart(c);
-            String token = parts.get("token");
-            if (token == null || c.store.table("upload_tokens").where(t -> t.get("upload_token").getAsString().equals(token)).isEmpty()) {
-                throw new ReplacementServer.Fail(401, "invalid upload token");
-            }
+            checkToken(c, parts.get("token"));
             String file = parts.get("file");
             if (file == null) {
                 throw new ReplacementServer.Fail(400, "file is required");
             }
             byte[] bytes = file.getBytes(StandardCharsets.ISO_8859_1);
-            String key = parts.containsKey("key") ? parts.get("key") : sha1(bytes);
-            c.store.table("files").removeWhere(f -> f.get("key").getAsString().equals(key));
-            JsonObject row = new JsonObject();
-            row.addProperty("key", key);
-            row.addProperty("data", Base64.getEncoder().encodeToString(bytes));
-            c.store.table("files").insert(row);
-            JsonObject out = new JsonObject();
-            out.addProperty("key", key);
-            out.addProperty("hash", sha1(bytes));
-            return out;
+            return store(c, parts.containsKey("key") ? parts.get("key") : sha1(bytes), bytes);
+        });
+        // Chunked upload of files of 1 MB or more: mkblk opens a block with its first chunk,
+        // bput appends a chunk to it, mkfile joins the blocks (their ctx, comma-separated) as the file.
+        s.route("POST", "qiniu/mkblk/{size}", c -> chunk(c, null, new byte[0]));
+        s.route("POST", "qiniu/bput/{ctx}/{offset}", c -> {
+            JsonObject block = block(c, c.param("ctx"));
+            return chunk(c, block, Base64.getDecoder().decode(block.get("data").getAsString()));
+        });
+        s.route("POST", "qiniu/mkfile/{size}/mimeType/{mime}/fname/{fname}/key/{key}", c -> {
+            checkToken(c, header(c));
+            java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+            for (String ctx : new String(c.body, StandardCharsets.UTF_8).split(",")) {
+                byte[] data = Base64.getDecoder().decode(block(c, ctx).get("data").getAsString());
+                file.write(data, 0, data.length);
+            }
+            if (file.size() != Long.parseLong(c.param("size"))) {
+                throw new ReplacementServer.Fail(400, "file size does not match its blocks");
+            }
+            return store(c, new String(Base64.getUrlDecoder().decode(c.param("key")), StandardCharsets.UTF_8), file.toByteArray());
         });
         s.route("GET", "files/{dir}/{name}", c -> file(c, c.param("dir") + "/" + c.param("name")));
         s.route("GET", "files/{name}", c -> file(c, c.param("name")));
+    }
+
+    private static String header(Call c) {
+        String auth = c.header("Authorization");
+        return auth != null && auth.startsWith("UpToken ") ? auth.substring(8) : null;
+    }
+
+    private static void checkToken(Call c, String token) {
+        if (token == null || c.store.table("upload_tokens").where(t -> t.get("upload_token").getAsString().equals(token)).isEmpty()) {
+            throw new ReplacementServer.Fail(401, "invalid upload token");
+        }
+    }
+
+    private static JsonObject block(Call c, String ctx) {
+        for (JsonObject b : c.store.table("blocks").where(r -> r.get("ctx").getAsString().equals(ctx))) {
+            return b;
+        }
+        throw new ReplacementServer.Fail(400, "no such block: " + ctx);
+    }
+
+    /** Appends the body to the block (a new one when block is null) and answers its ctx and the chunk's crc32. */
+    private static JsonObject chunk(Call c, JsonObject block, byte[] before) {
+        checkToken(c, header(c));
+        byte[] data = java.util.Arrays.copyOf(before, before.length + c.body.length);
+        System.arraycopy(c.body, 0, data, before.length, c.body.length);
+        if (block == null) {
+            block = new JsonObject();
+            block.addProperty("ctx", UUID.randomUUID().toString().replace("-", ""));
+            c.store.table("blocks").insert(block);
+        }
+        block.addProperty("data", Base64.getEncoder().encodeToString(data));
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(c.body);
+        JsonObject out = new JsonObject();
+        out.addProperty("ctx", block.get("ctx").getAsString());
+        out.addProperty("crc32", crc.getValue());
+        out.addProperty("offset", data.length);
+        return out;
+    }
+
+    private static JsonObject store(Call c, String key, byte[] bytes) {
+        c.store.table("files").removeWhere(f -> f.get("key").getAsString().equals(key));
+        JsonObject row = new JsonObject();
+        row.addProperty("key", key);
+        row.addProperty("data", Base64.getEncoder().encodeToString(bytes));
+        c.store.table("files").insert(row);
+        JsonObject out = new JsonObject();
+        out.addProperty("key", key);
+        out.addProperty("hash", sha1(bytes));
+        return out;
+    }
+
+    private static String b64(byte[] bytes) {
+        return Base64.getUrlEncoder().encodeToString(bytes);
     }
 
     private static byte[] file(Call call, String key) {
@@ -91,6 +157,10 @@ final class UploadRoutes {
             return Base64.getDecoder().decode(f.get("data").getAsString());
         }
         throw new ReplacementServer.Fail(404, "no such file: " + key);
+    }
+
+    private static String sha1(String text) {
+        return sha1(text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String sha1(byte[] bytes) {

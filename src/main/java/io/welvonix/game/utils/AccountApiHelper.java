@@ -232,8 +232,8 @@ public class AccountApiHelper {
         void onError(String errorMsg);
     }
 
-    public void registerByPhone(String name, String phone, String code, UserCallback callback) {
-        this.subscribe(apiService.b(name, deviceId, phone, code), new ApiSubscriber<PostUser>() {
+    public void registerByPhone(String phone, String code, String password, UserCallback callback) {
+        this.subscribe(apiService.registerUser(phone, deviceId, code, password), new ApiSubscriber<PostUser>() {
             @Override
             protected void onSuccess(PostUser data) {
                 callback.onSuccess(data);
@@ -254,7 +254,7 @@ public class AccountApiHelper {
     }
 
     /**
-     * The argument order is (pwd, code, phone), unlike registerByPhone's (name, phone, code).
+     * The argument order is (pwd, code, phone), unlike registerByPhone's (phone, code, password).
      * Password and code travel together in one JSON body.
      */
     public void loginByPhoneCode(String pwd, String code, String phone, LoginCallback callback) {

@@ -1,12 +1,13 @@
 package io.welvonix.game.utils;
 
-import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 import io.welvonix.game.api.ApiRetrofit;
 import io.welvonix.game.api.RetryWithDelay;
+import io.welvonix.game.app.ServerUrls;
 import io.welvonix.game.model.entity.QNToken;
 
 import java.util.ArrayList;
@@ -46,7 +47,10 @@ public class UploadUtils {
                     .connectTimeout(10)
                     .useHttps(true)
                     .responseTimeout(60)
-                    .zone(AutoZone.autoZone)
+                    // AutoZone would first ask the cloud's own zone host (its own client, which the
+                    // converter below does not reach); every zone's host goes to the server here.
+                    .zone(FixedZone.zone0)
+                    .urlConverter(url -> ServerUrls.getServerUrl(0) + "qiniu" + java.net.URI.create(url).getRawPath())
                     .build();
             sUploadManager = new UploadManager(config);
         }

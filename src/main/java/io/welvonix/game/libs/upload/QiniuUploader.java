@@ -9,6 +9,7 @@ import com.qiniu.android.storage.UploadManager;
 import io.welvonix.game.api.RetrofitClient;
 import io.welvonix.game.api.RetryWithDelay;
 import io.welvonix.game.api.UserRuntimeException;
+import io.welvonix.game.app.ServerUrls;
 import io.welvonix.game.utils.FileNames;
 import io.welvonix.game.utils.PreferenceUtils;
 
@@ -68,6 +69,7 @@ public class QiniuUploader {
                     .useHttps(true) // 是否使用https上传域名
                     .responseTimeout(60) // 服务器响应超时
                     .zone(z)
+                    .urlConverter(url -> ServerUrls.getServerUrl(0) + "qiniu" + java.net.URI.create(url).getRawPath())
                     .build();
             uploadManager = new UploadManager(config);
         }

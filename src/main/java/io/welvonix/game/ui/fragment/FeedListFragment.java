@@ -91,16 +91,10 @@ public class FeedListFragment extends BaseFragment<FeedPresenter> implements Ban
     public void showBanners(List<BannersDetailData> banners) {
     }
 
-    /** Newer posts from a refresh go above the ones shown. */
+    /** A refresh's page (the newest posts) replaces the ones shown. */
     @Override
     public void showFeeds(List<FeedInfo> feeds) {
-        if (adapter.getItemCount() == 0) {
-            feedHelper.refreshData(feeds);
-        } else {
-            feedHelper.finishRefresh(false);
-            adapter.prependItems((List) feeds);
-            adapter.notifyDataSetChanged();
-        }
+        feedHelper.refreshData(feeds);
     }
 
     @Override

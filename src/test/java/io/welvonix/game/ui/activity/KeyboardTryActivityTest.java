@@ -1,0 +1,97 @@
+package io.welvonix.game.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import io.welvonix.game.R;
+import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.utils.PreferenceUtils;
+import io.welvonix.game.utils.UserSession;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ReplacementServer;
+
+/** Trying a keyboard (J13): from the detail's try button, the keyboard's phrase panel sends a phrase into the simulated chat. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardTryActivityTest {
+    private ReplacementServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
+        server.start(0);
+        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
+        JsonObject user = new JsonObject();
+        user.addProperty("name", "tester");
+        long me = server.store.table("users").insert(user).get("id").getAsLong();
+        UserSession.setToken(server.store.newToken(me));
+        UserSession.setUserId(String.valueOf(me));
+        PreferenceUtils.putString("keyboardid_v1.5.0", "");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerUrls.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private static void settleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aTappedPhraseIsSentIntoTheChat() throws Exception {
+        long id = server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0).get("id").getAsLong();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), KeyboardDesActivity.class)
+                .putExtra("keyboard.id", String.valueOf(id));
+        KeyboardDesActivity detail = Robolectric.buildActivity(KeyboardDesActivity.class, open).setup().get();
+        TextView author = (TextView) detail.findViewById(R.id.activity_keyboard_des_author_tv);
+        settleUntil(() -> author.getText().length() > 0);
+        detail.findViewById(R.id.activity_keyboard_des_try_tv).performClick();
+        Intent tryIntent = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(tryIntent);
+        assertEquals(KeyboardTryActivity.class.getName(), tryIntent.getComponent().getClassName());
+
+        KeyboardTryActivity activity = Robolectric.buildActivity(KeyboardTryActivity.class, tryIntent).setup().get();
+        RecyclerView chat = (RecyclerView) activity.findViewById(R.id.keyboard_try_chat_list);
+        RecyclerView phrases = (RecyclerView) activity.findViewById(R.id.service_keyboard_content_rv);
+        settleUntil(() -> count(phrases) > 0);
+        assertEquals(1, count(phrases));
+        assertEquals(1, count(chat)); // the greeting
+
+        phrases.measure(0, 0);
+        phrases.layout(0, 0, 1080, 600);
+        phrases.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settleUntil(() -> count(chat) == 2);
+        assertEquals(2, count(chat));
+        chat.measure(0, 0);
+        chat.layout(0, 0, 1080, 1200);
+        TextView sent = (TextView) chat.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_keyboard_try_chat_word_tv);
+        assertEquals("早上好", sent.getText().toString());
+    }
+}

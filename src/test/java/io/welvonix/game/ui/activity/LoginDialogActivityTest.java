@@ -1,0 +1,168 @@
+package io.welvonix.game.ui.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import io.welvonix.game.R;
+import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.ui.activity.account.SetPasswordActivity;
+import io.welvonix.game.ui.activity.account.VerificationActivity;
+import io.welvonix.game.utils.PreferenceUtils;
+import io.welvonix.game.utils.UserSession;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+/** Logging in from the login dialog: a new phone gets a code, then sets a password; an old one uses it. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginDialogActivityTest {
+    private static final String PHONE = "13800000002";
+    private ReplacementServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
+        server.start(0);
+        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
+        PreferenceUtils.put("io.welvonix.game.uuid", "device-1");
+        UserSession.setAnonyToken("anonymous-token");
+    }
+
+    @After
+    public void stopServer() {
+        UserSession.logout2();
+        System.clearProperty(ServerUrls.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private static Intent started(Activity from) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private JsonObject userWithPhone() {
+        List<JsonObject> users = server.store.table("users").where(u -> u.has("phone") && PHONE.equals(u.get("phone").getAsString()));
+        return users.isEmpty() ? null : users.get(0);
+    }
+
+    private LoginDialogActivity enterPhone() {
+        UserSession.requireLogin(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginDialogActivity.class.getName(), intent.getComponent().getClassName());
+        LoginDialogActivity login = Robolectric.buildActivity(LoginDialogActivity.class, intent).setup().get();
+        login.findViewById(R.id.login_dialog_phone).performClick();
+        shadowOf(getMainLooper()).idle(); // clicks are taken one per main-loop turn
+        ((EditText) login.findViewById(R.id.login_dialog_input_phone_input_et)).setText(PHONE);
+        login.findViewById(R.id.login_dialog_input_enter_iv).performClick();
+        return login;
+    }
+
+    @Test
+    public void aNewPhoneGetsACodeSetsAPasswordAndIsLoggedIn() throws Exception {
+        LoginDialogActivity login = enterPhone();
+
+        Intent verify = started(login);
+        assertEquals(VerificationActivity.class.getName(), verify.getComponent().getClassName());
+        String code = server.store.table("codes").all().get(0).get("code").getAsString();
+        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, verify).setup().get();
+        ((EditText) verification.findViewById(R.id.verification_input_et)).setText(code);
+
+        Intent setPassword = started(verification);
+        assertEquals(SetPasswordActivity.class.getName(), setPassword.getComponent().getClassName());
+        SetPasswordActivity password = Robolectric.buildActivity(SetPasswordActivity.class, setPassword).setup().get();
+        ((EditText) password.findViewById(R.id.set_password_input_et)).setText("secret123");
+        password.findViewById(R.id.set_password_enter_iv).performClick();
+
+        waitFor(UserSession::isLoggedIn);
+        JsonObject user = userWithPhone();
+        assertEquals("secret123", user.get("password").getAsString());
+        assertEquals(user.get("id").getAsString(), UserSession.getUserId());
+        assertTrue(verification.isFinishing());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheBoxesCleared() throws Exception {
+        io.welvonix.game.api.RetrofitClient.getDefaultClient().getApiService().d(PHONE, "device-1").toBlocking().first();
+        PreferenceUtils.putString("io.welvonix.game.phone.num", PHONE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class)
+                .putExtra("account.operation.type", "account.register");
+        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
+        String code = server.store.table("codes").all().get(0).get("code").getAsString();
+        String wrong = code.equals("0000") ? "1111" : "0000";
+        EditText input = (EditText) verification.findViewById(R.id.verification_input_et);
+        input.setText(wrong);
+
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", input.getText().toString());
+        assertNull(shadowOf(verification).getNextStartedActivity());
+        assertNull(userWithPhone());
+    }
+
+    @Test
+    public void aKnownPhoneLogsInWithItsPassword() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("name", "Old");
+        user.addProperty("phone", PHONE);
+        user.addProperty("password", "secret123");
+        long id = server.store.table("users").insert(user).get("id").getAsLong();
+
+        LoginDialogActivity login = enterPhone();
+        View psd = login.findViewById(R.id.login_dialog_input_psd_ly);
+        waitFor(() -> psd.getVisibility() == View.VISIBLE);
+        ((EditText) login.findViewById(R.id.login_dialog_input_phone_input_psd_et)).setText("secret123");
+        login.findViewById(R.id.login_dialog_input_psd_enter_iv).performClick();
+
+        waitFor(UserSession::isLoggedIn);
+        assertEquals(String.valueOf(id), UserSession.getUserId());
+        assertTrue(login.isFinishing());
+        assertTrue(server.store.table("codes").all().isEmpty());
+    }
+
+    @Test
+    public void logoutFromSettingsClearsTheSession() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("name", "Me");
+        long id = server.store.table("users").insert(user).get("id").getAsLong();
+        UserSession.setUserId(String.valueOf(id));
+        UserSession.setToken(server.store.newToken(id));
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.activity_setting_logout).performClick();
+
+        waitFor(() -> !UserSession.isLoggedIn());
+        assertEquals("", UserSession.getToken());
+    }
+}

@@ -1,0 +1,132 @@
+package io.welvonix.game.ui.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import io.welvonix.game.R;
+import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.ui.fragment.SearchKeyboardFragment;
+import io.welvonix.game.ui.fragment.SearchUserFragment;
+import io.welvonix.game.utils.UserSession;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ReplacementServer;
+
+/** The search screen's two tabs ask the server for keyboards and for users. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private ReplacementServer server;
+    private SearchActivity activity;
+    private boolean stopped;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
+        server.start(0);
+        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
+        JsonObject me = new JsonObject();
+        me.addProperty("name", "Me");
+        long id = server.store.table("users").insert(me).get("id").getAsLong();
+        UserSession.setUserId(String.valueOf(id));
+        UserSession.setToken(server.store.newToken(id));
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        UserSession.logout2();
+        System.clearProperty(ServerUrls.SERVER_PROPERTY);
+        if (!stopped) {
+            server.stop();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private View tab(Class<? extends Fragment> type, int id) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private void type(String query) {
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery(query, false);
+    }
+
+    private static boolean shown(View v) {
+        return v.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void bothTabsShowWhatTheServerFinds() throws Exception {
+        type("聊天");
+        RecyclerView keyboards = (RecyclerView) tab(SearchKeyboardFragment.class, R.id.list_rv);
+        waitFor(() -> shown(tab(SearchKeyboardFragment.class, R.id.list_srf)) && keyboards.getAdapter().getItemCount() > 0);
+
+        JsonObject alice = new JsonObject();
+        alice.addProperty("name", "Alice");
+        server.store.table("users").insert(alice);
+        ((ViewPager) activity.findViewById(R.id.vp_content)).setCurrentItem(1);
+        type("ali");
+        RecyclerView users = (RecyclerView) tab(SearchUserFragment.class, R.id.recyclerView);
+        waitFor(() -> shown(tab(SearchUserFragment.class, R.id.list_srf)) && users.getAdapter().getItemCount() > 0);
+        assertTrue(users.getAdapter().getItemCount() <= 2); // Alice, and a footer at most
+    }
+
+    @Test
+    public void noResultShowsTheEmptyTip() throws Exception {
+        type("没有这个键盘");
+        waitFor(() -> shown(tab(SearchKeyboardFragment.class, R.id.layout_search_tip_empty)));
+
+        ((ViewPager) activity.findViewById(R.id.vp_content)).setCurrentItem(1);
+        type("nobody");
+        waitFor(() -> shown(tab(SearchUserFragment.class, R.id.layout_search_tip_empty)));
+    }
+
+    @Test
+    public void anEmptyQueryIsNotSentAndShowsTheDefaultTip() throws Exception {
+        ((ViewPager) activity.findViewById(R.id.vp_content)).setCurrentItem(1);
+        type("me");
+        RecyclerView users = (RecyclerView) tab(SearchUserFragment.class, R.id.recyclerView);
+        waitFor(() -> users.getAdapter().getItemCount() > 0);
+        stopped = true;
+        server.stop(); // a request now would fail and show an error
+        type("   ");
+        waitFor(() -> shown(tab(SearchUserFragment.class, R.id.layout_search_tip_default)));
+        shadowOf(getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        assertTrue(shown(tab(SearchUserFragment.class, R.id.layout_search_tip_default)));
+        assertEquals(View.GONE, tab(SearchUserFragment.class, R.id.list_srf).getVisibility());
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
