@@ -38,7 +38,7 @@ final class KeyboardRoutes {
         return e != null && !e.isJsonNull() && e.getAsBoolean();
     }
 
-    private static JsonArray array(JsonObject o, String name) {
+    static JsonArray array(JsonObject o, String name) {
         JsonElement a = o.get(name);
         if (a == null || !a.isJsonArray()) {
             a = new JsonArray();
@@ -139,7 +139,7 @@ final class KeyboardRoutes {
         return out;
     }
 
-    private static long nextNodeId(Store store) {
+    static long nextNodeId(Store store) {
         long max = 0;
         for (JsonObject k : store.table("keyboards").all()) {
             for (JsonElement cat : array(k, "categories")) {
@@ -155,7 +155,7 @@ final class KeyboardRoutes {
         return max + 1;
     }
 
-    private static long idOf(JsonObject node) {
+    static long idOf(JsonObject node) {
         try {
             return node.has("id") ? Long.parseLong(node.get("id").getAsString()) : 0;
         } catch (NumberFormatException e) {

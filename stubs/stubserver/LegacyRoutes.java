@@ -47,15 +47,6 @@ final class LegacyRoutes {
         return k;
     }
 
-    private static JsonArray array(JsonObject o, String name) {
-        JsonElement a = o.get(name);
-        if (a == null || !a.isJsonArray()) {
-            a = new JsonArray();
-            o.add(name, a);
-        }
-        return a.getAsJsonArray();
-    }
-
     /** The list entry (FKeyboardInfo) of a keyboard. */
     private static JsonObject info(JsonObject k, long me) {
         JsonObject out = new JsonObject();
@@ -74,48 +65,23 @@ final class LegacyRoutes {
         return KeyboardRoutes.detail(c, k);
     }
 
-    /** The largest category/session/content id in use, plus one. */
-    private static long nextNodeId(Store store) {
-        long max = 0;
-        for (JsonObject k : store.table("keyboards").all()) {
-            for (JsonElement cat : array(k, "categories")) {
-                max = Math.max(max, idOf(cat.getAsJsonObject()));
-                for (JsonElement s : array(cat.getAsJsonObject(), "sessions")) {
-                    max = Math.max(max, idOf(s.getAsJsonObject()));
-                    for (JsonElement n : array(s.getAsJsonObject(), "contents")) {
-                        max = Math.max(max, idOf(n.getAsJsonObject()));
-                    }
-                }
-            }
-        }
-        return max + 1;
-    }
-
-    private static long idOf(JsonObject node) {
-        try {
-            return node.has("id") ? Long.parseLong(node.get("id").getAsString()) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /** Fresh ids and paths for a copied tree. */
     private static void renumber(Store store, JsonObject k, boolean newIds) {
-        long next = newIds ? nextNodeId(store) : 0;
-        JsonArray cats = array(k, "categories");
+        long next = newIds ? KeyboardRoutes.nextNodeId(store) : 0;
+        JsonArray cats = KeyboardRoutes.array(k, "categories");
         for (int ci = 0; ci < cats.size(); ci++) {
             JsonObject cat = cats.get(ci).getAsJsonObject();
             if (newIds) {
                 cat.addProperty("id", String.valueOf(next++));
             }
-            JsonArray sessions = array(cat, "sessions");
+            JsonArray sessions = KeyboardRoutes.array(cat, "sessions");
             for (int si = 0; si < sessions.size(); si++) {
                 JsonObject s = sessions.get(si).getAsJsonObject();
                 if (newIds) {
                     s.addProperty("id", String.valueOf(next++));
                 }
                 s.addProperty("path", ci + "/" + si);
-                JsonArray contents = array(s, "contents");
+                JsonArray contents = KeyboardRoutes.array(s, "contents");
                 for (int ni = 0; ni < contents.size(); ni++) {
                     JsonObject n = contents.get(ni).getAsJsonObject();
                     if (newIds) {
@@ -130,14 +96,14 @@ final class LegacyRoutes {
     /** [keyboard, session] of a session id, or [keyboard, session, content] of a content id. */
     private static JsonObject[] findNode(Store store, String id, boolean content) {
         for (JsonObject k : store.table("keyboards").all()) {
-            for (JsonElement cat : array(k, "categories")) {
-                for (JsonElement s : array(cat.getAsJsonObject(), "sessions")) {
+            for (JsonElement cat : KeyboardRoutes.array(k, "categories")) {
+                for (JsonElement s : KeyboardRoutes.array(cat.getAsJsonObject(), "sessions")) {
                     JsonObject session = s.getAsJsonObject();
-                    if (!content && id.equals(String.valueOf(idOf(session)))) {
+                    if (!content && id.equals(String.valueOf(KeyboardRoutes.idOf(session)))) {
                         return new JsonObject[]{k, session};
                     }
-                    for (JsonElement n : array(session, "contents")) {
-                        if (content && id.equals(String.valueOf(idOf(n.getAsJsonObject())))) {
+                    for (JsonElement n : KeyboardRoutes.array(session, "contents")) {
+                        if (content && id.equals(String.valueOf(KeyboardRoutes.idOf(n.getAsJsonObject())))) {
                             return new JsonObject[]{k, session, n.getAsJsonObject()};
                         }
                     }
@@ -217,7 +183,7 @@ final class LegacyRoutes {
                     throw new ReplacementServer.Fail(404, "键盘不存在");
                 }
                 k.add("description", t.get("description"));
-                k.add("categories", array(t, "categories").deepCopy());
+                k.add("categories", KeyboardRoutes.array(t, "categories").deepCopy());
             }
             k.addProperty("name", name);
             String type = c.field("keyboard_type");
@@ -244,9 +210,9 @@ final class LegacyRoutes {
         s.route("POST", "v2/sessions/{id}/contents", c -> {
             JsonObject[] found = myNode(c, c.param("id"), false);
             JsonObject content = new JsonObject();
-            content.addProperty("id", String.valueOf(nextNodeId(c.store)));
+            content.addProperty("id", String.valueOf(KeyboardRoutes.nextNodeId(c.store)));
             content.addProperty("text", text(c));
-            array(found[1], "contents").add(content);
+            KeyboardRoutes.array(found[1], "contents").add(content);
             renumber(c.store, found[0], false);
             found[0].addProperty("updated_at", c.store.now());
             return content;
@@ -259,7 +225,7 @@ final class LegacyRoutes {
         });
         s.route("POST", "v2/contents/{id}/delete", c -> {
             JsonObject[] found = myNode(c, c.param("id"), true);
-            array(found[1], "contents").remove(found[2]);
+            KeyboardRoutes.array(found[1], "contents").remove(found[2]);
             renumber(c.store, found[0], false);
             found[0].addProperty("updated_at", c.store.now());
             return new JsonObject();
