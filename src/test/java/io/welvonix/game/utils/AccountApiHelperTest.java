@@ -1,64 +1,39 @@
 package io.welvonix.game.utils;
 
-import static android.os.Looper.getMainLooper;
+import static io.welvonix.game.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
 
+import io.welvonix.game.TestServer;
 import io.welvonix.game.api.RetrofitClient;
-import io.welvonix.game.app.ServerUrls;
 import io.welvonix.game.model.entity.PostUser;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.ReplacementServer;
 
 /** Logging in by phone and code against the replacement server, through the app's account calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountApiHelperTest {
     private static final String PHONE = "13800000001";
-    private ReplacementServer server;
+    @Rule
+    public TestServer web = new TestServer();
 
     @Before
-    public void startServer() throws Exception {
-        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
-        server.start(0);
-        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
+    public void anonymousDevice() {
         PreferenceUtils.put("io.welvonix.game.uuid", "device-1");
         UserSession.setAnonyToken("anonymous-token");
     }
 
-    @After
-    public void stopServer() {
-        UserSession.logout2();
-        System.clearProperty(ServerUrls.SERVER_PROPERTY);
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
     private String sentCode() {
-        List<JsonObject> codes = server.store.table("codes").where(r -> r.get("phone").getAsString().equals(PHONE));
+        List<JsonObject> codes = web.server.store.table("codes").where(r -> r.get("phone").getAsString().equals(PHONE));
         return codes.get(0).get("code").getAsString();
     }
 
@@ -115,7 +90,7 @@ public class AccountApiHelperTest {
 
         // The password set with the code logs in on its own.
         RetrofitClient.getDefaultClient().getApiService().e(PHONE, "secret").toBlocking().first();
-        assertFalse(server.store.table("users").all().isEmpty());
+        assertFalse(web.server.store.table("users").all().isEmpty());
     }
 
     @Test

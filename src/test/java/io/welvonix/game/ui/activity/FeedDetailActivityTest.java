@@ -1,6 +1,7 @@
 package io.welvonix.game.ui.activity;
 
 import static android.os.Looper.getMainLooper;
+import static io.welvonix.game.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,22 +10,18 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.welvonix.game.R;
-import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.TestServer;
 import io.welvonix.game.model.entity.Comment;
 import io.welvonix.game.model.entity.FeedInfo;
 import io.welvonix.game.ui.base.RV.BaseRVAdapter;
-import io.welvonix.game.utils.UserSession;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,48 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ReplacementServer;
-
 /** A post opened from the feed shows with its comments; a comment typed under it reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailActivityTest {
-    private ReplacementServer server;
+    @Rule
+    public TestServer web = new TestServer();
     private ActivityController<FeedDetailActivity> controller;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
-        server.start(0);
-        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
-    }
-
     @After
-    public void stopServer() {
+    public void closeScreen() {
         if (controller != null) {
             controller.pause().stop().destroy();
-        }
-        System.clearProperty(ServerUrls.SERVER_PROPERTY);
-        server.stop();
-    }
-
-    private long insert(String table, JsonObject row) {
-        return server.store.table(table).insert(row).get("id").getAsLong();
-    }
-
-    private static JsonObject user(String name) {
-        JsonObject user = new JsonObject();
-        user.addProperty("name", name);
-        return user;
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
         }
     }
 
@@ -89,33 +55,17 @@ public class FeedDetailActivityTest {
     }
 
     private List<JsonObject> comments() {
-        synchronized (server.store) {
-            return server.store.table("comments").all();
+        synchronized (web.server.store) {
+            return web.server.store.table("comments").all();
         }
     }
 
     @Test
     public void postShowsWithItsCommentsAndACommentIsSentButAnEmptyOneIsNot() throws Exception {
-        long alice = insert("users", user("alice"));
-        long bob = insert("users", user("bob"));
-        JsonObject content = new JsonObject();
-        content.addProperty("text", "hello");
-        JsonObject post = new JsonObject();
-        post.addProperty("user_id", alice);
-        post.addProperty("post_type", 3);
-        post.add("content", content);
-        post.addProperty("created_at", server.store.now());
-        long postId = insert("posts", post);
-        JsonObject comment = new JsonObject();
-        comment.addProperty("post_id", postId);
-        comment.addProperty("user_id", alice);
-        comment.addProperty("content", "first!");
-        comment.add("urls", new JsonArray());
-        comment.addProperty("level", 1);
-        comment.addProperty("created_at", server.store.now());
-        insert("comments", comment);
-        UserSession.setToken(server.store.newToken(bob));
-        UserSession.setUserId(String.valueOf(bob));
+        long alice = web.user("alice");
+        long postId = web.post(alice, "hello");
+        web.server.store.table("comments").insert(web.comment(postId, alice, "first!", 1));
+        long bob = web.login("bob");
 
         FeedInfo feed = new FeedInfo();
         feed.id = String.valueOf(postId);

@@ -1,6 +1,7 @@
 package io.welvonix.game.ui.activity;
 
 import static android.os.Looper.getMainLooper;
+import static io.welvonix.game.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,18 +15,16 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 
 import io.welvonix.game.R;
-import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.TestServer;
 import io.welvonix.game.ui.activity.account.SetPasswordActivity;
 import io.welvonix.game.ui.activity.account.VerificationActivity;
 import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.utils.UserSession;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,39 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ReplacementServer;
-
 /** Logging in from the login dialog: a new phone gets a code, then sets a password; an old one uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogActivityTest {
     private static final String PHONE = "13800000002";
-    private ReplacementServer server;
+    @Rule
+    public TestServer web = new TestServer();
 
     @Before
-    public void startServer() throws Exception {
-        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
-        server.start(0);
-        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
+    public void anonymousDevice() {
         PreferenceUtils.put("io.welvonix.game.uuid", "device-1");
         UserSession.setAnonyToken("anonymous-token");
-    }
-
-    @After
-    public void stopServer() {
-        UserSession.logout2();
-        System.clearProperty(ServerUrls.SERVER_PROPERTY);
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     private static Intent started(Activity from) throws InterruptedException {
@@ -74,7 +51,7 @@ public class LoginDialogActivityTest {
     }
 
     private JsonObject userWithPhone() {
-        List<JsonObject> users = server.store.table("users").where(u -> u.has("phone") && PHONE.equals(u.get("phone").getAsString()));
+        List<JsonObject> users = web.server.store.table("users").where(u -> u.has("phone") && PHONE.equals(u.get("phone").getAsString()));
         return users.isEmpty() ? null : users.get(0);
     }
 
@@ -96,7 +73,7 @@ public class LoginDialogActivityTest {
 
         Intent verify = started(login);
         assertEquals(VerificationActivity.class.getName(), verify.getComponent().getClassName());
-        String code = server.store.table("codes").all().get(0).get("code").getAsString();
+        String code = web.server.store.table("codes").all().get(0).get("code").getAsString();
         VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, verify).setup().get();
         ((EditText) verification.findViewById(R.id.verification_input_et)).setText(code);
 
@@ -120,7 +97,7 @@ public class LoginDialogActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class)
                 .putExtra("account.operation.type", "account.register");
         VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
-        String code = server.store.table("codes").all().get(0).get("code").getAsString();
+        String code = web.server.store.table("codes").all().get(0).get("code").getAsString();
         String wrong = code.equals("0000") ? "1111" : "0000";
         EditText input = (EditText) verification.findViewById(R.id.verification_input_et);
         input.setText(wrong);
@@ -137,7 +114,7 @@ public class LoginDialogActivityTest {
         user.addProperty("name", "Old");
         user.addProperty("phone", PHONE);
         user.addProperty("password", "secret123");
-        long id = server.store.table("users").insert(user).get("id").getAsLong();
+        long id = web.server.store.table("users").insert(user).get("id").getAsLong();
 
         LoginDialogActivity login = enterPhone();
         View psd = login.findViewById(R.id.login_dialog_input_psd_ly);
@@ -148,16 +125,16 @@ public class LoginDialogActivityTest {
         waitFor(UserSession::isLoggedIn);
         assertEquals(String.valueOf(id), UserSession.getUserId());
         assertTrue(login.isFinishing());
-        assertTrue(server.store.table("codes").all().isEmpty());
+        assertTrue(web.server.store.table("codes").all().isEmpty());
     }
 
     @Test
     public void logoutFromSettingsClearsTheSession() throws Exception {
         JsonObject user = new JsonObject();
         user.addProperty("name", "Me");
-        long id = server.store.table("users").insert(user).get("id").getAsLong();
+        long id = web.server.store.table("users").insert(user).get("id").getAsLong();
         UserSession.setUserId(String.valueOf(id));
-        UserSession.setToken(server.store.newToken(id));
+        UserSession.setToken(web.server.store.newToken(id));
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.activity_setting_logout).performClick();

@@ -11,15 +11,14 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 
 import io.welvonix.game.R;
-import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.TestServer;
 import io.welvonix.game.ui.service.UploadService;
-import io.welvonix.game.utils.UserSession;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,47 +28,33 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ReplacementServer;
-
 /** A text post written in the composer goes through the upload service to the server; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PostImageActivityTest {
-    private ReplacementServer server;
+    @Rule
+    public TestServer web = new TestServer();
     private ActivityController<PostImageActivity> controller;
     private ServiceController<UploadService> service;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
-        server.start(0);
-        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
-    }
-
     @After
-    public void stopServer() {
+    public void closeScreen() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
         if (service != null) {
             service.destroy();
         }
-        System.clearProperty(ServerUrls.SERVER_PROPERTY);
-        server.stop();
     }
 
     private List<JsonObject> posts() {
-        synchronized (server.store) {
-            return server.store.table("posts").all();
+        synchronized (web.server.store) {
+            return web.server.store.table("posts").all();
         }
     }
 
     @Test
     public void textPostIsCreatedAndAnEmptyOneIsRefused() throws Exception {
-        JsonObject user = new JsonObject();
-        user.addProperty("name", "alice");
-        long alice = server.store.table("users").insert(user).get("id").getAsLong();
-        UserSession.setToken(server.store.newToken(alice));
-        UserSession.setUserId(String.valueOf(alice));
+        long alice = web.login("alice");
         service = Robolectric.buildService(UploadService.class).create();
 
         controller = Robolectric.buildActivity(PostImageActivity.class,

@@ -15,10 +15,9 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.welvonix.game.R;
-import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.TestServer;
 import io.welvonix.game.model.event.PublishEvent;
 import io.welvonix.game.ui.service.UploadService;
-import io.welvonix.game.utils.UserSession;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubserver.ReplacementServer;
-
 /** A picture post: the picked picture goes through the Qiniu SDK to the server's upload host, then the post is created with it. */
 @RunWith(RobolectricTestRunner.class)
 public class PostImagePictureTest {
@@ -50,21 +48,19 @@ public class PostImagePictureTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
-    private ReplacementServer server;
+    @Rule
+    public TestServer web = new TestServer();
     private ActivityController<PostImageActivity> controller;
     private ServiceController<UploadService> service;
     public final List<PublishEvent> events = new CopyOnWriteArrayList<>();
 
     @Before
-    public void startServer() throws Exception {
-        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
-        server.start(0);
-        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
+    public void listen() {
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void stopServer() {
+    public void closeScreen() {
         EventBus.getDefault().unregister(this);
         if (controller != null) {
             controller.pause().stop().destroy();
@@ -72,8 +68,6 @@ public class PostImagePictureTest {
         if (service != null) {
             service.destroy();
         }
-        System.clearProperty(ServerUrls.SERVER_PROPERTY);
-        server.stop();
     }
 
     @Subscribe
@@ -84,18 +78,14 @@ public class PostImagePictureTest {
     }
 
     private List<JsonObject> rows(String table) {
-        synchronized (server.store) {
-            return server.store.table(table).all();
+        synchronized (web.server.store) {
+            return web.server.store.table(table).all();
         }
     }
 
     /** Logs alice in, writes the text, picks the file as the picture picker returns it, and publishes. */
     private void publishPicture(File picture) {
-        JsonObject user = new JsonObject();
-        user.addProperty("name", "alice");
-        long alice = server.store.table("users").insert(user).get("id").getAsLong();
-        UserSession.setToken(server.store.newToken(alice));
-        UserSession.setUserId(String.valueOf(alice));
+        web.login("alice");
         service = Robolectric.buildService(UploadService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -148,7 +138,7 @@ public class PostImagePictureTest {
         assertEquals("a picture", post.getAsJsonObject("content").get("text").getAsString());
         assertEquals(key, post.getAsJsonObject("content").getAsJsonArray("urls").get(0).getAsString());
         // The feed loads the picture from the URL the server answered with.
-        assertEquals(server.baseUrl() + "files/" + key, done.feedInfo.content.urls.get(0));
+        assertEquals(web.server.baseUrl() + "files/" + key, done.feedInfo.content.urls.get(0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package io.welvonix.game.ui.activity;
 
 import static android.os.Looper.getMainLooper;
+import static io.welvonix.game.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,61 +15,30 @@ import android.view.View;
 import com.google.gson.JsonObject;
 
 import io.welvonix.game.R;
-import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.TestServer;
 import io.welvonix.game.ui.fragment.SearchKeyboardFragment;
 import io.welvonix.game.ui.fragment.SearchUserFragment;
-import io.welvonix.game.utils.UserSession;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.ReplacementServer;
-
 /** The search screen's two tabs ask the server for keyboards and for users. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private ReplacementServer server;
+    @Rule
+    public TestServer web = new TestServer();
     private SearchActivity activity;
-    private boolean stopped;
 
     @Before
-    public void startServer() throws Exception {
-        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
-        server.start(0);
-        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
-        JsonObject me = new JsonObject();
-        me.addProperty("name", "Me");
-        long id = server.store.table("users").insert(me).get("id").getAsLong();
-        UserSession.setUserId(String.valueOf(id));
-        UserSession.setToken(server.store.newToken(id));
+    public void openScreen() {
+        web.login("Me");
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-    }
-
-    @After
-    public void stopServer() {
-        UserSession.logout2();
-        System.clearProperty(ServerUrls.SERVER_PROPERTY);
-        if (!stopped) {
-            server.stop();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     private View tab(Class<? extends Fragment> type, int id) {
@@ -96,7 +66,7 @@ public class SearchActivityTest {
 
         JsonObject alice = new JsonObject();
         alice.addProperty("name", "Alice");
-        server.store.table("users").insert(alice);
+        web.server.store.table("users").insert(alice);
         ((ViewPager) activity.findViewById(R.id.vp_content)).setCurrentItem(1);
         type("ali");
         RecyclerView users = (RecyclerView) tab(SearchUserFragment.class, R.id.recyclerView);
@@ -120,8 +90,7 @@ public class SearchActivityTest {
         type("me");
         RecyclerView users = (RecyclerView) tab(SearchUserFragment.class, R.id.recyclerView);
         waitFor(() -> users.getAdapter().getItemCount() > 0);
-        stopped = true;
-        server.stop(); // a request now would fail and show an error
+        web.server.stop(); // a request now would fail and show an error
         type("   ");
         waitFor(() -> shown(tab(SearchUserFragment.class, R.id.layout_search_tip_default)));
         shadowOf(getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
