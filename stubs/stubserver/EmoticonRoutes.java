@@ -44,12 +44,17 @@ final class EmoticonRoutes {
         for (JsonObject r : stickers(c, packId, userId)) {
             JsonObject d = new JsonObject();
             d.addProperty("id", r.get("id").getAsString());
-            d.add("url", r.get("url"));
-            d.add("thumbnail", r.get("thumbnail"));
+            // The app sends the upload keys; it loads the stickers from <server>/files/<key>.
+            d.addProperty("url", file(c, r.get("url").getAsString()));
+            d.addProperty("thumbnail", file(c, r.get("thumbnail").getAsString()));
             data.add(d);
         }
         out.add("data", data);
         return out;
+    }
+
+    private static String file(Call c, String key) {
+        return key.contains("://") ? key : c.server.baseUrl() + "files/" + key;
     }
 
     private static List<String> strings(JsonObject body, String name) {
@@ -107,24 +112,28 @@ final class EmoticonRoutes {
             add(c, packId, me, strings(c.jsonObject(), "data"));
             return view(c, packId, me);
         });
-        // mapping_ids in their new order come first; the others keep their order after them.
+        // mapping_ids, in their given order, go to new_position (0 when absent); the others keep
+        // their order around them.
         s.route("POST", "v1/emoticons/{id}/data/sort", c -> {
             long me = c.requireUser().get("id").getAsLong();
             String packId = pack(c, c.param("id")).get("id").getAsString();
-            List<String> order = strings(c.jsonObject(), "mapping_ids");
+            JsonObject body = c.jsonObject();
+            List<String> order = strings(body, "mapping_ids");
             List<JsonObject> rows = stickers(c, packId, me);
-            int position = 0;
+            List<JsonObject> moved = new ArrayList<>();
             for (String id : order) {
                 for (JsonObject r : rows) {
                     if (r.get("id").getAsString().equals(id)) {
-                        r.addProperty("position", position++);
+                        moved.add(r);
                     }
                 }
             }
+            rows.removeAll(moved);
+            int at = body.has("new_position") ? body.get("new_position").getAsInt() : 0;
+            rows.addAll(Math.max(0, Math.min(at, rows.size())), moved);
+            int position = 0;
             for (JsonObject r : rows) {
-                if (!order.contains(r.get("id").getAsString())) {
-                    r.addProperty("position", position++);
-                }
+                r.addProperty("position", position++);
             }
             return view(c, packId, me);
         });

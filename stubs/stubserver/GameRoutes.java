@@ -95,12 +95,37 @@ final class GameRoutes {
         }
     }
 
-    private static void fill(JsonObject row, JsonObject body) {
+    private static void fill(Call c, JsonObject row, JsonObject body) {
         for (String f : new String[]{"game_data", "game_stats", "active_times", "description", "voice_permitted"}) {
             if (body.has(f)) {
                 row.add(f, body.get(f));
             }
         }
+        // the rank chosen from the game's segment becomes the "division" stat
+        int division = body.has("division") ? body.get("division").getAsInt() : 0;
+        if (division > 0) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("key", "division");
+            tag.addProperty("value", String.valueOf(division));
+            for (JsonElement o : segment(c, row.get("game_id").getAsString()).getAsJsonArray("segment")) {
+                if (o.getAsJsonObject().get("value").getAsInt() == division) {
+                    tag.add("option", o);
+                    tag.add("name", o.getAsJsonObject().get("label"));
+                }
+            }
+            JsonArray stats = new JsonArray();
+            stats.add(tag);
+            row.add("game_stats", stats);
+        }
+    }
+
+    /** The ranks of a game and its sample pictures, from the seed. */
+    private static JsonObject segment(Call c, String gameId) {
+        JsonObject game = game(c, gameId);
+        JsonObject out = new JsonObject();
+        out.add("segment", game.has("segment") ? game.get("segment") : new JsonArray());
+        out.add("sample_graph", game.has("sample_graph") ? game.get("sample_graph") : new JsonArray());
+        return out;
     }
 
     private static JsonObject ownStats(Call c) {
@@ -216,6 +241,7 @@ final class GameRoutes {
             games.forEach(out::add);
             return out;
         });
+        s.route("GET", "v1/games/{game_id}/segment", c -> segment(c, c.param("game_id")));
         s.route("GET", "v2/users/{user_id}/games", c -> infos(c, c.paramLong("user_id")));
         s.route("GET", "v2/users/games/stats", c -> infos(c, c.query("user_id") != null
                 ? Long.parseLong(c.query("user_id")) : c.requireUser().get("id").getAsLong()));
@@ -249,7 +275,7 @@ final class GameRoutes {
                 row.addProperty("created_at", c.store.now());
                 c.store.table("game_stats").insert(row);
             }
-            fill(row, c.jsonObject());
+            fill(c, row, c.jsonObject());
             return info(c, me, gameId);
         });
         s.route("GET", "v1/user/games/stats/{id}", c -> {
@@ -258,7 +284,7 @@ final class GameRoutes {
         });
         s.route("PUT", "v1/user/games/stats/{id}", c -> {
             JsonObject row = ownStats(c);
-            fill(row, c.jsonObject());
+            fill(c, row, c.jsonObject());
             return info(c, row.get("user_id").getAsLong(), row.get("game_id").getAsString());
         });
         s.route("DELETE", "v1/user/games/stats/{id}", c -> {

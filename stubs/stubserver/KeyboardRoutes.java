@@ -110,6 +110,13 @@ final class KeyboardRoutes {
         out.addProperty("owned", c.userId() != 0 && owner(k) == c.userId());
     }
 
+    /** The app reads grade -1 as a secret keyboard (its switch, no share). */
+    private static void secretGrade(JsonObject k, JsonObject out) {
+        if (flag(k, "is_secret")) {
+            out.addProperty("grade", -1);
+        }
+    }
+
     /** A list entry (LuckyKeyboardInfo). */
     static JsonObject info(Call c, JsonObject k) {
         JsonObject out = new JsonObject();
@@ -125,6 +132,7 @@ final class KeyboardRoutes {
                     && intOf(m, "status") == 0).size();
         }
         out.addProperty("commit_unread_count", unread);
+        secretGrade(k, out);
         addUserAndTopic(c, k, out);
         return out;
     }
@@ -134,6 +142,7 @@ final class KeyboardRoutes {
         JsonObject out = k.deepCopy();
         out.remove("user_id");
         out.remove("topic_id");
+        secretGrade(k, out);
         array(out, "categories");
         addUserAndTopic(c, k, out);
         return out;
@@ -401,20 +410,22 @@ final class KeyboardRoutes {
             }
             return new JsonObject();
         });
-        // The public list: by name, by owner, by category (of the keyboard's topic); sort_by 1 is
-        // the most used first, else the newest first.
+        // The public list: by name, by owner, by topic, by category (of the keyboard's topic);
+        // sort_by 1 is the newest first, else the most used first.
         s.route("GET", "v4/keyboards", c -> {
             String name = c.query("name");
             String userId = c.query("user_id");
+            String topicId = c.query("topic_id");
             String category = c.query("category_id");
             List<JsonObject> rows = c.store.table("keyboards").where(k -> listed(k)
                     && (name == null || name.isEmpty() || k.has("name") && k.get("name").getAsString().contains(name))
                     && (userId == null || userId.isEmpty() || userId.equals(String.valueOf(owner(k))))
+                    && (topicId == null || topicId.isEmpty() || topicId.equals(topicId(k)))
                     && (category == null || category.isEmpty() || topic(c, topicId(k)) != null
                     && category.equals(topic(c, topicId(k)).get("category_id").getAsString())));
             Comparator<JsonObject> order = c.queryInt("sort_by", 0) == 1
-                    ? Comparator.comparingInt(k -> -intOf(k, "used_count"))
-                    : Comparator.comparingLong(k -> -k.get("updated_at").getAsLong());
+                    ? Comparator.comparingLong(k -> -k.get("updated_at").getAsLong())
+                    : Comparator.comparingInt(k -> -intOf(k, "used_count"));
             rows.sort(order);
             return infos(c, rows);
         });
@@ -439,7 +450,6 @@ final class KeyboardRoutes {
             return detail(c, k);
         });
         s.route("GET", "v4/keyboards/{id}/detail", c -> detail(c, visible(c)));
-        s.route("GET", "v4/keyboards/{id}/grade", c -> detail(c, visible(c)));
         s.route("GET", "v4/keyboards/{id}", c -> {
             JsonObject k = visible(c);
             JsonObject out = info(c, k);
@@ -472,6 +482,11 @@ final class KeyboardRoutes {
                 if (body.has(f) && !body.get(f).isJsonNull()) {
                     k.add(f, body.get(f));
                 }
+            }
+            // An uploaded cover comes as its upload key; it is served under <server>/files/<key>.
+            String icon = k.has("icon") ? k.get("icon").getAsString() : "";
+            if (!icon.isEmpty() && !icon.contains("://")) {
+                k.addProperty("icon", c.server.baseUrl() + "files/" + icon);
             }
             if (body.has("status")) {
                 k.add("status", body.get("status"));

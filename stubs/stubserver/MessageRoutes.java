@@ -1,6 +1,7 @@
 /*
  * Part of the replacement server (see ReplacementServer): notifications, their unread counts and
- * marking read, the feedback session and the blacklist (J16).
+ * marking read, the feedback session and the blacklist (J16), which the IM stand-in (io.rong) keeps
+ * here through im/blacklist.
  */
 package stubserver;
 
@@ -163,10 +164,42 @@ final class MessageRoutes {
             for (JsonObject b : c.store.table("blacklist").where(b -> b.get("user_id").getAsLong() == me)) {
                 JsonObject user = c.store.table("users").get(b.get("blocked_id").getAsLong());
                 if (user != null) {
-                    out.add(Users.view(c, user));
+                    JsonObject view = Users.view(c, user);
+                    view.addProperty("_blackListed", true);
+                    out.add(view);
                 }
             }
             return out;
         });
+        // the IM service's side of the same blacklist (io.rong stand-in), with the token of v1/token
+        s.route("GET", "im/blacklist", c -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("in_blacklist", !blocked(c).isEmpty());
+            return out;
+        });
+        s.route("POST", "im/blacklist", c -> {
+            if (blocked(c).isEmpty()) {
+                JsonObject b = new JsonObject();
+                b.addProperty("user_id", c.requireUser().get("id").getAsLong());
+                b.addProperty("blocked_id", Users.find(c.store, Long.parseLong(c.query("user_id"))).get("id").getAsLong());
+                c.store.table("blacklist").insert(b);
+            }
+            return new JsonObject();
+        });
+        s.route("DELETE", "im/blacklist", c -> {
+            long me = c.requireUser().get("id").getAsLong();
+            String other = c.query("user_id");
+            c.store.table("blacklist").removeWhere(b -> b.get("user_id").getAsLong() == me
+                    && b.get("blocked_id").getAsString().equals(other));
+            return new JsonObject();
+        });
+    }
+
+    /** The caller's blacklist rows of the user named by the query's user_id. */
+    private static List<JsonObject> blocked(Call c) {
+        long me = c.requireUser().get("id").getAsLong();
+        String other = c.query("user_id");
+        return c.store.table("blacklist").where(b -> b.get("user_id").getAsLong() == me
+                && b.get("blocked_id").getAsString().equals(other));
     }
 }

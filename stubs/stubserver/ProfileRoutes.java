@@ -92,6 +92,44 @@ final class ProfileRoutes {
         return out;
     }
 
+    /** An upload key as the URL it is served under; URLs and empty values stay. */
+    private static JsonElement url(Call c, JsonElement key) {
+        String k = key.isJsonPrimitive() ? key.getAsString() : "";
+        return k.isEmpty() || k.contains("://") ? key : new com.google.gson.JsonPrimitive(c.server.baseUrl() + "files/" + k);
+    }
+
+    private static final int[] SIGN_DAYS = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+    private static final String[] SIGNS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
+            "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
+
+    /** What the app reads back from an update: the uploaded keys as URLs, and age and star sign from the birthday (y-m-d). */
+    private static void derive(Call c, JsonObject user, JsonObject body) {
+        for (String field : new String[]{"avatar_url", "voice_introduce"}) {
+            if (body.has(field) && !body.get(field).isJsonNull()) {
+                user.add(field, url(c, body.get(field)));
+            }
+        }
+        if (body.has("avatar_url") && !body.get("avatar_url").isJsonNull()) {
+            user.add("origin_avatar_url", user.get("avatar_url"));
+        }
+        if (body.has("cover_urls") && body.get("cover_urls").isJsonArray()) {
+            JsonArray covers = new JsonArray();
+            for (JsonElement cover : body.getAsJsonArray("cover_urls")) {
+                covers.add(url(c, cover));
+            }
+            user.add("cover_urls", covers);
+        }
+        String[] ymd = body.has("birthday") && !body.get("birthday").isJsonNull()
+                ? body.get("birthday").getAsString().split("-") : new String[0];
+        if (ymd.length == 3) {
+            java.time.LocalDate born = java.time.LocalDate.of(Integer.parseInt(ymd[0].trim()),
+                    Integer.parseInt(ymd[1].trim()), Integer.parseInt(ymd[2].trim()));
+            int m = born.getMonthValue() - 1;
+            user.addProperty("age", Math.max(0, java.time.Period.between(born, java.time.LocalDate.now()).getYears()));
+            user.addProperty("constellation", born.getDayOfMonth() < SIGN_DAYS[m] ? SIGNS[m] : SIGNS[m + 1]);
+        }
+    }
+
     static void register(ReplacementServer s) {
         s.route("PUT", "v1/users/{id}", c -> {
             JsonObject user = c.requireUser();
@@ -115,6 +153,7 @@ final class ProfileRoutes {
                     user.add(e.getKey(), e.getValue());
                 }
             }
+            derive(c, user, body);
             return Users.view(c, user);
         });
         s.route("GET", "v1/users/{id}/followings", c -> {

@@ -7,8 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.UUID;
-
 final class StartRoutes {
     private StartRoutes() {
     }
@@ -45,6 +43,7 @@ final class StartRoutes {
         });
         s.route("GET", "v1/unread_notification_amount", c -> {
             long me = c.requireUser().get("id").getAsLong();
+            MessageRoutes.sync(c.store);
             JsonObject out = new JsonObject();
             out.addProperty("amount", c.store.table("notifications").where(n -> n.get("user_id").getAsLong() == me
                     && !n.get("read").getAsBoolean()).size());
@@ -67,7 +66,7 @@ final class StartRoutes {
         s.route("GET", "v1/token", c -> {
             JsonObject user = c.requireUser();
             JsonObject out = new JsonObject();
-            out.addProperty("token", "im-" + user.get("id").getAsString() + "-" + UUID.randomUUID());
+            out.addProperty("token", c.store.newToken(user.get("id").getAsLong())); // the IM stand-in sends it back (im/*)
             out.addProperty("user_id", user.get("id").getAsString());
             return out;
         });

@@ -1,5 +1,5 @@
 // Part of the stand-in for RongCloud IM (io.rong.imlib): the local SQLite store that holds the
-// messages, conversations, blacklist and user names of the replacement. Nothing leaves the device.
+// messages, conversations and user names of the replacement. Nothing leaves the device.
 package io.rong.imlib;
 
 import android.content.ContentValues;
@@ -28,8 +28,6 @@ class LocalStore extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE messages (_id INTEGER PRIMARY KEY AUTOINCREMENT, owner TEXT NOT NULL,"
                 + " type TEXT NOT NULL, target TEXT NOT NULL, sender TEXT, content TEXT,"
                 + " sent_time INTEGER NOT NULL, unread INTEGER NOT NULL)");
-        db.execSQL("CREATE TABLE blacklist (owner TEXT NOT NULL, user_id TEXT NOT NULL,"
-                + " PRIMARY KEY (owner, user_id))");
         db.execSQL("CREATE TABLE users (user_id TEXT PRIMARY KEY, name TEXT, portrait TEXT)");
     }
 
@@ -103,24 +101,6 @@ class LocalStore extends SQLiteOpenHelper {
         values.put("unread", 0);
         getWritableDatabase().update("messages", values, "owner = ? AND type = ? AND target = ?",
                 new String[]{owner, type.name(), target});
-    }
-
-    void setBlacklisted(String owner, String userId, boolean blacklisted) {
-        if (blacklisted) {
-            ContentValues values = new ContentValues();
-            values.put("owner", owner);
-            values.put("user_id", userId);
-            getWritableDatabase().insertWithOnConflict("blacklist", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-        } else {
-            getWritableDatabase().delete("blacklist", "owner = ? AND user_id = ?", new String[]{owner, userId});
-        }
-    }
-
-    boolean isBlacklisted(String owner, String userId) {
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT 1 FROM blacklist WHERE owner = ? AND user_id = ?",
-                new String[]{owner, userId})) {
-            return c.moveToFirst();
-        }
     }
 
     void putUser(UserInfo info) {

@@ -1,7 +1,8 @@
 // Stand-in for RongCloud IM's io.rong.imlib.RongIMClient, written from the app's calls. A small
 // local replacement: connecting takes the token the app got from its own server; messages,
-// conversations, unread counts and the blacklist live in a SQLite store on the device (LocalStore).
-// Nobody answers on the other side.
+// conversations and unread counts live in a SQLite store on the device (LocalStore); the blacklist
+// is the IM service's, kept by the replacement server (im/blacklist, the same list that the app
+// server's GET v1/blacklist gives). Nobody answers on the other side.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -9,13 +10,25 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import io.welvonix.game.app.ServerUrls;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class RongIMClient {
 
@@ -51,7 +64,14 @@ public class RongIMClient {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<Runnable> changeListeners = new CopyOnWriteArrayList<>();
+    private final OkHttpClient http = new OkHttpClient();
+    private final ExecutorService network = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "im-network");
+        t.setDaemon(true);
+        return t;
+    });
     private LocalStore store;
+    private Context app;
     private String token;
     private String currentUserId;
 
@@ -59,10 +79,14 @@ public class RongIMClient {
         return INSTANCE;
     }
 
-    /** Opens the local store; later calls keep the first context. */
+    /** Opens the local store of the application; later calls with the same application keep it. */
     public static synchronized void init(Context context) {
-        if (INSTANCE.store == null && context != null) {
-            INSTANCE.store = new LocalStore(context.getApplicationContext());
+        if (context != null && (INSTANCE.store == null || INSTANCE.app != context.getApplicationContext())) {
+            if (INSTANCE.store != null) {
+                INSTANCE.store.close();
+            }
+            INSTANCE.app = context.getApplicationContext();
+            INSTANCE.store = new LocalStore(INSTANCE.app);
         }
     }
 
@@ -178,26 +202,62 @@ public class RongIMClient {
     }
 
     private void setBlacklisted(String userId, boolean blacklisted, OperationCallback callback) {
-        if (!isConnected() || userId == null) {
-            post(() -> {
-                if (callback != null) callback.onError(ErrorCode.NOT_CONNECTED);
-            });
-            return;
-        }
-        store.setBlacklisted(owner(), userId, blacklisted);
-        post(() -> {
-            if (callback != null) callback.onSuccess();
+        blacklist(blacklisted ? "POST" : "DELETE", userId, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String body) {
+                if (callback != null) callback.onSuccess();
+            }
+
+            @Override
+            public void onError(ErrorCode errorCode) {
+                if (callback != null) callback.onError(errorCode);
+            }
         });
     }
 
     public void getBlacklistStatus(String userId, ResultCallback<BlacklistStatus> callback) {
+        blacklist("GET", userId, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String body) {
+                callback.onSuccess(new JsonParser().parse(body).getAsJsonObject().get("in_blacklist").getAsBoolean()
+                        ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST);
+            }
+
+            @Override
+            public void onError(ErrorCode errorCode) {
+                callback.onError(errorCode);
+            }
+        });
+    }
+
+    /** The IM service's blacklist call for userId, with the connect token, off the main thread. */
+    private void blacklist(String method, String userId, ResultCallback<String> callback) {
+        String sentToken = token;
         if (!isConnected() || userId == null) {
             post(() -> callback.onError(ErrorCode.NOT_CONNECTED));
             return;
         }
-        BlacklistStatus status = store.isBlacklisted(owner(), userId)
-                ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST;
-        post(() -> callback.onSuccess(status));
+        network.execute(() -> {
+            String body = null;
+            try {
+                HttpUrl url = HttpUrl.parse(ServerUrls.getServerUrl(0)).newBuilder().addPathSegments("im/blacklist")
+                        .addQueryParameter("user_id", userId).build();
+                Request request = new Request.Builder().url(url).header("the_access_token", sentToken)
+                        .method(method, "POST".equals(method) ? RequestBody.create(null, new byte[0]) : null).build();
+                try (Response response = http.newCall(request).execute()) {
+                    if (response.isSuccessful()) {
+                        body = response.body().string();
+                    }
+                }
+            } catch (IOException | RuntimeException e) {
+                body = null;
+            }
+            String answer = body;
+            post(() -> {
+                if (answer != null) callback.onSuccess(answer);
+                else callback.onError(ErrorCode.UNKNOWN);
+            });
+        });
     }
 
     public void refreshUserInfo(UserInfo info) {

@@ -23,6 +23,10 @@ public class TestServer extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // A ButterKnife click re-enables clicks by a post to the main looper; a test ending before it ran leaves them off.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
         server.start(0);
         System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());

@@ -400,8 +400,8 @@ public interface NongyaoApi {
     Observable<List<FKeyboardDetail>> getKeyboards(@Query("page") int page, @Query("per_page") int perPage, @Query("keyboard_type") int keyboard_type, @Query("show_all") boolean show_all);
 
     @Headers({"url_name:nongyao", "send_token:true"})
-    @GET("v3/keyboards")
-    Observable<List<LuckyKeyboardInfo>> getKeyboards(@Query("page") int page, @Query("per_page") int perPage, @Query("keyboard_type") int keyboard_type, @Query("tab_id") String tab_id, @Query("sort_by") int sort_by);
+    @GET("v4/keyboards")
+    Observable<List<LuckyKeyboardInfo>> getKeyboards(@Query("page") int page, @Query("per_page") int perPage, @Query("search_type") int keyboard_type, @Query("category_id") String tab_id, @Query("sort_by") int sort_by);
 
     /**
      * getKeyboardDetail:(获取自定义键盘详情) <br/>
@@ -417,9 +417,10 @@ public interface NongyaoApi {
     @GET("v4/keyboards/{keyboard_id}/detail")
     Observable<FKeyboardDetail> getLatestKeyboardDetail(@Path("keyboard_id") String keyboardId);
 
+    @FormUrlEncoded
     @Headers({"url_name:nongyao", "send_token:true"})
-    @GET("v4/keyboards/{keyboard_id}/grade")
-    Observable<FKeyboardDetail> getKeyboardGrade(@Path("keyboard_id") String keyboardId, @Query("pull") boolean pull);
+    @POST("/v4/keyboards/{keyboard_id}/secret")
+    Observable<FKeyboardDetail> getKeyboardGrade(@Path("keyboard_id") String keyboardId, @Field("is_secret") boolean pull);
 
     /**
      * perfectKeyboard:(完善键盘) <br/>
@@ -642,12 +643,14 @@ public interface NongyaoApi {
     @POST("/v1/emoticons/{emoticon_id}/data/sort")
     Observable<KeyboardEmoticon> sortEmoticonData(@Path("emoticon_id") String emoticonId, @Body RequestBody requestBody);
 
+    // EmoticonPresenter.sortEmoticons sends only mapping_ids (the screen's delete), deleteEmoticons
+    // sends them with new_position 0 (the screen's "to top"): the paths follow the bodies.
     @Headers({"url_name:nongyao", "send_token:true"})
-    @POST("/v1/emoticons/{emoticon_id}/data/sort")
+    @HTTP(method = "DELETE", path = "/v1/emoticons/{emoticon_id}/data", hasBody = true)
     Observable<KeyboardEmoticon> sortEmoticons(@Path("emoticon_id") String emoticonId, @Body RequestBody requestBody);
 
     @Headers({"url_name:nongyao", "send_token:true"})
-    @HTTP(method = "DELETE", path = "/v1/emoticons/{emoticon_id}/data", hasBody = true)
+    @POST("/v1/emoticons/{emoticon_id}/data/sort")
     Observable<KeyboardEmoticon> deleteEmoticons(@Path("emoticon_id") String emoticonId, @Body RequestBody requestBody);
 
     /**

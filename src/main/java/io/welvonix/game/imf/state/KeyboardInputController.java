@@ -1641,10 +1641,10 @@ public class KeyboardInputController implements View.OnClickListener,
                 || (text + keyboardDetail.getSuffix().getText()).length() > 15) {
             // no suffix, or suffix too long – skip
         } else {
-            // When suffixTime is unset, or when (suffixTime - now) / 3600000 is at least 1, the
+            // When suffixTime is unset, or when (now - suffixTime) / 3600000 is at least 1, the
             // quota is refilled to the suffix count and suffixTime is set to now.
             if (keyboardDetail.suffixTime == 0
-                    || (keyboardDetail.suffixTime - curTimestamp) / 3600000 >= 1) {
+                    || (curTimestamp - keyboardDetail.suffixTime) / 3600000 >= 1) {
                 // Reset suffix quota
                 keyboardDetail.suffixTime  = curTimestamp;
                 keyboardDetail.suffixCount = keyboardDetail.getSuffix().getCount();
@@ -1656,7 +1656,7 @@ public class KeyboardInputController implements View.OnClickListener,
                 // Between refills, each commit uses up one suffix while the quota is positive and
                 // the "suffixMe" preference is on.
                 if (keyboardDetail.suffixCount > 0
-                        && (keyboardDetail.suffixTime - curTimestamp) / 3600000 < 1
+                        && (curTimestamp - keyboardDetail.suffixTime) / 3600000 < 1
                         && meSuffix) {
                     text = text + keyboardDetail.getSuffix().getText();
                     keyboardDetail.suffixCount--;
@@ -1698,8 +1698,8 @@ public class KeyboardInputController implements View.OnClickListener,
         // remove exactly this text next time.
         deleteStack.push(text.length());
 
-        // Auto-submit for non-Weibo apps with a valid editor target
-        if (commit && !isWeiboInput()) {
+        // Auto-submit, when the keyboard settings ask for it, for non-Weibo apps with a valid editor target
+        if (commit && PreferenceUtils.getBoolean("isAutoSend", true) && !isWeiboInput()) {
             if (context.getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_PORTRAIT) {
                 // Portrait – perform the editor action

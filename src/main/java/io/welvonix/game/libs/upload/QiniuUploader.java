@@ -60,6 +60,30 @@ public class QiniuUploader {
                 default:
                     z = FixedZone.zone2;
             }
+            // The SDK's sync uploads (syncPut) skip a urlConverter: this zone gives every upload,
+            // sync or not, the server's upload address in place of the cloud's host.
+            final Zone cloud = z;
+            z = new Zone() {
+                @Override
+                public String upHost(String token, boolean useHttps, String frozenDomain) {
+                    return ServerUrls.getServerUrl(0) + "qiniu" + java.net.URI.create(cloud.upHost(token, useHttps, frozenDomain)).getRawPath();
+                }
+
+                @Override
+                public void frozenDomain(String upHostUrl) {
+                    cloud.frozenDomain(upHostUrl);
+                }
+
+                @Override
+                public void preQuery(String token, QueryHandler complete) {
+                    cloud.preQuery(token, complete);
+                }
+
+                @Override
+                public boolean preQuery(String token) {
+                    return cloud.preQuery(token);
+                }
+            };
             // Files of 1 MB (1024 * 1024 bytes) or more are sent in 512 KB chunks, so a 3 MB file
             // goes up in 6 chunks.
             Configuration config = new Configuration.Builder()
@@ -69,7 +93,6 @@ public class QiniuUploader {
                     .useHttps(true) // 是否使用https上传域名
                     .responseTimeout(60) // 服务器响应超时
                     .zone(z)
-                    .urlConverter(url -> ServerUrls.getServerUrl(0) + "qiniu" + java.net.URI.create(url).getRawPath())
                     .build();
             uploadManager = new UploadManager(config);
         }

@@ -79,7 +79,7 @@ public class ConversationActivity extends BaseActivity implements CountView {
     }
 
     @Override
-    public void initListeners() {
+    public void initViews() {
         final Intent intent = getIntent();
         // getData() must be non-null: an intent without a data URI makes this line throw before
         // anything else runs.

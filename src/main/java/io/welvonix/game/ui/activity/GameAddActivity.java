@@ -295,7 +295,7 @@ public class GameAddActivity extends BaseCameraActivity implements GameDetailVie
                 gameBody.description = addGameDesEt.getText().toString().trim();
                 // A new entry is posted under the game's id; an edit is posted under the existing
                 // info's id.
-                presenter.submitGame(this, isCreating ? gameId : gameInfo.id, gameBody, isCreating);
+                presenter.submitGame(this, isCreating ? gameId : gameInfo.id, gameBody, !isCreating);
                 break;
             case R.id.add_game_grade_tv:
                 SensorsTracker.trackClickGameInfo(game.pinyin, "rank");

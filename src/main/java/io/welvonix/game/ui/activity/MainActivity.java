@@ -18,6 +18,7 @@ import io.welvonix.game.ui.fragment.MsgFragment;
 import io.welvonix.game.ui.fragment.SharpContainerFragment;
 import io.welvonix.game.ui.fragment.UserInfoFragment;
 import io.welvonix.game.ui.presenter.MainPresenter;
+import io.welvonix.game.ui.presenter.NotificationPresenter;
 import io.welvonix.game.view.IMainView;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
     private static final int KEYBOARD_TAB = 2;
     private ViewPager pager;
     private TextView msgBadge;
+    private NotificationPresenter notifications;
 
     @Override
     protected int getLayoutId() {
@@ -81,6 +83,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         markTab(0);
         openRequestedTab(getIntent());
         presenter.getUnReadMessage();
+        notifications = new NotificationPresenter(this::initMessage);
+        addPresenter(notifications);
+        notifications.registerRongYun();
     }
 
     private void onTabClick(int tab) {
@@ -135,6 +140,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         switch (event.intent) {
             case "io.welvonix.game.model.event.login.event.IN":
                 presenter.getUnReadMessage();
+                notifications.registerRongYun();
                 break;
             case "io.welvonix.game.model.event.login.event.OUT":
                 GlobalState.setCurrentPage(0);

@@ -72,6 +72,7 @@ public class AllSkinFragment extends BaseFragment implements BaseQuickAdapter.On
 
     @Override
     protected void loadData() {
+        ((StoreSkinPresenter) presenter).fetchSkinMaps();
     }
 
     @Override
@@ -217,7 +218,9 @@ public class AllSkinFragment extends BaseFragment implements BaseQuickAdapter.On
                 } else {
                     InputStream localMap = null;
                     try {
-                        localMap = getResources().getAssets()
+                        // A skin the app does not bundle (a server's skin) has no bundled map: it reads as none.
+                        localMap = !java.util.Arrays.asList(getResources().getAssets().list("skin/skin_map")).contains(skinMapBean.getId())
+                                ? new java.io.ByteArrayInputStream(new byte[0]) : getResources().getAssets()
                                 .open("skin/skin_map" +
                                         File.separator + skinMapBean.getId() +
                                         File.separator + skinMapBean.getId() +

@@ -15,6 +15,7 @@ import io.welvonix.game.model.entity.NotificationContainer;
 import io.welvonix.game.model.event.LoginEvent;
 import io.welvonix.game.model.event.TabBottomEvent;
 import io.welvonix.game.model.event.TabTopEvent;
+import io.welvonix.game.ui.presenter.ChannelPresenter;
 import io.welvonix.game.ui.presenter.FollowPresenter2;
 import io.welvonix.game.ui.adapter.MineNotificationAdapter;
 import io.welvonix.game.ui.base.BaseFragment;
@@ -95,6 +96,8 @@ public class NotificationFragment extends BaseFragment implements ResultView<Lis
         recycleHelper.setFooter(footerHolder);
         // Loads the first page as soon as the views are bound.
         recycleHelper.onRefresh();
+        // The channel shown counts as read.
+        new ChannelPresenter(null).postChannelInfo(channel);
     }
 
     public void showResult(List<NotificationContainer> followContainers) {

@@ -62,7 +62,7 @@ public class EmoticonPresenter extends BasePresenter<EmoticonDataView> {
     }
 
     /**
-     * The mapping ids are sent in their new order. newIndex is not included in the request body.
+     * Removes the given mappings (the screen's delete). newIndex is not included in the request body.
      */
     public void sortEmoticons(Activity activity, String keyboardId, String[] data, int newIndex) {
         EmoticonBody body = new EmoticonBody();
@@ -84,7 +84,7 @@ public class EmoticonPresenter extends BasePresenter<EmoticonDataView> {
     }
 
     /**
-     * Removes the given mappings. new_position is fixed at 0, and failure goes to clearChosen
+     * Moves the given mappings to the top: new_position is fixed at 0, and failure goes to clearChosen
      * with no message.
      */
     public void deleteEmoticons(Activity activity, String keyboardId, String[] mapIds) {

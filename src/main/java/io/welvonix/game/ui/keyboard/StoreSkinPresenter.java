@@ -94,8 +94,8 @@ public class StoreSkinPresenter extends BasePresenter<KeyboardSkinListener> {
     }
 
     /**
-     * Fetches the skin maps and only logs each resource URL. The view receives nothing on success
-     * or on failure.
+     * Fetches the skin maps, keeps the map of each skin not installed yet on the device and lists
+     * the store skins again. The view receives nothing on failure.
      */
     public void fetchSkinMaps() {
         addSubscription(RetrofitClient.getDefaultClient().getApiService().getSkinMaps()
@@ -106,7 +106,13 @@ public class StoreSkinPresenter extends BasePresenter<KeyboardSkinListener> {
                     protected void onSuccess(List<KeyboardSkinMapBean> keyboardSkinMapBeans) {
                         for (KeyboardSkinMapBean s : keyboardSkinMapBeans) {
                             Log.e("aaaa", "onSuccess: " + s.getResources().getUrl());
+                            // A skin not installed yet is listed from the server's map; its resources come with the download.
+                            if (!new File(ResourceDownloader.SKIN_DIR, s.getId()).exists()) {
+                                FileManager.saveStreamToFile(new java.io.ByteArrayInputStream(new com.google.gson.Gson().toJson(s).getBytes()),
+                                        ResourceDownloader.SKIN_MAP_DIR + File.separator + s.getId() + File.separator + s.getId() + ".json");
+                            }
                         }
+                        filterStoreSkins();
                     }
 
                     @Override
@@ -152,7 +158,7 @@ public class StoreSkinPresenter extends BasePresenter<KeyboardSkinListener> {
                 protected void onSuccess(String s) {
                     ZipUtils zipUtils = new ZipUtils();
                     // The unzip key comes from string resources. A result of 0 means the unzip
-                    // succeeded; any other result reports nothing to the view.
+                    // succeeded; any other result is reported to the view.
                     int result = zipUtils.unzip(s, new File(ResourceDownloader.SKIN_DIR).getParent(), context.getResources().getString(R.string.unzip_key));
                     if (result == 0) {
                         // The expected layout is skinDir/<name>/<name>.json. For example, the skin
@@ -167,6 +173,8 @@ public class StoreSkinPresenter extends BasePresenter<KeyboardSkinListener> {
                                 view.onLoadFailed("资源解压失败" + result);
                             }
                         }
+                    } else if (view != null) {
+                        view.onLoadFailed("资源解压失败" + result);
                     }
                 }
 

@@ -105,7 +105,7 @@ public class ProfilePresenter extends BasePresenter<PostActionView> {
                             // The saved profile is updated only after the server accepts the
                             // change.
                             UserSession.saveProfile(postUser);
-                            view.showLoading();
+                            view.onSuccess();
                         }
 
                         @Override

@@ -1,6 +1,8 @@
 package io.welvonix.game.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +95,69 @@ public class KeyboardTryActivityTest {
         chat.layout(0, 0, 1080, 1200);
         TextView sent = (TextView) chat.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_keyboard_try_chat_word_tv);
         assertEquals("早上好", sent.getText().toString());
+    }
+    private KeyboardTryActivity openTry(String name) throws Exception {
+        long id = server.store.table("keyboards").where(k -> name.equals(k.get("name").getAsString())).get(0).get("id").getAsLong();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), KeyboardTryActivity.class)
+                .putExtra("keyboard.detail.activity.id", String.valueOf(id));
+        KeyboardTryActivity activity = Robolectric.buildActivity(KeyboardTryActivity.class, open).setup().get();
+        RecyclerView phrases = (RecyclerView) activity.findViewById(R.id.service_keyboard_content_rv);
+        settleUntil(() -> count(phrases) > 0);
+        phrases.measure(0, 0);
+        phrases.layout(0, 0, 1080, 600);
+        return activity;
+    }
+
+    private static String chatWords(KeyboardTryActivity activity) {
+        RecyclerView chat = (RecyclerView) activity.findViewById(R.id.keyboard_try_chat_list);
+        chat.measure(0, 0);
+        chat.layout(0, 0, 1080, 4000);
+        StringBuilder out = new StringBuilder();
+        for (int i = 1; i < count(chat); i++) {
+            out.append(((TextView) chat.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_keyboard_try_chat_word_tv)).getText()).append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    private static void tapSession(KeyboardTryActivity activity) {
+        RecyclerView phrases = (RecyclerView) activity.findViewById(R.id.service_keyboard_content_rv);
+        phrases.measure(0, 0);
+        phrases.layout(0, 0, 1080, 600);
+        phrases.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachTapSendsTheSessionsShownPhraseAndShowsTheNextOne() throws Exception {
+        KeyboardTryActivity activity = openTry("默认键盘");
+        tapSession(activity);
+        tapSession(activity);
+        tapSession(activity);
+        assertEquals("大家好 稳住我们能赢 大家好", chatWords(activity));
+    }
+
+    @Test
+    public void comboModeSendsTheWholeSessionInTurn() throws Exception {
+        KeyboardTryActivity activity = openTry("默认键盘");
+        ((android.widget.Switch) activity.findViewById(R.id.service_change_quick_switch)).setChecked(true);
+        tapSession(activity);
+        assertEquals("大家好", chatWords(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        assertEquals("大家好 稳住我们能赢", chatWords(activity));
+    }
+
+    @Test
+    public void onlyAKeyboardNotInUseCanBeChosen() throws Exception {
+        KeyboardTryActivity other = openTry("默认键盘");
+        PreferenceUtils.putString("keyboardid_v1.5.0", String.valueOf(server.store.table("keyboards")
+                .where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0).get("id").getAsLong()));
+        KeyboardTryActivity inUse = openTry("聊天键盘");
+        inUse.findViewById(R.id.keyboard_try_use_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce re-enables clicks
+        assertFalse(inUse.isFinishing());
+
+        other.findViewById(R.id.keyboard_try_use_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(other.isFinishing());
     }
 }

@@ -102,11 +102,12 @@ public class StickerPackTest {
 
         String a = added.data.get(0).id;
         String c = added.data.get(2).id;
-        presenter.sortEmoticons(activity, "1", new String[]{c, a}, 0);
+        // The presenter's names are the first commit's: deleteEmoticons moves to the top, sortEmoticons deletes.
+        presenter.deleteEmoticons(activity, "1", new String[]{c, a});
         waitFor(() -> shown.size() == 2);
         assertEquals("http://cdn/c.gif http://cdn/a.gif http://cdn/b.gif", urls(shown.get(1)));
 
-        presenter.deleteEmoticons(activity, "1", new String[]{a});
+        presenter.sortEmoticons(activity, "1", new String[]{a}, 1);
         waitFor(() -> shown.size() == 3);
 
         presenter.loadEmoticon(activity, "1");

@@ -162,7 +162,7 @@ public class EmoticonDataFragment extends BaseFragment implements EmoticonDataVi
         }
         // The local array shadows the emoticons field within the rest of this method.
         String[] emoticons = ids.toArray(new String[ids.size()]);
-        ((EmoticonPresenter) presenter).deleteEmoticons(activity, emoticonId, emoticons);
+        ((EmoticonPresenter) presenter).sortEmoticons(activity, emoticonId, emoticons, 1);
     }
 
     public void addSelectedToFavorites() {
@@ -172,7 +172,7 @@ public class EmoticonDataFragment extends BaseFragment implements EmoticonDataVi
         // Unlike deleteSelected, this reads chosenIds, so the order sent follows the order items
         // were tapped.
         String[] emoticons = chosenIds.toArray(new String[chosenIds.size()]);
-        ((EmoticonPresenter) presenter).sortEmoticons(activity, emoticonId, emoticons, 1);
+        ((EmoticonPresenter) presenter).deleteEmoticons(activity, emoticonId, emoticons);
     }
 
     public void uploadEmoticonImage(String path) {
