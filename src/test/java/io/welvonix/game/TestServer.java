@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
 
@@ -24,9 +25,7 @@ public class TestServer extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         // A ButterKnife click re-enables clicks by a post to the main looper; a test ending before it ran leaves them off.
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
         server.start(0);
         System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());

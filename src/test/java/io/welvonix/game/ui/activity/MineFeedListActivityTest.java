@@ -47,16 +47,6 @@ public class MineFeedListActivityTest {
         }
     }
 
-    private long post(long userId, String text) {
-        JsonObject content = new JsonObject();
-        content.addProperty("text", text);
-        JsonObject post = new JsonObject();
-        post.addProperty("user_id", userId);
-        post.addProperty("post_type", 3);
-        post.add("content", content);
-        return insert("posts", post);
-    }
-
     /** The activity the mine tab's entry opens. */
     private Activity openFromMineTab(int entry) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -91,9 +81,9 @@ public class MineFeedListActivityTest {
     public void myPostsAndMyCollectionsListWhatTheServerHolds() throws Exception {
         long me = web.login("alice");
         long bob = web.user("bob");
-        post(me, "first");
-        post(me, "second");
-        long bobs = post(bob, "bob's");
+        web.post(me, "first");
+        web.post(me, "second");
+        long bobs = web.post(bob, "bob's");
         JsonObject mark = new JsonObject();
         mark.addProperty("user_id", me);
         mark.addProperty("target_type", "post");
@@ -114,7 +104,7 @@ public class MineFeedListActivityTest {
     @Test
     public void aCommentDeletedIsGoneFromTheListAndTheServer() throws Exception {
         long me = web.login("alice");
-        long postId = post(web.user("bob"), "hello");
+        long postId = web.post(web.user("bob"), "hello");
         JsonObject comment = new JsonObject();
         comment.addProperty("post_id", postId);
         comment.addProperty("user_id", me);

@@ -31,9 +31,6 @@ import io.welvonix.game.ui.activity.KeyboardTagListActivity;
 import io.welvonix.game.ui.activity.MyKeyboardActivity;
 import io.welvonix.game.utils.PreferenceUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,11 +54,6 @@ public class KeyboardFragmentTest {
     public void signIn() throws Exception {
         me = web.login("玩家");
         PreferenceUtils.putString("keyboardid_v1.5.0", "");
-        // The screens' buttons drop a tap that follows another before the looper ran; a test
-        // that ended right after a tap leaves that state behind.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static void tap(Activity screen, int id) {

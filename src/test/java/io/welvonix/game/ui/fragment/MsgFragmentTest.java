@@ -35,14 +35,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,12 +54,6 @@ public class MsgFragmentTest {
     @Rule
     public TestServer web = new TestServer();
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** ButterKnife's clicks wait for a re-enable posted on the main looper; one left over from an earlier test is dropped. */
-    @Before
-    public void enableClicks() {
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @After
     public void close() {
