@@ -151,4 +151,9 @@ public final class Call {
         JsonObject user = user();
         return user == null ? 0 : user.get("id").getAsLong();
     }
+
+    /** The URL an upload key is served under (files/<key>); URLs and empty values stay as they are. */
+    public String fileUrl(String key) {
+        return key.isEmpty() || key.contains("://") ? key : server.baseUrl() + "files/" + key;
+    }
 }

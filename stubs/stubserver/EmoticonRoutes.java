@@ -45,16 +45,12 @@ final class EmoticonRoutes {
             JsonObject d = new JsonObject();
             d.addProperty("id", r.get("id").getAsString());
             // The app sends the upload keys; it loads the stickers from <server>/files/<key>.
-            d.addProperty("url", file(c, r.get("url").getAsString()));
-            d.addProperty("thumbnail", file(c, r.get("thumbnail").getAsString()));
+            d.addProperty("url", c.fileUrl(r.get("url").getAsString()));
+            d.addProperty("thumbnail", c.fileUrl(r.get("thumbnail").getAsString()));
             data.add(d);
         }
         out.add("data", data);
         return out;
-    }
-
-    private static String file(Call c, String key) {
-        return key.contains("://") ? key : c.server.baseUrl() + "files/" + key;
     }
 
     private static List<String> strings(JsonObject body, String name) {

@@ -484,9 +484,8 @@ final class KeyboardRoutes {
                 }
             }
             // An uploaded cover comes as its upload key; it is served under <server>/files/<key>.
-            String icon = k.has("icon") ? k.get("icon").getAsString() : "";
-            if (!icon.isEmpty() && !icon.contains("://")) {
-                k.addProperty("icon", c.server.baseUrl() + "files/" + icon);
+            if (k.has("icon")) {
+                k.addProperty("icon", c.fileUrl(k.get("icon").getAsString()));
             }
             if (body.has("status")) {
                 k.add("status", body.get("status"));

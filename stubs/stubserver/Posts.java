@@ -59,7 +59,7 @@ final class Posts {
             // The app posts the upload keys; it loads the pictures from <server>/files/<key>.
             JsonArray urls = new JsonArray();
             for (JsonElement u : content.getAsJsonArray("urls")) {
-                urls.add(u.getAsString().contains("://") ? u.getAsString() : call.server.baseUrl() + "files/" + u.getAsString());
+                urls.add(call.fileUrl(u.getAsString()));
             }
             content.add("urls", urls);
         }

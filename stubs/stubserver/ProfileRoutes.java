@@ -94,8 +94,7 @@ final class ProfileRoutes {
 
     /** An upload key as the URL it is served under; URLs and empty values stay. */
     private static JsonElement url(Call c, JsonElement key) {
-        String k = key.isJsonPrimitive() ? key.getAsString() : "";
-        return k.isEmpty() || k.contains("://") ? key : new com.google.gson.JsonPrimitive(c.server.baseUrl() + "files/" + k);
+        return key.isJsonPrimitive() ? new com.google.gson.JsonPrimitive(c.fileUrl(key.getAsString())) : key;
     }
 
     private static final int[] SIGN_DAYS = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
