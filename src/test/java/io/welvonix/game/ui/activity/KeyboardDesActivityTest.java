@@ -98,4 +98,19 @@ public class KeyboardDesActivityTest {
         assertEquals(1, refs(id).size());
         assertTrue(again.get().isFinishing());
     }
+
+    @Test
+    public void anotherUsersBannedKeyboardOpensTheUnavailableScreen() throws Exception {
+        JsonObject chat = server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0);
+        chat.addProperty("status", 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeyboardDesActivity.class)
+                .putExtra("keyboard.id", chat.get("id").getAsString());
+        KeyboardDesActivity activity = Robolectric.buildActivity(KeyboardDesActivity.class, intent).setup().get();
+        settleUntil(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KeyboardUnavailableActivity.class.getName(), next.getComponent().getClassName());
+        TextView reason = (TextView) Robolectric.buildActivity(KeyboardUnavailableActivity.class, next).setup().get()
+                .findViewById(R.id.keyboard_unavailable_tv);
+        assertEquals("该键盘因违规已被封禁", reason.getText().toString());
+    }
 }
