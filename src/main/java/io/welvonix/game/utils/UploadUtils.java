@@ -7,7 +7,7 @@ import com.qiniu.android.storage.UploadManager;
 
 import io.welvonix.game.api.ApiRetrofit;
 import io.welvonix.game.api.RetryWithDelay;
-import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.libs.upload.QiniuUploader;
 import io.welvonix.game.model.entity.QNToken;
 
 import java.util.ArrayList;
@@ -47,10 +47,8 @@ public class UploadUtils {
                     .connectTimeout(10)
                     .useHttps(true)
                     .responseTimeout(60)
-                    // AutoZone would first ask the cloud's own zone host (its own client, which the
-                    // converter below does not reach); every zone's host goes to the server here.
-                    .zone(FixedZone.zone0)
-                    .urlConverter(url -> ServerUrls.getServerUrl(0) + "qiniu" + java.net.URI.create(url).getRawPath())
+                    // AutoZone would first ask the cloud's own zone host; this zone's host is the server's.
+                    .zone(QiniuUploader.serverZone(FixedZone.zone0))
                     .build();
             sUploadManager = new UploadManager(config);
         }

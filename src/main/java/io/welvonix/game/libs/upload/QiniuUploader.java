@@ -39,6 +39,34 @@ public class QiniuUploader {
     }
 
     /**
+     * The SDK's sync uploads (syncPut) skip a urlConverter: this zone gives every upload, sync or
+     * not, the server's upload address in place of the cloud zone's host.
+     */
+    public static Zone serverZone(final Zone cloud) {
+        return new Zone() {
+            @Override
+            public String upHost(String token, boolean useHttps, String frozenDomain) {
+                return ServerUrls.getServerUrl(0) + "qiniu" + java.net.URI.create(cloud.upHost(token, useHttps, frozenDomain)).getRawPath();
+            }
+
+            @Override
+            public void frozenDomain(String upHostUrl) {
+                cloud.frozenDomain(upHostUrl);
+            }
+
+            @Override
+            public void preQuery(String token, QueryHandler complete) {
+                cloud.preQuery(token, complete);
+            }
+
+            @Override
+            public boolean preQuery(String token) {
+                return cloud.preQuery(token);
+            }
+        };
+    }
+
+    /**
      * Builds the manager lazily, once; a later change to the stored "QiNiuZone" preference has no
      * effect until the process restarts.
      */
@@ -60,30 +88,7 @@ public class QiniuUploader {
                 default:
                     z = FixedZone.zone2;
             }
-            // The SDK's sync uploads (syncPut) skip a urlConverter: this zone gives every upload,
-            // sync or not, the server's upload address in place of the cloud's host.
-            final Zone cloud = z;
-            z = new Zone() {
-                @Override
-                public String upHost(String token, boolean useHttps, String frozenDomain) {
-                    return ServerUrls.getServerUrl(0) + "qiniu" + java.net.URI.create(cloud.upHost(token, useHttps, frozenDomain)).getRawPath();
-                }
-
-                @Override
-                public void frozenDomain(String upHostUrl) {
-                    cloud.frozenDomain(upHostUrl);
-                }
-
-                @Override
-                public void preQuery(String token, QueryHandler complete) {
-                    cloud.preQuery(token, complete);
-                }
-
-                @Override
-                public boolean preQuery(String token) {
-                    return cloud.preQuery(token);
-                }
-            };
+            z = serverZone(z);
             // Files of 1 MB (1024 * 1024 bytes) or more are sent in 512 KB chunks, so a 3 MB file
             // goes up in 6 chunks.
             Configuration config = new Configuration.Builder()
