@@ -12,14 +12,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import io.welvonix.game.R;
-import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.TestServer;
 import io.welvonix.game.utils.PreferenceUtils;
-import io.welvonix.game.utils.UserSession;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,31 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.ReplacementServer;
-
 /** A keyboard's detail (J09): shown from the server, and "use" adds it to the user's keyboards once. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardDesActivityTest {
-    private ReplacementServer server;
+    @Rule
+    public TestServer web = new TestServer();
     private long me;
 
     @Before
-    public void startServer() throws Exception {
-        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
-        server.start(0);
-        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
-        JsonObject user = new JsonObject();
-        user.addProperty("name", "tester");
-        me = server.store.table("users").insert(user).get("id").getAsLong();
-        UserSession.setToken(server.store.newToken(me));
-        UserSession.setUserId(String.valueOf(me));
+    public void signIn() {
+        me = web.login("tester");
         PreferenceUtils.putString("keyboardid_v1.5.0", "");
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(ServerUrls.SERVER_PROPERTY);
-        server.stop();
     }
 
     private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -63,13 +48,13 @@ public class KeyboardDesActivityTest {
     }
 
     private List<JsonObject> refs(long keyboard) {
-        return server.store.table("keyboard_refs").where(r -> r.get("user_id").getAsLong() == me
+        return web.server.store.table("keyboard_refs").where(r -> r.get("user_id").getAsLong() == me
                 && r.get("keyboard_id").getAsLong() == keyboard);
     }
 
     @Test
     public void detailShowsTheKeyboardAndUseAddsItToMineOnce() throws Exception {
-        JsonObject chat = server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0);
+        JsonObject chat = web.server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0);
         long id = chat.get("id").getAsLong();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeyboardDesActivity.class)
                 .putExtra("keyboard.id", String.valueOf(id));
@@ -101,7 +86,7 @@ public class KeyboardDesActivityTest {
 
     @Test
     public void anotherUsersBannedKeyboardOpensTheUnavailableScreen() throws Exception {
-        JsonObject chat = server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0);
+        JsonObject chat = web.server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0);
         chat.addProperty("status", 3);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeyboardDesActivity.class)
                 .putExtra("keyboard.id", chat.get("id").getAsString());
