@@ -2,8 +2,6 @@ package io.welvonix.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
@@ -12,14 +10,10 @@ import com.google.gson.JsonObject;
 import io.welvonix.game.app.ServerUrls;
 import io.welvonix.game.utils.UserSession;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
@@ -27,7 +21,6 @@ import stubserver.ReplacementServer;
 /** Test rule: the replacement server in-process, the app pointed at it, a signed-in user, and waiting on the main looper. */
 public class TestServer extends ExternalResource {
     public ReplacementServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Override
     protected void before() throws Throwable {
@@ -40,12 +33,6 @@ public class TestServer extends ExternalResource {
 
     @Override
     protected void after() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
         UserSession.logout2();
         System.clearProperty(ServerUrls.SERVER_PROPERTY);
         server.stop();
@@ -88,21 +75,6 @@ public class TestServer extends ExternalResource {
         UserSession.setUserId(String.valueOf(id));
         UserSession.setToken(server.store.newToken(id));
         return id;
-    }
-
-    /** Opens the screen as the system does; it is closed after the test. */
-    public <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    /** Opens the screen the activity started last, named by class or by its intent's action and data. */
-    public Activity next(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
-                : from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        return open(Class.forName(name).asSubclass(Activity.class), intent);
     }
 
     /** Runs the main looper (its clock too) until done holds; fails after 20 s. */

@@ -81,12 +81,8 @@ public class EditKeyboardActivityTest {
         tap(dialog.findViewById(R.id.tv_confirm));
     }
 
-    /**
-     * A user's click. Taps come frames apart, so ButterKnife's re-enable, which it posts to a view
-     * that may not be attached and so may never run here, has run by then.
-     */
+    /** A click; ButterKnife takes the next one only after the main looper ran. */
     private static void tap(View view) {
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

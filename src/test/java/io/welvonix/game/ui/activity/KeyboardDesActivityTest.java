@@ -12,13 +12,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import io.welvonix.game.R;
-import io.welvonix.game.TestServer;
+import io.welvonix.game.app.ServerUrls;
 import io.welvonix.game.utils.PreferenceUtils;
+import io.welvonix.game.utils.UserSession;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +27,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import stubserver.ReplacementServer;
+
 /** A keyboard's detail (J09): shown from the server, and "use" adds it to the user's keyboards once. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardDesActivityTest {
-    @Rule
-    public TestServer web = new TestServer();
+    private ReplacementServer server;
     private long me;
 
     @Before
-    public void signIn() {
-        me = web.login("tester");
+    public void startServer() throws Exception {
+        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
+        server.start(0);
+        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
+        JsonObject user = new JsonObject();
+        user.addProperty("name", "tester");
+        me = server.store.table("users").insert(user).get("id").getAsLong();
+        UserSession.setToken(server.store.newToken(me));
+        UserSession.setUserId(String.valueOf(me));
         PreferenceUtils.putString("keyboardid_v1.5.0", "");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerUrls.SERVER_PROPERTY);
+        server.stop();
     }
 
     private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -48,13 +63,13 @@ public class KeyboardDesActivityTest {
     }
 
     private List<JsonObject> refs(long keyboard) {
-        return web.server.store.table("keyboard_refs").where(r -> r.get("user_id").getAsLong() == me
+        return server.store.table("keyboard_refs").where(r -> r.get("user_id").getAsLong() == me
                 && r.get("keyboard_id").getAsLong() == keyboard);
     }
 
     @Test
     public void detailShowsTheKeyboardAndUseAddsItToMineOnce() throws Exception {
-        JsonObject chat = web.server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0);
+        JsonObject chat = server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0);
         long id = chat.get("id").getAsLong();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeyboardDesActivity.class)
                 .putExtra("keyboard.id", String.valueOf(id));
@@ -86,7 +101,7 @@ public class KeyboardDesActivityTest {
 
     @Test
     public void anotherUsersBannedKeyboardOpensTheUnavailableScreen() throws Exception {
-        JsonObject chat = web.server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0);
+        JsonObject chat = server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0);
         chat.addProperty("status", 3);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeyboardDesActivity.class)
                 .putExtra("keyboard.id", chat.get("id").getAsString());

@@ -11,30 +11,47 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import io.welvonix.game.R;
-import io.welvonix.game.TestServer;
+import io.welvonix.game.app.ServerUrls;
 import io.welvonix.game.utils.PreferenceUtils;
+import io.welvonix.game.utils.UserSession;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.ReplacementServer;
+
 /** Trying a keyboard (J13): from the detail's try button, the keyboard's phrase panel sends a phrase into the simulated chat. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTryActivityTest {
-    @Rule
-    public TestServer web = new TestServer();
+    private ReplacementServer server;
 
     @Before
-    public void signIn() {
-        web.login("tester");
+    public void startServer() throws Exception {
+        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
+        server.start(0);
+        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
+        JsonObject user = new JsonObject();
+        user.addProperty("name", "tester");
+        long me = server.store.table("users").insert(user).get("id").getAsLong();
+        UserSession.setToken(server.store.newToken(me));
+        UserSession.setUserId(String.valueOf(me));
         PreferenceUtils.putString("keyboardid_v1.5.0", "");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerUrls.SERVER_PROPERTY);
+        server.stop();
     }
 
     private static void settleUntil(BooleanSupplier done) throws InterruptedException {
@@ -51,7 +68,7 @@ public class KeyboardTryActivityTest {
 
     @Test
     public void aTappedPhraseIsSentIntoTheChat() throws Exception {
-        long id = web.server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0).get("id").getAsLong();
+        long id = server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0).get("id").getAsLong();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), KeyboardDesActivity.class)
                 .putExtra("keyboard.id", String.valueOf(id));
         KeyboardDesActivity detail = Robolectric.buildActivity(KeyboardDesActivity.class, open).setup().get();
@@ -80,7 +97,7 @@ public class KeyboardTryActivityTest {
         assertEquals("早上好", sent.getText().toString());
     }
     private KeyboardTryActivity openTry(String name) throws Exception {
-        long id = web.server.store.table("keyboards").where(k -> name.equals(k.get("name").getAsString())).get(0).get("id").getAsLong();
+        long id = server.store.table("keyboards").where(k -> name.equals(k.get("name").getAsString())).get(0).get("id").getAsLong();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), KeyboardTryActivity.class)
                 .putExtra("keyboard.detail.activity.id", String.valueOf(id));
         KeyboardTryActivity activity = Robolectric.buildActivity(KeyboardTryActivity.class, open).setup().get();
@@ -132,7 +149,7 @@ public class KeyboardTryActivityTest {
     @Test
     public void onlyAKeyboardNotInUseCanBeChosen() throws Exception {
         KeyboardTryActivity other = openTry("默认键盘");
-        PreferenceUtils.putString("keyboardid_v1.5.0", String.valueOf(web.server.store.table("keyboards")
+        PreferenceUtils.putString("keyboardid_v1.5.0", String.valueOf(server.store.table("keyboards")
                 .where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0).get("id").getAsLong()));
         KeyboardTryActivity inUse = openTry("聊天键盘");
         inUse.findViewById(R.id.keyboard_try_use_tv).performClick();

@@ -10,27 +10,42 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 
 import io.welvonix.game.R;
-import io.welvonix.game.TestServer;
+import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.utils.UserSession;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.ReplacementServer;
+
 /** One's own keyboards (J10): the add button makes a keyboard on the server and opens its editor. */
 @RunWith(RobolectricTestRunner.class)
 public class MyKeyboardActivityTest {
-    @Rule
-    public TestServer web = new TestServer();
+    private ReplacementServer server;
     private long me;
 
     @Before
-    public void signIn() {
-        me = web.login("maker");
+    public void startServer() throws Exception {
+        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
+        server.start(0);
+        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
+        JsonObject user = new JsonObject();
+        user.addProperty("name", "maker");
+        me = server.store.table("users").insert(user).get("id").getAsLong();
+        UserSession.setToken(server.store.newToken(me));
+        UserSession.setUserId(String.valueOf(me));
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerUrls.SERVER_PROPERTY);
+        server.stop();
     }
 
     private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -46,10 +61,10 @@ public class MyKeyboardActivityTest {
         MyKeyboardActivity activity = Robolectric.buildActivity(MyKeyboardActivity.class).setup().get();
         settleUntil(() -> activity.findViewById(R.id.img_add_keyboard) != null);
         activity.findViewById(R.id.img_add_keyboard).performClick();
-        settleUntil(() -> !web.server.store.table("keyboards").where(k -> k.get("user_id").getAsLong() == me).isEmpty()
+        settleUntil(() -> !server.store.table("keyboards").where(k -> k.get("user_id").getAsLong() == me).isEmpty()
                 && shadowOf(activity).peekNextStartedActivity() != null);
 
-        List<JsonObject> mine = web.server.store.table("keyboards").where(k -> k.get("user_id").getAsLong() == me);
+        List<JsonObject> mine = server.store.table("keyboards").where(k -> k.get("user_id").getAsLong() == me);
         assertEquals(1, mine.size());
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertNotNull(editor);

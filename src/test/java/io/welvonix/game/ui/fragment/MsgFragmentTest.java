@@ -30,11 +30,17 @@ import io.rong.imkit.RongExtension;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,13 +53,36 @@ import org.robolectric.shadows.ShadowToast;
 public class MsgFragmentTest {
     @Rule
     public TestServer web = new TestServer();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void close() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
 
     /** The main screen, signed in, with the IM connected for the user. */
     private MainActivity main(long me) throws Exception {
-        MainActivity main = web.open(MainActivity.class, new Intent());
+        MainActivity main = open(MainActivity.class, new Intent());
         TestServer.waitFor(() -> RongIMClient.getInstance().isConnected()
                 && String.valueOf(me).equals(RongIMClient.getInstance().getCurrentUserId()));
         return main;
+    }
+
+    /** The screen the activity started last, opened. */
+    private Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return open(Class.forName(name).asSubclass(Activity.class), intent);
     }
 
     private static ListView conversationList(MainActivity main) {
@@ -75,7 +104,7 @@ public class MsgFragmentTest {
         TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.layout_msg_container) != null);
 
         io.welvonix.game.utils.Navigator.openChat(main, String.valueOf(bob), "bob", 1); // the profile's chat button
-        Activity chat = web.next(main);
+        Activity chat = next(main);
         assertEquals("bob", ((TextView) chat.findViewById(R.id.title_text)).getText().toString());
         RongExtension input = (RongExtension) chat.findViewById(R.id.rc_extension);
         input.getInputEditText().setText("hi bob");
@@ -89,7 +118,7 @@ public class MsgFragmentTest {
 
         // A tap on the row opens the chat again, by its rong:// link, with the message in it.
         list.performItemClick(list, 0, 0);
-        FragmentActivity again = (FragmentActivity) web.next(main);
+        FragmentActivity again = (FragmentActivity) next(main);
         ListView messages = (ListView) ((ViewGroup) again.getSupportFragmentManager()
                 .findFragmentById(R.id.conversation).getView()).getChildAt(0);
         assertEquals("hi bob", ((io.rong.imlib.model.Message) messages.getAdapter().getItem(0)).getContent().getContent());
@@ -109,7 +138,7 @@ public class MsgFragmentTest {
         main.findViewById(R.id.main_tab_mine).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         main.findViewById(R.id.user_msg_tv).performClick();
-        FragmentActivity mine = (FragmentActivity) web.next(main);
+        FragmentActivity mine = (FragmentActivity) next(main);
         RecyclerView rows = (RecyclerView) mine.getSupportFragmentManager().findFragmentById(R.id.base_content_fl)
                 .getView().findViewById(R.id.list_rv);
         TestServer.waitFor(() -> rows.getAdapter().getItemCount() > 0
@@ -127,9 +156,9 @@ public class MsgFragmentTest {
         long bob = web.user("bob");
         MainActivity main = main(me);
         io.welvonix.game.utils.Navigator.openChat(main, String.valueOf(bob), "bob", 1);
-        Activity chat = web.next(main);
+        Activity chat = next(main);
         chat.findViewById(R.id.iv_more).performClick();
-        Activity details = web.next(chat);
+        Activity details = next(chat);
         Switch black = (Switch) details.findViewById(R.id.switch_black);
         TestServer.waitFor(() -> ((TextView) details.findViewById(R.id.user_name_tv)).getText().toString().equals("bob"));
         assertFalse(black.isChecked());
@@ -138,7 +167,7 @@ public class MsgFragmentTest {
         TestServer.waitFor(() -> web.server.store.table("blacklist").all().size() == 1);
         assertEquals(bob, web.server.store.table("blacklist").all().get(0).get("blocked_id").getAsLong());
 
-        BlackListActivity list = web.open(BlackListActivity.class, new Intent());
+        BlackListActivity list = open(BlackListActivity.class, new Intent());
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.list_rv);
         TestServer.waitFor(() -> ((BaseRVAdapter) rows.getAdapter()).getItemCount() > 0
                 && ((BaseRVAdapter) rows.getAdapter()).getItem(0) instanceof io.welvonix.game.model.entity.PostUser);
@@ -157,9 +186,9 @@ public class MsgFragmentTest {
         long bob = web.user("bob");
         MainActivity main = main(me);
         io.welvonix.game.utils.Navigator.openChat(main, String.valueOf(bob), "bob", 1);
-        Activity chat = web.next(main);
+        Activity chat = next(main);
         chat.findViewById(R.id.iv_more).performClick();
-        Activity details = web.next(chat);
+        Activity details = next(chat);
 
         details.findViewById(R.id.layout_report).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

@@ -29,12 +29,17 @@ import io.rong.imlib.RongIMClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -46,16 +51,38 @@ import org.robolectric.shadows.ShadowToast;
 public class UserInfoFragmentTest {
     @Rule
     public TestServer web = new TestServer();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void close() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    private <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
 
     private SettingActivity settings() {
-        return web.open(SettingActivity.class, new Intent());
+        return open(SettingActivity.class, new Intent());
     }
 
     @Test
     public void aSignedInUserLogsOutFromTheSettingsOfTheMineTab() throws Exception {
         long me = web.login("alice");
         String token = UserSession.getToken();
-        MainActivity main = web.open(MainActivity.class, new Intent());
+        MainActivity main = open(MainActivity.class, new Intent());
         TestServer.waitFor(() -> RongIMClient.getInstance().isConnected());
         main.findViewById(R.id.main_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,7 +90,7 @@ public class UserInfoFragmentTest {
         assertEquals("ID " + UserSession.getUid(), ((TextView) main.findViewById(R.id.user_id_tv)).getText().toString());
 
         main.findViewById(R.id.user_setting_l).performClick();
-        Activity settings = web.next(main);
+        Activity settings = next(main);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.activity_setting_logout).getVisibility());
         settings.findViewById(R.id.activity_setting_logout).performClick();
 
@@ -113,7 +140,7 @@ public class UserInfoFragmentTest {
     public void theTermsOpenInTheWebPage() throws Exception {
         SettingActivity settings = settings();
         settings.findViewById(R.id.usage_term).performClick();
-        Activity page = web.next(settings);
+        Activity page = next(settings);
         assertTrue(page instanceof WebPageActivity);
         WebView view = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://site.example/protocol/index.html", shadowOf(view).getLastLoadedUrl());
@@ -150,7 +177,7 @@ public class UserInfoFragmentTest {
     public void keyboardSwitchesAreKeptWhereTheInputMethodReadsThem() throws Exception {
         SettingActivity settings = settings();
         settings.findViewById(R.id.privacy_keyboard_setting).performClick();
-        Activity keyboard = web.next(settings);
+        Activity keyboard = next(settings);
         assertTrue(keyboard instanceof SettingKeyboardActivity);
         Switch autoSend = (Switch) keyboard.findViewById(R.id.activity_setting_auto_send);
         assertTrue(autoSend.isChecked());
@@ -160,7 +187,7 @@ public class UserInfoFragmentTest {
         assertEquals(View.GONE, keyboard.findViewById(R.id.activity_setting_layout_suffix).getVisibility());
 
         PreferenceUtils.putBoolean("suffix", true);
-        Activity again = web.open(SettingKeyboardActivity.class, new Intent());
+        Activity again = open(SettingKeyboardActivity.class, new Intent());
         assertEquals(View.VISIBLE, again.findViewById(R.id.activity_setting_layout_suffix).getVisibility());
         assertFalse(((Switch) again.findViewById(R.id.activity_setting_auto_send)).isChecked());
         ((Switch) again.findViewById(R.id.activity_setting_set_suffix)).setChecked(true);
