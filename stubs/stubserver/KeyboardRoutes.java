@@ -229,6 +229,14 @@ final class KeyboardRoutes {
         }
     }
 
+    /** The index, when the list holds a node there. */
+    private static int existing(JsonArray list, int at) {
+        if (at < 0 || at >= list.size()) {
+            throw new ReplacementServer.Fail(422, "位置不对");
+        }
+        return at;
+    }
+
     private static String name(Call c, int max) {
         String name = c.required("name", "名称不能为空").trim();
         if (name.isEmpty()) {
@@ -267,10 +275,7 @@ final class KeyboardRoutes {
             JsonObject k = mine(c);
             List<Integer> pos = positions(c, "positions", depth);
             JsonArray list = level(k, pos, depth);
-            int at = pos.get(depth - 1);
-            if (at < 0 || at >= list.size()) {
-                throw new ReplacementServer.Fail(422, "位置不对");
-            }
+            int at = existing(list, pos.get(depth - 1));
             JsonObject n = list.get(at).getAsJsonObject();
             String name = name(c, max);
             n.addProperty("name", name);
@@ -284,10 +289,7 @@ final class KeyboardRoutes {
             JsonObject k = mine(c);
             List<Integer> pos = positions(c, "positions", depth);
             JsonArray list = level(k, pos, depth);
-            int at = pos.get(depth - 1);
-            if (at < 0 || at >= list.size()) {
-                throw new ReplacementServer.Fail(422, "位置不对");
-            }
+            int at = existing(list, pos.get(depth - 1));
             list.remove(at);
             renumber(c, k);
             return new JsonObject();
@@ -300,11 +302,8 @@ final class KeyboardRoutes {
             if (!from.subList(0, depth - 1).equals(to.subList(0, depth - 1))) {
                 throw new ReplacementServer.Fail(422, "位置不对");
             }
-            int a = from.get(depth - 1);
-            int b = to.get(depth - 1);
-            if (a < 0 || a >= list.size() || b < 0 || b >= list.size()) {
-                throw new ReplacementServer.Fail(422, "位置不对");
-            }
+            int a = existing(list, from.get(depth - 1));
+            int b = existing(list, to.get(depth - 1));
             List<JsonElement> items = new ArrayList<>();
             list.forEach(items::add);
             items.add(b, items.remove(a));
