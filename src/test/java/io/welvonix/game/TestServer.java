@@ -26,6 +26,8 @@ public class TestServer extends ExternalResource {
     protected void before() throws Throwable {
         // A ButterKnife click re-enables clicks by a post to the main looper; a test ending before it ran leaves them off.
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // The cache outlives a test, and every test's server numbers its rows from 1 again: start each one empty.
+        ReflectionHelpers.setStaticField(io.welvonix.game.utils.CacheUtils.class, "cache", null);
         server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
         server.start(0);
         System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
