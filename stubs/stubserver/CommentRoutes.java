@@ -156,23 +156,31 @@ final class CommentRoutes {
                     || (r.has("root_comment_id") && r.get("root_comment_id").getAsLong() == id));
             return new JsonObject();
         });
-        // The options of a vote post, with their counts and the caller's choice.
-        s.route("GET", "v1/posts/{id}/options", c -> Posts.view(c, Posts.find(c.store, c.paramLong("id"))).get("options"));
-        // Who voted for an option, latest first.
-        s.route("GET", "v1/options/{id}/votes", c -> {
-            long optionId = c.store.table("options").find(c.paramLong("id"), "选项不存在").get("id").getAsLong();
-            List<JsonObject> votes = new ArrayList<>(c.store.table("votes").where(v -> v.get("option_id").getAsLong() == optionId));
-            votes.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
-            int page = c.queryInt("page", 1);
-            int perPage = c.queryInt("per_page", 20);
-            JsonArray out = new JsonArray();
-            for (int i = Math.max(0, (page - 1) * perPage); i < votes.size() && i < page * perPage; i++) {
-                JsonObject vote = new JsonObject();
-                vote.addProperty("id", votes.get(i).get("id").getAsString());
-                vote.add("user", Users.view(c, Users.find(c.store, votes.get(i).get("user_id").getAsLong())));
-                out.add(vote);
+        // The options of a vote post, with their counts, the caller's choice and the latest six
+        // voters of each (the vote detail shows six and a way to all of them).
+        s.route("GET", "v1/posts/{id}/options", c -> {
+            JsonArray options = Posts.view(c, Posts.find(c.store, c.paramLong("id"))).getAsJsonArray("options");
+            for (JsonElement option : options) {
+                option.getAsJsonObject().add("latest_votes", voters(c, option.getAsJsonObject().get("id").getAsLong(), 1, 6));
             }
-            return out;
+            return options;
         });
+        // Who voted for an option, latest first.
+        s.route("GET", "v1/options/{id}/votes", c -> voters(c, c.store.table("options").find(c.paramLong("id"), "选项不存在").get("id").getAsLong(),
+                c.queryInt("page", 1), c.queryInt("per_page", 20)));
+    }
+
+    /** A page of an option's votes, latest first, each with its voter. */
+    private static JsonArray voters(Call c, long optionId, int page, int perPage) {
+        List<JsonObject> votes = new ArrayList<>(c.store.table("votes").where(v -> v.get("option_id").getAsLong() == optionId));
+        votes.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * perPage); i < votes.size() && i < page * perPage; i++) {
+            JsonObject vote = new JsonObject();
+            vote.addProperty("id", votes.get(i).get("id").getAsString());
+            vote.add("user", Users.view(c, Users.find(c.store, votes.get(i).get("user_id").getAsLong())));
+            out.add(vote);
+        }
+        return out;
     }
 }

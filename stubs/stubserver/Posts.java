@@ -56,12 +56,20 @@ final class Posts {
         out.addProperty("share_url", call.server.baseUrl() + "share/posts/" + id);
         JsonObject content = out.getAsJsonObject("content");
         if (content != null && content.has("urls") && content.get("urls").isJsonArray()) {
-            // The app posts the upload keys; it loads the pictures from <server>/files/<key>.
+            // The app posts the upload keys; it loads the pictures from <server>/files/<key>. The
+            // rows read them as items too (PicData); the server makes no thumbnails.
             JsonArray urls = new JsonArray();
+            JsonArray items = new JsonArray();
             for (JsonElement u : content.getAsJsonArray("urls")) {
-                urls.add(call.fileUrl(u.getAsString()));
+                String url = call.fileUrl(u.getAsString());
+                urls.add(url);
+                JsonObject item = new JsonObject();
+                item.addProperty("url", url);
+                item.addProperty("thumbnail", url);
+                items.add(item);
             }
             content.add("urls", urls);
+            content.add("items", items);
         }
         List<JsonObject> comments = store.table("comments").where(c -> c.get("post_id").getAsLong() == id);
         out.addProperty("comment_count", comments.size());
