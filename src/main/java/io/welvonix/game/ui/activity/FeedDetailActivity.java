@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import io.welvonix.game.R;
 import io.welvonix.game.model.entity.FeedInfo;
+import io.welvonix.game.model.event.CommentEvent;
 import io.welvonix.game.model.request.CommentBody;
 import io.welvonix.game.ui.adapter.FeedCommentAdapter;
 import io.welvonix.game.ui.base.BaseActivity;
@@ -19,6 +20,7 @@ import io.welvonix.game.ui.base.RV.LoadState;
 import io.welvonix.game.ui.base.RV.RecycleViewHelper;
 import io.welvonix.game.ui.presenter.CommentSendPresenter;
 import io.welvonix.game.ui.presenter.FeedDetailPresenter;
+import io.welvonix.game.utils.Navigator;
 import io.welvonix.game.utils.UiUtils;
 import io.welvonix.game.utils.UserSession;
 import io.welvonix.game.view.FeedListView;
@@ -26,9 +28,13 @@ import io.welvonix.game.view.ModelView;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * A post with its author and its comments, paged, and an input to comment on it. Opened with the
- * post itself or, from a notification, with its id only.
+ * post itself or, from a notification, with its id only. A tapped comment opens its own detail, where
+ * it is answered.
  */
 public class FeedDetailActivity extends BaseActivity<FeedDetailPresenter> implements FeedListView<BaseModel>, ModelView, RecycleViewHelper.PageListener {
     public static final String EXTRA_FEED_INFO = "feed.detail.activity.feed.info";
@@ -138,6 +144,15 @@ public class FeedDetailActivity extends BaseActivity<FeedDetailPresenter> implem
     @Override
     public void showSonComments(List<BaseModel> items) {
         showItems(items);
+    }
+
+    /** Only the screen showing the comment opens it: another post's detail may be open below. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCommentEvent(CommentEvent event) {
+        if ("io.welvonix.game.model.event.open.son.comment".equals(event.intent) && event.comment != null
+                && event.comment.id != null && adapter.findCommentById(event.comment.id) == event.comment) {
+            Navigator.openCommentDetail(this, event.comment.id);
+        }
     }
 
     public void onSendClicked(View view) {
