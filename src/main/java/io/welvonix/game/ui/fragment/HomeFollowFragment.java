@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import io.welvonix.game.R;
 import io.welvonix.game.model.entity.Channel;
+import io.welvonix.game.model.event.TabBottomEvent;
+import io.welvonix.game.model.event.TabTopEvent;
 import io.welvonix.game.ui.adapter.FeedAdapter;
 import io.welvonix.game.ui.base.BaseFragment;
 import io.welvonix.game.ui.base.RV.LoadState;
@@ -18,8 +20,12 @@ import io.welvonix.game.view.ResultView;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The follow page of the home tab: the timeline of posts by the users one follows, paged.
+ * Re-tapping its title or the home tab refreshes it.
  */
 public class HomeFollowFragment extends BaseFragment<FollowPresenter2> implements ResultView<List>, RecycleViewHelper.PageListener {
     private static final String CHANNEL_KEY = "io.welvonix.game.ui.fragment.home.follow.channel";
@@ -62,6 +68,27 @@ public class HomeFollowFragment extends BaseFragment<FollowPresenter2> implement
         recycleHelper = new RecycleViewHelper(getActivity(), listRv, new FeedAdapter(getActivity()), new LinearLayoutManager(getActivity()), listSrf, this);
         recycleHelper.setEmptyText("关注的人还没有发布内容");
         recycleHelper.onRefresh();
+    }
+
+    private void refreshFromTop() {
+        if (recycleHelper != null && !recycleHelper.isLoading()) {
+            listRv.scrollToPosition(0);
+            recycleHelper.onRefresh();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTabTopEvent(TabTopEvent event) {
+        if ("io.welvonix.game.model.event.feed.fresh.event.load.top.event".equals(event.intent) && channel != null && channel.id.equals(event.tabId)) {
+            refreshFromTop();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTabBottomEvent(TabBottomEvent event) {
+        if ("io.welvonix.game.model.event.tab.event.home.request.refresh".equals(event.intent) && channel != null && channel.name.equals(event.channel.name)) {
+            refreshFromTop();
+        }
     }
 
     @Override
