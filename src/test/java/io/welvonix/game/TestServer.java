@@ -44,7 +44,9 @@ public class TestServer extends ExternalResource {
     public long user(String name) {
         JsonObject user = new JsonObject();
         user.addProperty("name", name);
-        return server.store.table("users").insert(user).get("id").getAsLong();
+        synchronized (server.store) {
+            return server.store.table("users").insert(user).get("id").getAsLong();
+        }
     }
 
     /** A text post of the user on the server; returns its id. */
@@ -55,8 +57,10 @@ public class TestServer extends ExternalResource {
         post.addProperty("user_id", userId);
         post.addProperty("post_type", 3);
         post.add("content", content);
-        post.addProperty("created_at", server.store.now());
-        return server.store.table("posts").insert(post).get("id").getAsLong();
+        synchronized (server.store) {
+            post.addProperty("created_at", server.store.now());
+            return server.store.table("posts").insert(post).get("id").getAsLong();
+        }
     }
 
     /** A comment of the user under the post, at the given level; returns the row for more fields. */
@@ -75,7 +79,9 @@ public class TestServer extends ExternalResource {
     public long login(String name) {
         long id = user(name);
         UserSession.setUserId(String.valueOf(id));
-        UserSession.setToken(server.store.newToken(id));
+        synchronized (server.store) {
+            UserSession.setToken(server.store.newToken(id));
+        }
         return id;
     }
 

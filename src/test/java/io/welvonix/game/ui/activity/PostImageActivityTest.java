@@ -1,19 +1,33 @@
 package io.welvonix.game.ui.activity;
 
 import static android.os.Looper.getMainLooper;
+import static io.welvonix.game.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import io.welvonix.game.R;
 import io.welvonix.game.TestServer;
+import io.welvonix.game.model.entity.FeedInfo;
+import io.welvonix.game.ui.adapter.MainTabAdapter;
+import io.welvonix.game.ui.base.RV.BaseRVAdapter;
+import io.welvonix.game.ui.fragment.FeedListFragment;
 import io.welvonix.game.ui.service.UploadService;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -28,18 +42,25 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** A text post written in the composer goes through the upload service to the server; an empty one is refused. */
+/**
+ * A text post written in the composer goes through the upload service to the server; an empty one is
+ * refused. Published from the home tab, its upload shows on the feed page, then the post tops it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PostImageActivityTest {
     @Rule
     public TestServer web = new TestServer();
     private ActivityController<PostImageActivity> controller;
     private ServiceController<UploadService> service;
+    private ActivityController<MainActivity> main;
 
     @After
     public void closeScreen() {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
         }
         if (service != null) {
             service.destroy();
@@ -81,5 +102,45 @@ public class PostImageActivityTest {
         assertEquals(alice, post.get("user_id").getAsLong());
         assertEquals(3, post.get("post_type").getAsInt());
         assertTrue(activity.isFinishing());
+    }
+
+    private static Object top(RecyclerView list) {
+        return ((BaseRVAdapter) list.getAdapter()).getItem(0);
+    }
+
+    @Test
+    public void aPostPublishedFromTheHomeTabShowsItsUploadOnTheFeedThenTopsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long alice = web.login("alice");
+        String older = String.valueOf(web.post(alice, "older"));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment home = ((MainTabAdapter) ((ViewPager) main.get().findViewById(R.id.main_vp)).getAdapter()).getItem(0);
+        waitFor(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FeedListFragment && f.getView() != null));
+        Fragment page = home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FeedListFragment).findFirst().get();
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.list_rv);
+        waitFor(() -> top(list) instanceof FeedInfo && older.equals(((FeedInfo) top(list)).id));
+
+        home.getView().findViewById(R.id.iv_operation).performClick();
+        shadowOf(getMainLooper()).idle();
+        controller = Robolectric.buildActivity(PostImageActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        PostImageActivity activity = controller.get();
+        service = Robolectric.buildService(UploadService.class, shadowOf(activity).getNextStartedService()).create();
+        ((EditText) activity.findViewById(R.id.post_text)).setText("just published");
+        ViewGroup pageView = (ViewGroup) page.getView();
+        // The server holds the post back until the page has shown its upload, near its end.
+        synchronized (web.server.store) {
+            activity.findViewById(R.id.submit).performClick();
+            waitFor(() -> pageView.findViewById(R.id.post_feed_progress_pb) != null
+                    && ((ProgressBar) pageView.findViewById(R.id.post_feed_progress_pb)).getProgress() == 90);
+            assertEquals(app.getString(R.string.upload_ing), ((TextView) pageView.findViewById(R.id.post_feed_status_tv)).getText().toString());
+            // The row is on top of the page, above its list.
+            assertTrue(pageView.getChildAt(0).findViewById(R.id.post_feed_status_tv) != null);
+        }
+        waitFor(() -> posts().size() == 2 && pageView.findViewById(R.id.post_feed_status_tv) == null);
+        String created = posts().get(1).get("id").getAsString();
+        BaseRVAdapter adapter = (BaseRVAdapter) list.getAdapter();
+        assertEquals(Arrays.asList(created, older), Arrays.asList(((FeedInfo) adapter.getItem(0)).id, ((FeedInfo) adapter.getItem(1)).id));
+        assertEquals("just published", ((FeedInfo) adapter.getItem(0)).content.text);
     }
 }
