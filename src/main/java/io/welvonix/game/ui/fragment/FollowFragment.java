@@ -109,12 +109,11 @@ public class FollowFragment extends BaseFragment implements ResultView<List<Base
 
     @Override
     public void onPageLoad(int start, int offset) {
-        // Type 0 calls loadFollowing, which is the reverse of the empty text and tracking name set
-        // for type 0.
+        // Type 0 is the fans page, as its empty text and tracking name say.
         if (type == 0) {
-            ((FollowPresenter2) presenter).loadFollowing(userId, start, offset);
-        } else {
             ((FollowPresenter2) presenter).loadFollowers(userId, start, offset);
+        } else {
+            ((FollowPresenter2) presenter).loadFollowing(userId, start, offset);
         }
     }
 

@@ -100,7 +100,7 @@ public class ProfilePresenter2 extends BasePresenter<KeyboardPostView> {
                 .retryWhen(new RetryWithDelay()), new ApiSubscriber<OnlyCount>() {
             @Override
             protected void onSuccess(OnlyCount result) {
-                view.updateCount(result.getCount());
+                view.updateFollowCount(result.getCount());
             }
 
             @Override
@@ -113,7 +113,7 @@ public class ProfilePresenter2 extends BasePresenter<KeyboardPostView> {
                 .retryWhen(new RetryWithDelay()), new ApiSubscriber<OnlyCount>() {
             @Override
             protected void onSuccess(OnlyCount result) {
-                view.updateFollowCount(result.getCount());
+                view.updateCount(result.getCount());
             }
 
             @Override
