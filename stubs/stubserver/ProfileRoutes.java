@@ -46,7 +46,10 @@ final class ProfileRoutes {
         return out;
     }
 
-    /** The users at the other end of the rows, newest row first, each once. */
+    /**
+     * The users at the other end of the rows, newest row first, each once, with the time of its
+     * newest row (browse_time) and its number of rows (visitor_num), as the visits pages show them.
+     */
     private static List<JsonObject> usersOf(Call c, List<JsonObject> rows, String field) {
         rows.sort((a, b) -> Long.compare(id(b, "created_at"), id(a, "created_at")));
         Set<Long> seen = new HashSet<>();
@@ -55,6 +58,9 @@ final class ProfileRoutes {
             long uid = id(row, field);
             JsonObject user = c.store.table("users").get(uid);
             if (user != null && seen.add(uid)) {
+                user = user.deepCopy();
+                user.add("browse_time", row.get("created_at"));
+                user.addProperty("visitor_num", rows.stream().filter(r -> id(r, field) == uid).count());
                 out.add(user);
             }
         }

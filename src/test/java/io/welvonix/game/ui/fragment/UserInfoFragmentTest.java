@@ -9,18 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import io.welvonix.game.R;
 import io.welvonix.game.TestServer;
 import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.model.entity.PostUser;
 import io.welvonix.game.ui.activity.MainActivity;
 import io.welvonix.game.ui.activity.SettingActivity;
 import io.welvonix.game.ui.activity.SettingKeyboardActivity;
 import io.welvonix.game.ui.activity.WebPageActivity;
+import io.welvonix.game.ui.base.RV.BaseRVAdapter;
 import io.welvonix.game.utils.CacheUtils;
 import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.utils.RedPointPrefs;
@@ -101,6 +106,49 @@ public class UserInfoFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.user_login_ll).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.user_des_rl).getVisibility());
         assertTrue(me > 0);
+    }
+
+    private void visit(long visitor, long user) {
+        JsonObject visit = new JsonObject();
+        visit.addProperty("user_id", user);
+        visit.addProperty("visitor_id", visitor);
+        visit.addProperty("created_at", web.server.store.now());
+        web.server.store.table("visits").insert(visit);
+    }
+
+    /** The first user's row on the history page the mine tab's entry opens. */
+    private View firstHistoryRow(MainActivity main, int entry) throws Exception {
+        main.findViewById(entry).performClick();
+        RecyclerView list = (RecyclerView) next(main).findViewById(R.id.list_rv);
+        BaseRVAdapter adapter = (BaseRVAdapter) list.getAdapter();
+        TestServer.waitFor(() -> adapter.getItemCount() > 0 && adapter.getItem(0) instanceof PostUser
+                && list.findViewHolderForAdapterPosition(0) != null);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void visitorsAndFootprintsShowWhenAndHowOften() throws Exception {
+        long me = web.login("alice");
+        long bob = web.user("bob");
+        visit(bob, me);
+        visit(bob, me);
+        visit(me, bob);
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View visitor = firstHistoryRow(main, R.id.user_audience_fl);
+        assertEquals("bob", text(visitor, R.id.history_user_name_tv));
+        assertEquals("刚刚", text(visitor, R.id.history_time_tv));
+        assertEquals("第2次来访", text(visitor, R.id.history_count_tv));
+
+        View footprint = firstHistoryRow(main, R.id.user_foot_fl);
+        assertEquals("bob", text(footprint, R.id.history_user_name_tv));
+        assertEquals("刚刚", text(footprint, R.id.history_time_tv));
     }
 
     @Test
