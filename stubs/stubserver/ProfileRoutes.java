@@ -201,7 +201,8 @@ final class ProfileRoutes {
             }
             return out;
         });
-        // Gives the caller a tag: a preset one by its tag_id, or one of its own by name.
+        // Gives the caller a tag: a preset one by its tag_id, or one of its own by name, of the
+        // presets' type 0 (the app draws type 1 as its add button).
         s.route("POST", "v1/tags", c -> {
             long me = id(c.requireUser(), "id");
             Store.Table tags = tags(c.store);
@@ -213,7 +214,7 @@ final class ProfileRoutes {
                 String name = c.required("name", "标签名不能为空").trim();
                 tag = new JsonObject();
                 tag.addProperty("name", name);
-                tag.addProperty("type", 1);
+                tag.addProperty("type", 0);
                 tags.insert(tag);
             }
             long tid = id(tag, "id");

@@ -333,5 +333,8 @@ public class MyProfileActivityTest {
         assertEquals("夜猫子", web.server.store.table("tags").get(myTags().get(0).get("tag_id").getAsLong())
                 .get("name").getAsString());
         assertEquals("1", ((TextView) tags.findViewById(R.id.activity_tag_all_tag_num_tv)).getText().toString());
+        // Drawn as a tag, before the add button.
+        assertEquals(2, mine.getChildCount());
+        assertEquals("夜猫子", ((TextView) mine.getChildAt(0).findViewById(R.id.item_tag_tv)).getText().toString());
     }
 }
