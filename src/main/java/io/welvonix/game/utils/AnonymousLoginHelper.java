@@ -43,9 +43,11 @@ public class AnonymousLoginHelper {
         apiService = RetrofitClient.getDefaultClient().getApiService();
     }
 
-    /** Takes an anonymous session for this device. */
+    /** Takes an anonymous session for this device, and keeps the device id that AccountApiHelper sends. */
     public void login() {
-        requestAnonymousLogin(generateDeviceUuid());
+        String uuid = generateDeviceUuid();
+        PreferenceUtils.putString("io.welvonix.game.uuid", uuid);
+        requestAnonymousLogin(uuid);
     }
 
     /**

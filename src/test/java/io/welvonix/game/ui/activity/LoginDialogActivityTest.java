@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 
 import io.welvonix.game.R;
+import io.welvonix.game.StartRun;
 import io.welvonix.game.TestServer;
 import io.welvonix.game.ui.activity.account.SetPasswordActivity;
 import io.welvonix.game.ui.activity.account.VerificationActivity;
@@ -23,6 +24,7 @@ import io.welvonix.game.utils.UserSession;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,10 +41,17 @@ public class LoginDialogActivityTest {
     @Rule
     public TestServer web = new TestServer();
 
+    /** The app's own start, from the launcher, takes the device's anonymous session (the phone permission allowed). */
     @Before
-    public void anonymousDevice() {
-        PreferenceUtils.put("io.welvonix.game.uuid", "device-1");
-        UserSession.setAnonyToken("anonymous-token");
+    public void anonymousDevice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        StartRun.nextStarted(StartRun.launch());
+        waitFor(() -> !UserSession.getAnonyToken().isEmpty());
+    }
+
+    @After
+    public void closeScreens() {
+        StartRun.closeAll();
     }
 
     private static Intent started(Activity from) throws InterruptedException {
