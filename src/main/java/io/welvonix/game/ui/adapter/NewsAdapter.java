@@ -108,14 +108,16 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
                 int result = TYPE_EMPTY;
                 // Row type is decided in a fixed order: type 1 (profile header) and type 2
                 // (last-seen marker) win over everything; then a video-only list or post_type 2
-                // forces the video layout; only then is post_type 1 split by picture count.
-                // Anything else stays TYPE_EMPTY.
+                // forces the video layout; only then is post_type 3 the text layout and post_type
+                // 1 split by picture count. Anything else stays TYPE_EMPTY.
                 if (postinfo.type == 1)
                     result = USER_INFO;
                 else if (postinfo.type == 2)
                     result = USER_LAST_SEE;
                 else if (isVideoList || postinfo.post_type == 2)
                     result = VIDEO_LIST_NEWS;
+                else if (postinfo.post_type == 3)
+                    result = TEXT_NEWS;
                 else if (postinfo.post_type == 1) {
                     // Any image post with more than one URL gets the grid layout; exactly one URL
                     // gets the single-picture layout. An image post whose urls list is empty also
@@ -193,13 +195,13 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
                 return;
 
         }
-        // Shared title, author name and avatar binding runs only for ordinary image rows; profile,
-        // last-seen and video rows set these fields in their own branches. The chain of checks
-        // keeps a partly filled item from stopping the bind.
+        // Shared title, author name and avatar binding runs only for text and ordinary image rows;
+        // profile, last-seen and video rows set these fields in their own branches. The chain of
+        // checks keeps a partly filled item from stopping the bind; a text post has no urls.
         if (item.type != 2 && item.post_type != 2 && item.type != 1) {
             if (item.content != null)
                 if (item.content.text != null) {
-                    if (item.content.urls.get(0) != null)
+                    if (item.post_type == 3 || item.content.urls.get(0) != null)
                         if (item.user != null) {
                             if (item.user.name != null) {
                                 try {

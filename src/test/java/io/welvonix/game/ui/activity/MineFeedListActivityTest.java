@@ -1,6 +1,7 @@
 package io.welvonix.game.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -94,6 +97,13 @@ public class MineFeedListActivityTest {
         RecyclerView news = (RecyclerView) posts.findViewById(R.id.rv_news);
         TestServer.waitFor(() -> texts(((NewsAdapter) news.getAdapter()).getData()).size() == 2);
         assertEquals(Arrays.asList("second", "first"), texts(((NewsAdapter) news.getAdapter()).getData()));
+        // Text posts are drawn as text rows, with their text.
+        TestServer.waitFor(() -> news.findViewHolderForAdapterPosition(1) != null);
+        for (int i = 0; i < 2; i++) {
+            View row = news.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue(row.getHeight() > 0);
+            assertEquals(i == 0 ? "second" : "first", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        }
 
         Activity collects = openFromMineTab(R.id.user_collect_tv);
         BaseRVAdapter list = (BaseRVAdapter) ((RecyclerView) collects.findViewById(R.id.list_rv)).getAdapter();
