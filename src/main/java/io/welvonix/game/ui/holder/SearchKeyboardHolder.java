@@ -11,7 +11,7 @@ import butterknife.Bind;
 
 import io.welvonix.game.R;
 import io.welvonix.game.libs.image.ImageLoader2;
-import io.welvonix.game.model.entity.FuckingKeyboard.KeyboardInfo;
+import io.welvonix.game.model.entity.FuckingKeyboard.LuckyKeyboardInfo;
 import io.welvonix.game.ui.base.RV.BaseRVHolder;
 import io.welvonix.game.utils.CountFormatter;
 import io.welvonix.game.utils.Navigator;
@@ -22,7 +22,7 @@ import io.welvonix.game.utils.UserSession;
  * Holder for a keyboard search result; like RecommendHolder but without rank badges, and "mine" is
  * worked out from the session user id.
  */
-public class SearchKeyboardHolder extends BaseRVHolder<KeyboardInfo> {
+public class SearchKeyboardHolder extends BaseRVHolder<LuckyKeyboardInfo> {
 
     @Bind(R.id.img_keyboard)
     ImageView keyboardImg;
@@ -50,7 +50,7 @@ public class SearchKeyboardHolder extends BaseRVHolder<KeyboardInfo> {
     }
 
     @Override
-    public void onBindItem(KeyboardInfo data) {
+    public void onBindItem(LuckyKeyboardInfo data) {
         // Set before the null check, so a null item still gets a click that opens the detail
         // screen with null.
         itemView.setOnClickListener(v -> Navigator.openKeyboardDetail(context,data));

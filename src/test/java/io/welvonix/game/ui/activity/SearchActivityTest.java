@@ -11,6 +11,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -58,11 +60,20 @@ public class SearchActivityTest {
         return v.getVisibility() == View.VISIBLE;
     }
 
+    /** The words a tip shows. */
+    private static String tip(View v) {
+        return ((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString();
+    }
+
     @Test
     public void bothTabsShowWhatTheServerFinds() throws Exception {
         type("聊天");
         RecyclerView keyboards = (RecyclerView) tab(SearchKeyboardFragment.class, R.id.list_rv);
-        waitFor(() -> shown(tab(SearchKeyboardFragment.class, R.id.list_srf)) && keyboards.getAdapter().getItemCount() > 0);
+        waitFor(() -> shown(tab(SearchKeyboardFragment.class, R.id.list_srf)) && keyboards.getChildCount() > 0);
+        TextView title = keyboards.getChildAt(0).findViewById(R.id.tv_keyboard_title);
+        assertEquals("聊天键盘", title.getText().toString());
+        keyboards.getChildAt(0).performClick();
+        assertEquals(KeyboardDesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         JsonObject alice = new JsonObject();
         alice.addProperty("name", "Alice");
@@ -78,10 +89,23 @@ public class SearchActivityTest {
     public void noResultShowsTheEmptyTip() throws Exception {
         type("没有这个键盘");
         waitFor(() -> shown(tab(SearchKeyboardFragment.class, R.id.layout_search_tip_empty)));
+        assertEquals("没有找到相关的键盘或主题哦~", tip(tab(SearchKeyboardFragment.class, R.id.layout_search_tip_empty)));
 
         ((ViewPager) activity.findViewById(R.id.vp_content)).setCurrentItem(1);
         type("nobody");
         waitFor(() -> shown(tab(SearchUserFragment.class, R.id.layout_search_tip_empty)));
+        assertEquals("没有找到相关的用户哦~", tip(tab(SearchUserFragment.class, R.id.layout_search_tip_empty)));
+    }
+
+    @Test
+    public void aTopicMatchedByNoKeyboardShowsItsTagWhichOpensItsKeyboards() throws Exception {
+        type("日常");
+        RecyclerView tags = (RecyclerView) tab(SearchKeyboardFragment.class, R.id.list_tag_rv);
+        // no keyboard: the list goes; the topic's tag stays in sight
+        waitFor(() -> !shown(tab(SearchKeyboardFragment.class, R.id.list_srf)) && tags.isShown() && tags.getChildCount() > 0);
+        assertEquals("# 日常聊天", ((TextView) tags.getChildAt(0).findViewById(R.id.tag_tv)).getText().toString());
+        tags.getChildAt(0).performClick();
+        assertEquals(KeyboardTagListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -95,6 +119,7 @@ public class SearchActivityTest {
         waitFor(() -> shown(tab(SearchUserFragment.class, R.id.layout_search_tip_default)));
         shadowOf(getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         assertTrue(shown(tab(SearchUserFragment.class, R.id.layout_search_tip_default)));
+        assertEquals("搜索用户", tip(tab(SearchUserFragment.class, R.id.layout_search_tip_default)));
         assertEquals(View.GONE, tab(SearchUserFragment.class, R.id.list_srf).getVisibility());
         assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
