@@ -1,5 +1,6 @@
 package io.welvonix.game.ui.activity;
 
+import static io.welvonix.game.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import stubserver.ReplacementServer;
 
@@ -112,5 +115,34 @@ public class KeyboardDesActivityTest {
         TextView reason = (TextView) Robolectric.buildActivity(KeyboardUnavailableActivity.class, next).setup().get()
                 .findViewById(R.id.keyboard_unavailable_tv);
         assertEquals("该键盘因违规已被封禁", reason.getText().toString());
+    }
+
+    /** The text of the list's first row, once the list has laid it out in its own height. */
+    private static String rowText(RecyclerView list) throws InterruptedException {
+        waitFor(() -> list.getChildCount() > 0);
+        return ((TextView) list.getChildAt(0).findViewById(R.id.item_keyboard_des_content_tv)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as StartRun's
+    public void theCommentsAndStatementsShowInTheirLists() throws Exception {
+        long id = server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0)
+                .get("id").getAsLong();
+        for (String table : new String[]{"keyboard_comments", "keyboard_commits"}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("keyboard_id", id);
+            row.addProperty("user_id", me);
+            row.addProperty("content", table.equals("keyboard_comments") ? "好用" : "集合打龙");
+            row.addProperty("status", 1);
+            row.addProperty("created_at", server.store.now());
+            server.store.table(table).insert(row);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeyboardDesActivity.class)
+                .putExtra("keyboard.id", String.valueOf(id));
+        KeyboardDesActivity activity = Robolectric.buildActivity(KeyboardDesActivity.class, intent).setup().get();
+        assertEquals("好用", rowText(activity.findViewById(R.id.activity_keyboard_des_comment_recycler)));
+
+        activity.findViewById(R.id.activity_keyboard_des_message_tv).performClick();
+        assertEquals("集合打龙", rowText(activity.findViewById(R.id.activity_keyboard_des_recycler)));
     }
 }
