@@ -90,6 +90,18 @@ final class KeyboardRoutes {
         return null;
     }
 
+    /** The hot channel (sensors_key "hot") lists the keyboards of every category. */
+    private static boolean hot(Call c, String category) {
+        for (JsonElement t : c.store.seed("categories").getAsJsonArray()) {
+            JsonObject cat = t.getAsJsonObject();
+            if (cat.get("id").getAsString().equals(category) && cat.has("sensors_key")
+                    && "hot".equals(cat.get("sensors_key").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String topicId(JsonObject k) {
         JsonElement t = k.get("topic_id");
         return t == null || t.isJsonNull() ? null : t.getAsString();
@@ -409,13 +421,13 @@ final class KeyboardRoutes {
             }
             return new JsonObject();
         });
-        // The public list: by name, by owner, by topic, by category (of the keyboard's topic);
-        // sort_by 1 is the newest first, else the most used first.
+        // The public list: by name, by owner, by topic, by category (of the keyboard's topic; the
+        // hot one's are all); sort_by 1 is the newest first, else the most used first.
         s.route("GET", "v4/keyboards", c -> {
             String name = c.query("name");
             String userId = c.query("user_id");
             String topicId = c.query("topic_id");
-            String category = c.query("category_id");
+            String category = hot(c, c.query("category_id")) ? null : c.query("category_id");
             List<JsonObject> rows = c.store.table("keyboards").where(k -> listed(k)
                     && (name == null || name.isEmpty() || k.has("name") && k.get("name").getAsString().contains(name))
                     && (userId == null || userId.isEmpty() || userId.equals(String.valueOf(owner(k))))

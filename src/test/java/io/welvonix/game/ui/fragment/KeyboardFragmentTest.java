@@ -185,6 +185,12 @@ public class KeyboardFragmentTest {
     }
 
     @Test
+    public void theHotChannelListsTheKeyboardsOfEveryChannel() throws Exception {
+        RecyclerView list = cards(openTab(), "热门");
+        waitFor(() -> shows(list, "默认键盘") && shows(list, "聊天键盘"));
+    }
+
+    @Test
     public void theTopicChipListsThatTopicsKeyboardsOnly() throws Exception {
         KeyboardFragment tab = openTab();
         RecyclerView list = cards(tab, "聊天");
