@@ -82,12 +82,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(T data) {
         mData.add(data);
         notifyItemInserted(mData.size() - 1);
+        compatibilityDataSizeChanged(1);
     }
 
     public void addData(Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
         notifyItemRangeInserted(start, newData.size());
+        compatibilityDataSizeChanged(newData.size());
+    }
+
+    // As the library: when the list holds only what was just added (a caller emptied it through
+    // getData() without telling), the whole list is refreshed.
+    private void compatibilityDataSizeChanged(int size) {
+        if (mData.size() == size) {
+            notifyDataSetChanged();
+        }
     }
 
     public void remove(int position) {

@@ -1,5 +1,6 @@
 package io.welvonix.game.ui.activity;
 
+import static io.welvonix.game.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +13,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.welvonix.game.R;
 import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.state.GlobalState;
+import io.welvonix.game.utils.CacheUtils;
 import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.utils.UserSession;
 
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
 
@@ -46,6 +52,9 @@ public class KeyboardTryActivityTest {
         UserSession.setToken(server.store.newToken(me));
         UserSession.setUserId(String.valueOf(me));
         PreferenceUtils.putString("keyboardid_v1.5.0", "");
+        // The device's copies of keyboards outlive a test, and every test's server numbers them from 1 again.
+        GlobalState.setKeyboardDetail(null);
+        ReflectionHelpers.setStaticField(CacheUtils.class, "cache", null);
     }
 
     @After
@@ -159,5 +168,43 @@ public class KeyboardTryActivityTest {
         other.findViewById(R.id.keyboard_try_use_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(other.isFinishing());
+    }
+
+    /** The chat keyboard's try screen, its first category given a second scene and the keyboard a second category. */
+    private KeyboardTryActivity openTwoScenesTwoCategories() {
+        JsonObject chat = server.store.table("keyboards").where(k -> "聊天键盘".equals(k.get("name").getAsString())).get(0);
+        chat.add("categories", new JsonParser().parse("[{id:'9011',name:'问候',sessions:["
+                + "{id:'9012',name:'早安',path:'0/0',contents:[{id:'9013',name:'早上好',text:'早上好',path:'0/0/0'}]},"
+                + "{id:'9014',name:'晚安',path:'0/1',contents:[{id:'9015',name:'晚安',text:'晚安',path:'0/1/0'}]}]},"
+                + "{id:'9016',name:'告别',sessions:[{id:'9017',name:'再见',path:'1/0',contents:[{id:'9018',name:'再见',text:'再见',path:'1/0/0'}]}]}]"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), KeyboardTryActivity.class)
+                .putExtra("keyboard.detail.activity.id", chat.get("id").getAsString());
+        return Robolectric.buildActivity(KeyboardTryActivity.class, open).setup().get();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as StartRun's
+    public void theSecondSceneKeyIsInSightAndSendsItsPhrase() throws Exception {
+        KeyboardTryActivity activity = openTwoScenesTwoCategories();
+        RecyclerView keys = (RecyclerView) activity.findViewById(R.id.service_keyboard_content_rv);
+        waitFor(() -> keys.getChildCount() == 2);
+        assertTrue(keys.getChildAt(1).getBottom() <= keys.getHeight());
+        keys.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("晚安", chatWords(activity));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theSecondCategoryShowsItsScenes() throws Exception {
+        KeyboardTryActivity activity = openTwoScenesTwoCategories();
+        RecyclerView categories = (RecyclerView) activity.findViewById(R.id.service_keyboard_category_theme_rv);
+        RecyclerView keys = (RecyclerView) activity.findViewById(R.id.service_keyboard_content_rv);
+        waitFor(() -> categories.getChildCount() == 2 && keys.getChildCount() == 2);
+        categories.getChildAt(1).performClick();
+        waitFor(() -> keys.getChildCount() == 1);
+        keys.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("再见", chatWords(activity));
     }
 }
