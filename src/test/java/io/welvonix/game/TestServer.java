@@ -28,6 +28,7 @@ public class TestServer extends ExternalResource {
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // The cache outlives a test, and every test's server numbers its rows from 1 again: start each one empty.
         ReflectionHelpers.setStaticField(io.welvonix.game.utils.CacheUtils.class, "cache", null);
+        io.welvonix.game.state.GlobalState.setKeyboardDetail(null);
         server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
         server.start(0);
         System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());

@@ -63,7 +63,6 @@ public class EditKeyboardActivityTest {
 
     @Before
     public void signIn() {
-        GlobalState.setKeyboardDetail(null);
         me = web.login("maker");
     }
 
