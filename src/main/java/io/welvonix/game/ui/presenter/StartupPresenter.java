@@ -16,6 +16,7 @@ import io.welvonix.game.rongyun.RongYunManager;
 import io.welvonix.game.state.GlobalState;
 import io.welvonix.game.ui.base.BasePresenter;
 import io.welvonix.game.utils.CacheUtils;
+import io.welvonix.game.utils.PreferenceUtils;
 import io.welvonix.game.utils.UserSession;
 import io.welvonix.game.view.AdView;
 
@@ -129,6 +130,12 @@ public class StartupPresenter extends BasePresenter<AdView> {
                                 view.hideAd();
                             }
                         } else {
+                            // Kept where the screens read them: the feedback chat, the update
+                            // check, the first chat's greeting and the keyboard settings.
+                            PreferenceUtils.putString("io.welvonix.game.config.im.feedback.id", configData.getFeedbackId());
+                            PreferenceUtils.putInt("newestVersionCode", configData.getNewestVersionCode());
+                            CacheUtils.putList("io.welvonix.game.config.im.sendMsgs", configData.getSendMsgs());
+                            PreferenceUtils.putBoolean("suffix", configData.isSuffix());
                             List<ConfigAdData> ads = configData.getAds();
                             // getAds is assumed non-null; an empty list hides the ad. Example:
                             // with 3 ads, nextInt(3) picks index 0, 1 or 2.

@@ -20,6 +20,7 @@ import io.welvonix.game.app.ServerUrls;
 import io.welvonix.game.ui.activity.MainActivity;
 import io.welvonix.game.ui.activity.SettingActivity;
 import io.welvonix.game.ui.activity.SettingKeyboardActivity;
+import io.welvonix.game.ui.activity.SplashActivity;
 import io.welvonix.game.ui.activity.WebPageActivity;
 import io.welvonix.game.utils.CacheUtils;
 import io.welvonix.game.utils.PreferenceUtils;
@@ -44,8 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The mine tab and its settings: logout ends the session on both sides, the update check offers an
- * update only for a newer version, the terms open in the web page, the cache clears, and the keyboard
- * switches are kept where the input method reads them.
+ * update only when the start configuration names a newer version, the terms open in the web page, the
+ * cache clears, and the keyboard switches are kept where the input method reads them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoFragmentTest {
@@ -72,6 +73,13 @@ public class UserInfoFragmentTest {
     private Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** The start from the launcher screen, which keeps the server's configuration (the screen it goes on to is left). */
+    private void start() throws Exception {
+        Activity splash = open(SplashActivity.class, new Intent());
+        TestServer.waitFor(splash::isFinishing);
+        shadowOf(splash).getNextStartedActivity();
     }
 
     private SettingActivity settings() {
@@ -126,12 +134,13 @@ public class UserInfoFragmentTest {
         assertEquals(View.GONE, settings.findViewById(R.id.activity_setting_red_point).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
 
-        PreferenceUtils.putInt("newestVersionCode", installed);
+        start(); // the server's newest version is the installed one
         settings.findViewById(R.id.activity_setting_check_update).performClick();
         assertEquals("当前已是最新版", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
 
-        PreferenceUtils.putInt("newestVersionCode", installed + 1);
+        web.server.store.seed.getAsJsonObject("configuration").addProperty("newest_version_code", installed + 1);
+        start();
         settings.findViewById(R.id.activity_setting_check_update).performClick();
         assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
     }
@@ -183,12 +192,14 @@ public class UserInfoFragmentTest {
         assertTrue(autoSend.isChecked());
         autoSend.setChecked(false);
         assertFalse(PreferenceUtils.getBoolean("isAutoSend", true));
-        // The suffix row shows only for keyboards that have one ("suffix"); its switch is "suffixMe".
+        // The suffix row, its switch ("suffixMe") in it, shows only when the start configuration offers it ("suffix").
         assertEquals(View.GONE, keyboard.findViewById(R.id.activity_setting_layout_suffix).getVisibility());
+        assertFalse(keyboard.findViewById(R.id.activity_setting_set_suffix).isShown());
 
-        PreferenceUtils.putBoolean("suffix", true);
+        start();
         Activity again = open(SettingKeyboardActivity.class, new Intent());
         assertEquals(View.VISIBLE, again.findViewById(R.id.activity_setting_layout_suffix).getVisibility());
+        assertTrue(again.findViewById(R.id.activity_setting_set_suffix).isShown());
         assertFalse(((Switch) again.findViewById(R.id.activity_setting_auto_send)).isChecked());
         ((Switch) again.findViewById(R.id.activity_setting_set_suffix)).setChecked(true);
         assertTrue(PreferenceUtils.getBoolean("suffixMe", false));
