@@ -46,7 +46,7 @@ final class AccountRoutes {
     private static JsonObject newUser(Call c, String name) {
         JsonObject user = new JsonObject();
         user.addProperty("name", name);
-        user.addProperty("avatar_url", "");
+        user.addProperty("avatar_url", c.fileUrl(UploadRoutes.DEFAULT_AVATAR));
         user.addProperty("description", "");
         user.addProperty("gender", 1);
         user.add("cover_urls", new JsonArray());

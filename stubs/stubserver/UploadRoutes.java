@@ -2,7 +2,8 @@
  * Part of the replacement server (see ReplacementServer): the upload token and the upload host
  * that stands in for the Qiniu cloud (J04, J06). The Qiniu SDK's form upload posts a multipart
  * body with the fields token, key and file to its upload host; here that host is <server>/qiniu,
- * and what was uploaded is served back under <server>/files/<key>.
+ * and what was uploaded is served back under <server>/files/<key>, as is the default avatar of
+ * new accounts (DEFAULT_AVATAR).
  */
 package stubserver;
 
@@ -17,7 +18,28 @@ import java.util.Map;
 import java.util.UUID;
 
 final class UploadRoutes {
+    /** The key the avatar a new account gets is served under (files/<key>), as a real server gives a default one. */
+    static final String DEFAULT_AVATAR = "avatars/default.png";
+
     private UploadRoutes() {
+    }
+
+    /** The default avatar: a plain placeholder, one solid grey-blue circle on a clear ground. */
+    private static byte[] placeholderAvatar() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 96; y++) {
+            for (int x = 0; x < 96; x++) {
+                boolean inside = (x - 47.5) * (x - 47.5) + (y - 47.5) * (y - 47.5) <= 48 * 48;
+                image.setRGB(x, y, inside ? 0xFF8FA3B8 : 0);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The parts of a multipart/form-data body by name: text fields as strings, bytes as ISO-8859-1. */
@@ -94,6 +116,8 @@ final class UploadRoutes {
             }
             return store(c, new String(Base64.getUrlDecoder().decode(c.param("key")), StandardCharsets.UTF_8), file.toByteArray());
         });
+        byte[] avatar = placeholderAvatar();
+        s.route("GET", "files/" + DEFAULT_AVATAR, c -> avatar); // before files/{dir}/{name}, which would take it
         s.route("GET", "files/{dir}/{name}", c -> file(c, c.param("dir") + "/" + c.param("name")));
         s.route("GET", "files/{name}", c -> file(c, c.param("name")));
     }

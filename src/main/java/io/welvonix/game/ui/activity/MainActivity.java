@@ -88,6 +88,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         notifications.registerRongYun();
     }
 
+    /** Back on the main screen (from the notifications, say): the unread count, which the messages tab follows, is read again. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        notifications.loadUnreadCount();
+    }
+
     private void onTabClick(int tab) {
         if (tab != pager.getCurrentItem()) {
             pager.setCurrentItem(tab, false);

@@ -2,6 +2,7 @@ package io.welvonix.game.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,13 @@ import android.widget.TextView;
 
 import io.welvonix.game.R;
 import io.welvonix.game.TestServer;
+import io.welvonix.game.api.RetrofitClient;
 import io.welvonix.game.model.entity.NotificationContainer;
-import io.welvonix.game.model.event.GetNotificationEvent;
+import io.welvonix.game.model.entity.PostUser;
 import io.welvonix.game.ui.activity.BlackListActivity;
 import io.welvonix.game.ui.activity.MainActivity;
+import io.welvonix.game.ui.activity.SplashActivity;
 import io.welvonix.game.ui.base.RV.BaseRVAdapter;
-import io.welvonix.game.utils.PreferenceUtils;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
@@ -33,7 +35,6 @@ import io.rong.imlib.RongIMClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,8 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The messages tab: a chat started from a profile is listed with its last message, notifications are
- * marked read when shown, the blacklist set in a chat's details is the one the blacklist screen lists, and
- * the feedback chat opens only with a configured helper id.
+ * marked read when shown and the tab's count follows, the blacklist set in a chat's details is the one the
+ * blacklist screen lists, and the feedback helper and first greetings come from the start configuration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgFragmentTest {
@@ -75,6 +76,13 @@ public class MsgFragmentTest {
         TestServer.waitFor(() -> RongIMClient.getInstance().isConnected()
                 && String.valueOf(me).equals(RongIMClient.getInstance().getCurrentUserId()));
         return main;
+    }
+
+    /** The start from the launcher screen, which keeps the server's configuration (the screen it goes on to is left). */
+    private void start() throws Exception {
+        Activity splash = open(SplashActivity.class, new Intent());
+        TestServer.waitFor(splash::isFinishing);
+        shadowOf(splash).getNextStartedActivity();
     }
 
     /** The screen the activity started last, opened. */
@@ -127,9 +135,10 @@ public class MsgFragmentTest {
     @Test
     public void myMessagesShownAreMarkedReadAndTheUnreadCountDrops() throws Exception {
         long me = web.login("alice");
-        long bob = web.user("bob");
+        // bob is a new account, signed up as the server makes one: with its default avatar
+        PostUser bob = RetrofitClient.getDefaultClient().getApiService().loginByAuth(1, "bob", "bob-uid", "", "").toBlocking().first();
         long post = web.post(me, "my post");
-        web.server.store.table("comments").insert(web.comment(post, bob, "nice", 1));
+        web.server.store.table("comments").insert(web.comment(post, Long.parseLong(bob.id), "nice", 1));
         MainActivity main = main(me);
         main.findViewById(R.id.main_tab_msg).performClick();
         TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.layout_msg_container) != null
@@ -138,15 +147,24 @@ public class MsgFragmentTest {
         main.findViewById(R.id.main_tab_mine).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         main.findViewById(R.id.user_msg_tv).performClick();
+        ActivityController<?> mainScreen = opened.get(0).pause();
         FragmentActivity mine = (FragmentActivity) next(main);
         RecyclerView rows = (RecyclerView) mine.getSupportFragmentManager().findFragmentById(R.id.base_content_fl)
                 .getView().findViewById(R.id.list_rv);
         TestServer.waitFor(() -> rows.getAdapter().getItemCount() > 0
                 && ((BaseRVAdapter) rows.getAdapter()).getItem(0) instanceof NotificationContainer);
-        assertEquals("nice", ((NotificationContainer) ((BaseRVAdapter) rows.getAdapter()).getItem(0)).notification.content);
+        NotificationContainer shown = (NotificationContainer) ((BaseRVAdapter) rows.getAdapter()).getItem(0);
+        assertEquals("nice", shown.notification.content);
+        // shown as a comment by bob, with his avatar, which the server serves
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("bob", ((TextView) row.findViewById(R.id.notification_des_tv)).getText().toString());
+        assertTrue(row.getHeight() > 0);
+        assertNotNull(javax.imageio.ImageIO.read(new java.net.URL(shown.notification.creator.avatar_url)));
         TestServer.waitFor(() -> web.server.store.table("notifications").all().get(0).get("read").getAsBoolean());
 
-        EventBus.getDefault().post(new GetNotificationEvent("io.welvonix.game.model.event.GetNotificationEvent.getRedPoint"));
+        // back on the main screen, the messages tab no longer counts them
+        mainScreen.resume();
         TestServer.waitFor(() -> unreadLine(main).getVisibility() == View.GONE);
     }
 
@@ -190,7 +208,10 @@ public class MsgFragmentTest {
         chat.findViewById(R.id.iv_more).performClick();
         Activity details = next(chat);
 
-        details.findViewById(R.id.layout_report).performClick();
+        ViewGroup report = (ViewGroup) details.findViewById(R.id.layout_report);
+        assertEquals("举报", ((TextView) report.getChildAt(0)).getText().toString());
+        assertTrue(report.getHeight() > 0);
+        report.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         details.findViewById(R.id.layout_report).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -200,7 +221,7 @@ public class MsgFragmentTest {
     }
 
     @Test
-    public void theFeedbackChatOpensOnlyWithAConfiguredHelperId() throws Exception {
+    public void theFeedbackChatOpensWithTheHelperOfTheStartConfiguration() throws Exception {
         long me = web.login("alice");
         MainActivity main = main(me);
         main.findViewById(R.id.main_tab_msg).performClick();
@@ -210,9 +231,36 @@ public class MsgFragmentTest {
         TestServer.waitFor(() -> "服务器出小差了～".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
 
-        PreferenceUtils.putString("io.welvonix.game.config.im.feedback.id", "9000");
+        start();
         main.findViewById(R.id.tv_feed_back).performClick();
         TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals("9000", shadowOf(main).getNextStartedActivity().getData().getQueryParameter("targetId"));
+        Activity chat = next(main);
+        assertEquals(web.server.store.seed("configuration").getAsJsonObject().get("feedback_id").getAsString(),
+                chat.getIntent().getData().getQueryParameter("targetId"));
+        assertEquals("66小助手", ((TextView) chat.findViewById(R.id.title_text)).getText().toString());
+        RongExtension input = (RongExtension) chat.findViewById(R.id.rc_extension);
+        input.getInputEditText().setText("the keyboard lags");
+        input.getSendButton().performClick();
+        TestServer.waitFor(() -> conversationList(main).getAdapter().getCount() == 1);
+        assertEquals("the keyboard lags", ((UIConversation) conversationList(main).getAdapter().getItem(0)).getConversationContent());
+    }
+
+    @Test
+    public void aFirstChatFromASparringCardGreetsWithAGreetingOfTheStartConfiguration() throws Exception {
+        long me = web.login("alice");
+        long bob = web.user("bob");
+        start();
+        MainActivity main = main(me);
+        main.findViewById(R.id.main_tab_msg).performClick();
+        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.layout_msg_container) != null);
+
+        io.welvonix.game.utils.Navigator.openChat(main, String.valueOf(bob), "bob", 0); // a sparring card's chat button
+        next(main);
+        ListView list = conversationList(main);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        String greeting = ((UIConversation) list.getAdapter().getItem(0)).getConversationContent();
+        List<String> greetings = new ArrayList<>();
+        web.server.store.seed("configuration").getAsJsonObject().getAsJsonArray("send_msgs").forEach(g -> greetings.add(g.getAsString()));
+        assertTrue(greeting, greetings.contains(greeting));
     }
 }
