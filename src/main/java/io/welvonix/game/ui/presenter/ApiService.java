@@ -38,8 +38,9 @@ final class ApiService {
         return RetrofitClient.getDefaultClient().getApiService();
     }
 
-    static Observable<FKeyboardContent> addContent(String keyboardId, RequestBody body) {
-        return api().addContent(keyboardId, body);
+    /** A phrase added to a session: the session path of the older ApiService, which the server serves. */
+    static Observable<FKeyboardContent> addContent(String sessionId, RequestBody body) {
+        return io.welvonix.game.api.ApiRetrofit.getInstance().getApiService().createContent(sessionId, body);
     }
 
     static Observable<ResponseBody> clearMyKeyboardUpdateStatus() {

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -21,6 +23,8 @@ import com.google.gson.JsonObject;
 import io.welvonix.game.R;
 import io.welvonix.game.app.ServerUrls;
 import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardDetail;
+import io.welvonix.game.ui.activity.AddTextActivity;
+import io.welvonix.game.ui.activity.PhraseActivity;
 import io.welvonix.game.utils.CacheManager;
 import io.welvonix.game.utils.KeyboardRequests;
 import io.welvonix.game.utils.PreferenceUtils;
@@ -40,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ReplacementServer;
 
-/** The older keyboard list (J19) against the replacement server. */
+/** The older keyboard screens (J19) against the replacement server: the keyboard list and the quick phrases. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardListFragmentTest {
     private ReplacementServer server;
@@ -191,5 +195,31 @@ public class KeyboardListFragmentTest {
         settleUntil(() -> error[0] != null);
         assertFalse("".equals(error[0]));
         assertNotNull(server.store.table("keyboards").get(official));
+    }
+
+    @Test
+    public void aPhraseAddedOnThePhraseScreenIsSavedInItsSession() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("name", "玩家");
+        long me = server.store.table("users").insert(user).get("id").getAsLong();
+        UserSession.setToken(server.store.newToken(me));
+        UserSession.setUserId(String.valueOf(me));
+        JsonObject mine = server.store.table("keyboards").insert(keyboard("我的短语", 4, me, "集合"));
+        PhraseActivity phrases = Robolectric.buildActivity(PhraseActivity.class).setup().get();
+        RecyclerView list = phrases.findViewById(R.id.list_rv);
+        settleUntil(() -> texts(list, new ArrayList<>()).contains("集合"));
+
+        phrases.findViewById(R.id.img_add_fast_keyboard).performClick();
+        Intent add = shadowOf(phrases).getNextStartedActivityForResult().intent;
+        AddTextActivity write = Robolectric.buildActivity(AddTextActivity.class, add).setup().get();
+        ((EditText) write.findViewById(R.id.et_add_text)).setText("撤退");
+        write.findViewById(R.id.tv_save).performClick();
+        shadowOf(phrases).receiveResult(add, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+
+        JsonArray saved = mine.getAsJsonArray("categories").get(0).getAsJsonObject().getAsJsonArray("sessions")
+                .get(0).getAsJsonObject().getAsJsonArray("contents");
+        settleUntil(() -> saved.size() == 2 && texts(list, new ArrayList<>()).contains("撤退"));
+        assertEquals("撤退", saved.get(1).getAsJsonObject().get("text").getAsString());
+        assertTrue(texts(list, new ArrayList<>()).contains("撤退"));
     }
 }
