@@ -21,7 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.welvonix.game.R;
-import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.TestServer;
 import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardDetail;
 import io.welvonix.game.ui.activity.AddTextActivity;
 import io.welvonix.game.ui.activity.PhraseActivity;
@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +47,8 @@ import stubserver.ReplacementServer;
 /** The older keyboard screens (J19) against the replacement server: the keyboard list and the quick phrases. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardListFragmentTest {
+    @Rule
+    public TestServer web = new TestServer();
     private ReplacementServer server;
     private long official;
 
@@ -82,10 +84,8 @@ public class KeyboardListFragmentTest {
     }
 
     @Before
-    public void startServer() throws Exception {
-        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
-        server.start(0);
-        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
+    public void keyboards() throws Exception {
+        server = web.server;
         server.store.table("keyboards").insert(keyboard("本地键盘", 0, 0, "你好"));
         official = server.store.table("keyboards").insert(keyboard("官方键盘", 3, 0, "集合", "撤退")).get("id").getAsLong();
         server.store.table("keyboards").insert(keyboard("别人的键盘", 2, 99, "秘密"));
@@ -93,12 +93,6 @@ public class KeyboardListFragmentTest {
         shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(
                 Collections.singletonList(new InputMethodInfo("io.welvonix.game", "io.welvonix.game.imf.KeyboardIME", "keyboard", null)));
         PreferenceUtils.putBoolean("guideVisible", true);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(ServerUrls.SERVER_PROPERTY);
-        server.stop();
     }
 
     private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -199,15 +193,11 @@ public class KeyboardListFragmentTest {
 
     @Test
     public void aPhraseAddedOnThePhraseScreenIsSavedInItsSession() throws Exception {
-        JsonObject user = new JsonObject();
-        user.addProperty("name", "玩家");
-        long me = server.store.table("users").insert(user).get("id").getAsLong();
-        UserSession.setToken(server.store.newToken(me));
-        UserSession.setUserId(String.valueOf(me));
-        JsonObject mine = server.store.table("keyboards").insert(keyboard("我的短语", 4, me, "集合"));
+        long me = web.login("玩家");
+        JsonObject mine = server.store.table("keyboards").insert(keyboard("我的短语", 4, me, "稳住"));
         PhraseActivity phrases = Robolectric.buildActivity(PhraseActivity.class).setup().get();
         RecyclerView list = phrases.findViewById(R.id.list_rv);
-        settleUntil(() -> texts(list, new ArrayList<>()).contains("集合"));
+        settleUntil(() -> texts(list, new ArrayList<>()).contains("稳住"));
 
         phrases.findViewById(R.id.img_add_fast_keyboard).performClick();
         Intent add = shadowOf(phrases).getNextStartedActivityForResult().intent;
