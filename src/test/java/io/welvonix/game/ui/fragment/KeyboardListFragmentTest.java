@@ -7,20 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.welvonix.game.R;
-import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.TestServer;
 import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardDetail;
+import io.welvonix.game.ui.activity.AddTextActivity;
+import io.welvonix.game.ui.activity.PhraseActivity;
 import io.welvonix.game.utils.CacheManager;
 import io.welvonix.game.utils.KeyboardRequests;
 import io.welvonix.game.utils.PreferenceUtils;
@@ -30,8 +34,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +44,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ReplacementServer;
 
-/** The older keyboard list (J19) against the replacement server. */
+/** The older keyboard screens (J19) against the replacement server: the keyboard list and the quick phrases. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardListFragmentTest {
+    @Rule
+    public TestServer web = new TestServer();
     private ReplacementServer server;
     private long official;
 
@@ -78,10 +84,8 @@ public class KeyboardListFragmentTest {
     }
 
     @Before
-    public void startServer() throws Exception {
-        server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
-        server.start(0);
-        System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
+    public void keyboards() throws Exception {
+        server = web.server;
         server.store.table("keyboards").insert(keyboard("本地键盘", 0, 0, "你好"));
         official = server.store.table("keyboards").insert(keyboard("官方键盘", 3, 0, "集合", "撤退")).get("id").getAsLong();
         server.store.table("keyboards").insert(keyboard("别人的键盘", 2, 99, "秘密"));
@@ -89,12 +93,6 @@ public class KeyboardListFragmentTest {
         shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(
                 Collections.singletonList(new InputMethodInfo("io.welvonix.game", "io.welvonix.game.imf.KeyboardIME", "keyboard", null)));
         PreferenceUtils.putBoolean("guideVisible", true);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(ServerUrls.SERVER_PROPERTY);
-        server.stop();
     }
 
     private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -191,5 +189,27 @@ public class KeyboardListFragmentTest {
         settleUntil(() -> error[0] != null);
         assertFalse("".equals(error[0]));
         assertNotNull(server.store.table("keyboards").get(official));
+    }
+
+    @Test
+    public void aPhraseAddedOnThePhraseScreenIsSavedInItsSession() throws Exception {
+        long me = web.login("玩家");
+        JsonObject mine = server.store.table("keyboards").insert(keyboard("我的短语", 4, me, "稳住"));
+        PhraseActivity phrases = Robolectric.buildActivity(PhraseActivity.class).setup().get();
+        RecyclerView list = phrases.findViewById(R.id.list_rv);
+        settleUntil(() -> texts(list, new ArrayList<>()).contains("稳住"));
+
+        phrases.findViewById(R.id.img_add_fast_keyboard).performClick();
+        Intent add = shadowOf(phrases).getNextStartedActivityForResult().intent;
+        AddTextActivity write = Robolectric.buildActivity(AddTextActivity.class, add).setup().get();
+        ((EditText) write.findViewById(R.id.et_add_text)).setText("撤退");
+        write.findViewById(R.id.tv_save).performClick();
+        shadowOf(phrases).receiveResult(add, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+
+        JsonArray saved = mine.getAsJsonArray("categories").get(0).getAsJsonObject().getAsJsonArray("sessions")
+                .get(0).getAsJsonObject().getAsJsonArray("contents");
+        settleUntil(() -> saved.size() == 2 && texts(list, new ArrayList<>()).contains("撤退"));
+        assertEquals("撤退", saved.get(1).getAsJsonObject().get("text").getAsString());
+        assertTrue(texts(list, new ArrayList<>()).contains("撤退"));
     }
 }
