@@ -368,6 +368,9 @@ final class KeyboardRoutes {
     }
 
     static void register(ReplacementServer s) {
+        // Keyboards are numbered apart from the categories, as a real server's many keyboards are:
+        // the app caches a keyboard's detail under its bare id and a category's list under the category's.
+        s.store.table("keyboards").startAt(1001);
         for (JsonElement e : s.store.seed("keyboards").getAsJsonArray()) {
             JsonObject k = e.getAsJsonObject();
             k.remove("id");

@@ -18,7 +18,7 @@ import java.util.function.Predicate;
 
 public final class Store {
 
-    /** Rows by id, in the order they were added; ids count from 1. */
+    /** Rows by id, in the order they were added; ids count from 1, or from where startAt puts them. */
     public static final class Table {
         private final Map<Long, JsonObject> rows = new LinkedHashMap<>();
         private long nextId = 1;
@@ -28,6 +28,11 @@ public final class Store {
             row.addProperty("id", id);
             rows.put(id, row);
             return row;
+        }
+
+        /** Numbers the rows from the given id on: a range of the table's own, apart from other tables' ids. */
+        public void startAt(long id) {
+            nextId = id;
         }
 
         public JsonObject get(long id) {

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,9 +29,13 @@ import io.welvonix.game.imf.pinyin.PinyinDecoderService;
 import io.welvonix.game.imf.pinyin.PinyinT9DecoderService;
 import io.welvonix.game.imf.skin.KeyboardSkinManager;
 import io.welvonix.game.imf.view.CustomKeyboardKey;
+import io.welvonix.game.model.entity.Channel;
 import io.welvonix.game.model.entity.FuckingKeyboard.LuckyKeyboardInfo;
 import io.welvonix.game.ui.activity.MainActivity;
+import io.welvonix.game.ui.fragment.KeyboardFragment;
+import io.welvonix.game.ui.fragment.RecommendFragment;
 import io.welvonix.game.utils.CacheManager;
+import io.welvonix.game.utils.CacheUtils;
 import io.welvonix.game.utils.PreferenceUtils;
 
 import java.io.IOException;
@@ -196,6 +202,32 @@ public class KeyboardIMETest {
         assertEquals("你", rows(R.id.service_keyboard_candidate_rv).get(0));
         tapRow(R.id.service_keyboard_candidate_rv, 0);
         assertEquals("大家好你", editor.text.toString());
+    }
+
+    /** How many of the keyboard tab's channel pages have cached their keyboard lists (the shown one loads). */
+    private static int cachedChannels(KeyboardFragment tab) {
+        int cached = 0;
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof RecommendFragment
+                    && !CacheUtils.getString(((Channel) page.getArguments().getSerializable("param")).id).isEmpty()) {
+                cached++;
+            }
+        }
+        return cached;
+    }
+
+    @Test
+    public void aKeyboardPickedAfterBrowsingTheKeyboardTabShowsItsPhrases() throws Exception {
+        web.login("小明");
+        FragmentActivity app = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        KeyboardFragment tab = new KeyboardFragment();
+        app.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TestServer.waitFor(() -> cachedChannels(tab) > 0);
+
+        start("com.tencent.mm");
+        TestServer.waitFor(() -> rows(R.id.service_switch_keyboard_rv).size() > 1);
+        tapRow(R.id.service_switch_keyboard_rv, 0);
+        TestServer.waitFor(() -> rows(R.id.service_keyboard_content_rv).contains("开局 大家好"));
     }
 
     /** A keyboard the app added and downloaded before: in the switch list and its detail cached. */
