@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -34,6 +36,7 @@ import io.welvonix.game.model.entity.FuckingKeyboard.LuckyKeyboardInfo;
 import io.welvonix.game.ui.activity.MainActivity;
 import io.welvonix.game.ui.fragment.KeyboardFragment;
 import io.welvonix.game.ui.fragment.RecommendFragment;
+import io.welvonix.game.ui.view.TextImageView;
 import io.welvonix.game.utils.CacheManager;
 import io.welvonix.game.utils.CacheUtils;
 import io.welvonix.game.utils.PreferenceUtils;
@@ -200,6 +203,7 @@ public class KeyboardIMETest {
         pressLetter("n");
         pressLetter("i");
         assertEquals("你", rows(R.id.service_keyboard_candidate_rv).get(0));
+        assertTrue(rows(R.id.service_keyboard_candidate_rv).size() > 1);
         tapRow(R.id.service_keyboard_candidate_rv, 0);
         assertEquals("大家好你", editor.text.toString());
     }
@@ -292,6 +296,56 @@ public class KeyboardIMETest {
         tapRow(R.id.service_keyboard_content_rv, 0);
         assertEquals("你好", editor.text.toString());
         assertTrue(editor.actions.isEmpty());
+    }
+
+    /** Lays the keyboard out a phone screen wide; tells whether the key has a size and its word or picture. */
+    private boolean shows(int id) {
+        keyboard.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        keyboard.layout(0, 0, 1080, keyboard.getMeasuredHeight());
+        View key = keyboard.findViewById(id);
+        boolean labelled = key instanceof TextImageView ? !TextUtils.isEmpty(((TextImageView) key).getText())
+                : key instanceof TextView ? !TextUtils.isEmpty(((TextView) key).getText())
+                : !(key instanceof ImageView) || ((ImageView) key).getDrawable() != null;
+        return labelled && key.getWidth() > 0 && key.getHeight() > 0;
+    }
+
+    @Test
+    public void theKeyboardStartsOnItsPhrasePanelAndEveryKeyShowsWhatItDoes() {
+        start("org.example.chat");
+        assertEquals(View.VISIBLE, keyboard.findViewById(R.id.keyboard_66_layout_rl).getVisibility());
+        for (int hidden : new int[]{R.id.keyboard_normal_rl, R.id.keyboard_66_layout_t9_rl, R.id.keyboard_66_layout_number_rl,
+                R.id.keyboard_66_layout_symbol_rl, R.id.keyboard_66_layout_gif_rl, R.id.service_candidate_word_rl}) {
+            assertEquals(View.INVISIBLE, keyboard.findViewById(hidden).getVisibility());
+        }
+        int[] keys = {R.id.service_keyboard_switch_mode_iv, R.id.service_keyboard_input_method_switch_iv,
+                R.id.service_keyboard_emoj_iv, R.id.service_candidate_keyboard_collapse, R.id.service_candidate_arrow_more_iv,
+                R.id.service_keyboard_nor_shift_sk, R.id.service_keyboard_nor_delete_iv, R.id.service_keyboard_nor_number,
+                R.id.service_keyboard_nor_earth_iv, R.id.service_keyboard_nor_symbol_tiv, R.id.service_keyboard_nor_space_tiv,
+                R.id.service_keyboard_nor_eng_chinese_eorcs, R.id.service_keyboard_nor_send_tiv,
+                R.id.service_keyboard_t9_symbol_tiv, R.id.service_keyboard_t9_number, R.id.service_keyboard_t9_earth_tiv,
+                R.id.service_keyboard_t9_space_tiv, R.id.service_keyboard_t9_eng_chinese_eorcs, R.id.service_keyboard_t9_send_tiv,
+                R.id.service_keyboard_t9_delete_tiv, R.id.service_keyboard_t9_enter_tiv, R.id.service_keyboard_t9_zero_tiv,
+                R.id.service_keyboard_number_delete_tiv, R.id.service_keyboard_number_enter_tiv, R.id.service_keyboard_t9_point_tiv,
+                R.id.service_keyboard_number_symbol_tiv, R.id.service_keyboard_number_space_tiv,
+                R.id.service_keyboard_number_back_tiv, R.id.service_keyboard_number_send_tiv,
+                R.id.service_keyboard_symbol_symbol_back_tv, R.id.service_keyboard_symbol_symbol_delete_iv};
+        for (int key : keys) {
+            assertTrue(keyboard.getResources().getResourceEntryName(key), shows(key));
+        }
+        // The panels lie over each other: the letters take the phrase panel's place.
+        assertEquals(keyboard.findViewById(R.id.keyboard_66_layout_rl).getTop(), keyboard.findViewById(R.id.keyboard_normal_rl).getTop());
+    }
+
+    @Test
+    public void theT9ZeroAndTheNumberPanelsPointAreTyped() {
+        start("org.example.chat");
+        click(R.id.service_keyboard_switch_mode_iv);
+        click(R.id.service_keyboard_input_method_switch_iv);
+        click(R.id.service_keyboard_t9_zero_tiv);
+        click(R.id.service_keyboard_t9_number);
+        click(R.id.service_keyboard_t9_point_tiv);
+        assertEquals("0.", editor.text.toString());
     }
 
     @Test
