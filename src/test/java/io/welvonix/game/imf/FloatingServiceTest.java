@@ -51,6 +51,9 @@ public class FloatingServiceTest {
     @Test
     public void tapKeepsTheButtonAndLongPressClosesIt() {
         View button = startButton();
+        // The window wraps its content: the button's picture gives it a size to tap.
+        shownOverApps().get(0).measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(button.getMeasuredWidth() > 0 && button.getMeasuredHeight() > 0);
 
         assertTrue(button.performClick());
         assertEquals(1, shownOverApps().size());
