@@ -53,15 +53,15 @@ public class KeyboardAllSkinAdapter extends BaseQuickAdapter<KeyboardSkinInfo, B
 
         ImageView imageView = helper.getView(R.id.item_fragment_skin_iv);
         File file = new File(sb.toString());
-        // The title is set only when the image file exists, so a recycled cell can keep the
-        // previous skin's title and picture.
+        // The picture is loaded only when the image file exists, so a recycled cell can keep the
+        // previous skin's picture; the title is always the skin's name.
         if (file.exists()) {
             GlideHelper.with(mContext)
                     .load(sb.toString())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(imageView);
-            helper.setText(R.id.item_fragment_skin_title, skinMapBean.getName());
         }
+        helper.setText(R.id.item_fragment_skin_title, skinMapBean.getName());
         ImageView imageView1 = helper.getView(R.id.item_fragment_current_used_skin_iv);
         String skinId = PreferenceUtils.getString("io.welvonix.game.constants.keyboard.skin.id", "");
         // The saved skin id takes precedence; the empty-id case is handled separately below.

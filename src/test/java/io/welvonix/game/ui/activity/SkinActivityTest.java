@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -121,6 +123,28 @@ public class SkinActivityTest {
         TextView use = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.skin_res_use_tv);
         use.performClick();
         return use;
+    }
+
+    @Test
+    public void everyStoreSkinHasATileWithItsNameAndADialogWithItsLabels() throws Exception {
+        SkinActivity store = openStore();
+        RecyclerView list = (RecyclerView) store.findViewById(R.id.fragment_all_skin_list_rv);
+        waitFor(() -> position(list, "green_tea") >= 0);
+        for (String[] skin : new String[][]{{"blue_sky", "蓝天"}, {"green_tea", "抹茶"}}) {
+            View tile = cell(list, skin[0]);
+            assertTrue(tile.findViewById(R.id.item_fragment_skin_iv).getHeight() > 0);
+            assertEquals(skin[1], ((TextView) tile.findViewById(R.id.item_fragment_skin_title)).getText().toString());
+        }
+
+        cell(list, "blue_sky").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.skin_res_skin_name_tv, R.id.skin_res_author_tv, R.id.skin_res_down_count_tv, R.id.skin_res_use_tv}) {
+            assertTrue(dialog.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
+        assertEquals("作者：官方", ((TextView) dialog.findViewById(R.id.skin_res_author_tv)).getText().toString());
+        assertEquals("免费使用", ((TextView) dialog.findViewById(R.id.skin_res_down_count_tv)).getText().toString());
+        assertEquals("启用", ((TextView) dialog.findViewById(R.id.skin_res_use_tv)).getText().toString());
     }
 
     @Test
