@@ -29,6 +29,8 @@ public class TestServer extends ExternalResource {
         // The cache outlives a test, and every test's server numbers its rows from 1 again: start each one empty.
         ReflectionHelpers.setStaticField(io.welvonix.game.utils.CacheUtils.class, "cache", null);
         io.welvonix.game.state.GlobalState.setKeyboardDetail(null);
+        // Screens of earlier tests stay registered: a new bus, so that only this test's screens take its events.
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         server = new ReplacementServer(ReplacementServer.readSeed(ReplacementServer.DEFAULT_SEED));
         server.start(0);
         System.setProperty(ServerUrls.SERVER_PROPERTY, server.baseUrl());
