@@ -116,6 +116,7 @@ public class MyProfileActivityTest {
 
     /** Opens the one-field editor from the row, lets edit change it, saves and hands the result back. */
     private void editField(SBEditProfileActivity editor, int row, java.util.function.Consumer<ProfileEditActivity> edit) {
+        assertTrue(editor.findViewById(row).getHeight() > 0);
         editor.findViewById(row).performClick();
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         ProfileEditActivity field = open(ProfileEditActivity.class, started.intent);

@@ -75,6 +75,7 @@ public class ProfileOtherActivityTest {
 
     /** The names on the follow screen's page the profile's row opens. */
     private List<String> listOpenedBy(Activity profile, int row) throws Exception {
+        assertTrue(profile.findViewById(row).getHeight() > 0);
         profile.findViewById(row).performClick();
         FollowActivity follows = open(FollowActivity.class, shadowOf(profile).getNextStartedActivity());
         ViewPager pager = (ViewPager) follows.findViewById(R.id.follow_vp);
