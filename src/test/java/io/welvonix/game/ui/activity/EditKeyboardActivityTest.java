@@ -223,6 +223,9 @@ public class EditKeyboardActivityTest {
         // Saving an unfinished keyboard sends the user to its info first.
         tap(editor.findViewById(R.id.tv_save));
         EditKeyboardInfoActivity info = next(editor, EditKeyboardInfoActivity.class);
+        for (int row : new int[]{R.id.layout_name, R.id.layout_cover, R.id.layout_des, R.id.layout_topic}) {
+            assertTrue(info.findViewById(row).getHeight() > 0);
+        }
         tap(info.findViewById(R.id.layout_name));
         Intent toName = started(info, EditKeyboardNameActivity.class.getName());
         EditKeyboardNameActivity name = Robolectric.buildActivity(EditKeyboardNameActivity.class, toName).setup().get();
