@@ -168,15 +168,20 @@ public class MsgFragmentTest {
         TestServer.waitFor(() -> unreadLine(main).getVisibility() == View.GONE);
     }
 
+    /** The details of a chat with bob, from the chat's more button. */
+    private Activity chatDetails(MainActivity main, long bob) throws Exception {
+        io.welvonix.game.utils.Navigator.openChat(main, String.valueOf(bob), "bob", 1);
+        Activity chat = next(main);
+        chat.findViewById(R.id.iv_more).performClick();
+        return next(chat);
+    }
+
     @Test
     public void aUserBlacklistedInTheChatDetailsIsListedOnTheBlacklistScreenUntilTakenOff() throws Exception {
         long me = web.login("alice");
         long bob = web.user("bob");
         MainActivity main = main(me);
-        io.welvonix.game.utils.Navigator.openChat(main, String.valueOf(bob), "bob", 1);
-        Activity chat = next(main);
-        chat.findViewById(R.id.iv_more).performClick();
-        Activity details = next(chat);
+        Activity details = chatDetails(main, bob);
         Switch black = (Switch) details.findViewById(R.id.switch_black);
         TestServer.waitFor(() -> ((TextView) details.findViewById(R.id.user_name_tv)).getText().toString().equals("bob"));
         assertFalse(black.isChecked());
@@ -203,10 +208,7 @@ public class MsgFragmentTest {
         long me = web.login("alice");
         long bob = web.user("bob");
         MainActivity main = main(me);
-        io.welvonix.game.utils.Navigator.openChat(main, String.valueOf(bob), "bob", 1);
-        Activity chat = next(main);
-        chat.findViewById(R.id.iv_more).performClick();
-        Activity details = next(chat);
+        Activity details = chatDetails(main, bob);
 
         ViewGroup report = (ViewGroup) details.findViewById(R.id.layout_report);
         assertEquals("举报", ((TextView) report.getChildAt(0)).getText().toString());
