@@ -1195,11 +1195,11 @@ public interface NongyaoApi {
     Observable<OnlyCount> getFollowingCount(@Path("user_id") String user_id);
 
     @Headers({"url_name:nongyao", "send_token:true"})
-    @GET("v1/users/{user_id}/posts/count")
+    @GET("v1/users/{user_id}/followers/count")
     Observable<OnlyCount> getPostCount(@Path("user_id") String user_id);
 
     @Headers({"url_name:nongyao", "send_token:true"})
-    @GET("v1/users/{user_id}/likes/count")
+    @GET("v1/users/{user_id}/followees/count")
     Observable<OnlyCount> getLikeCount(@Path("user_id") String user_id);
 
     /**

@@ -98,6 +98,14 @@ public class MyProfileActivityTest {
         return controller.get();
     }
 
+    private void follow(long follower, long followee) {
+        JsonObject row = new JsonObject();
+        row.addProperty("follower", follower);
+        row.addProperty("followee", followee);
+        row.addProperty("created_at", web.server.store.now());
+        web.server.store.table("follows").insert(row);
+    }
+
     private MyProfileActivity openMyProfile() throws InterruptedException {
         MyProfileActivity profile = open(MyProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class));
@@ -143,7 +151,15 @@ public class MyProfileActivityTest {
 
     @Test
     public void editedProfileIsSavedAndShownOnReload() throws Exception {
+        long fan = web.user("Fan");
+        follow(fan, me);
+        follow(me, fan);
+        follow(me, web.user("Star"));
         MyProfileActivity profile = openMyProfile();
+        // My fans and follows, counted as another user's profile counts them.
+        TextView fans = (TextView) profile.findViewById(R.id.activity_my_new_fans_count_tv);
+        TextView follows = (TextView) profile.findViewById(R.id.activity_my_new_follow_count_tv);
+        waitFor(() -> "1".contentEquals(fans.getText()) && "2".contentEquals(follows.getText()));
         SBEditProfileActivity editor = openEditor(profile);
 
         ((EditText) editor.findViewById(R.id.activity_sb_profile_name_tv)).setText("New");
