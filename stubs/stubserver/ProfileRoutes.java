@@ -107,8 +107,18 @@ final class ProfileRoutes {
     private static final String[] SIGNS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
             "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
 
-    /** What the app reads back from an update: the uploaded keys as URLs, and age and star sign from the birthday (y-m-d). */
+    private static boolean filled(JsonElement value) {
+        return value != null && value.isJsonPrimitive() && !value.getAsString().trim().isEmpty();
+    }
+
+    /**
+     * What the app reads back from an update: the uploaded keys as URLs, age and star sign from the
+     * birthday (y-m-d), and whether the profile is complete (the fields the editor shows as not
+     * filled in: birthday, place and signature), which ends the 完善个人资料 prompt.
+     */
     private static void derive(Call c, JsonObject user, JsonObject body) {
+        user.addProperty("comprehensive", filled(user.get("birthday")) && filled(user.get("description"))
+                && user.get("location") instanceof JsonObject && filled(user.getAsJsonObject("location").get("city")));
         for (String field : new String[]{"avatar_url", "voice_introduce"}) {
             if (body.has(field) && !body.get(field).isJsonNull()) {
                 user.add(field, url(c, body.get(field)));

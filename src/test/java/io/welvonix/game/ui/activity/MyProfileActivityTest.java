@@ -156,10 +156,11 @@ public class MyProfileActivityTest {
         follow(me, fan);
         follow(me, web.user("Star"));
         MyProfileActivity profile = openMyProfile();
-        // My fans and follows, counted as another user's profile counts them.
+        // My fans and follows, counted as another user's profile counts them; the profile is not complete yet.
         TextView fans = (TextView) profile.findViewById(R.id.activity_my_new_fans_count_tv);
         TextView follows = (TextView) profile.findViewById(R.id.activity_my_new_follow_count_tv);
         waitFor(() -> "1".contentEquals(fans.getText()) && "2".contentEquals(follows.getText()));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.activity_my_new_info_tips_l).getVisibility());
         SBEditProfileActivity editor = openEditor(profile);
 
         ((EditText) editor.findViewById(R.id.activity_sb_profile_name_tv)).setText("New");
@@ -220,6 +221,8 @@ public class MyProfileActivityTest {
         assertEquals("深圳", ((TextView) reloaded.findViewById(R.id.activity_my_new_loc_tv)).getText().toString());
         assertEquals("金牛座", ((TextView) reloaded.findViewById(R.id.activity_my_new_xingzuo_tv)).getText().toString());
         assertEquals("hello there", ((TextView) reloaded.findViewById(R.id.activity_my_new_sign_tv)).getText().toString());
+        // Birthday, place and signature filled in: the 完善个人资料 prompt is gone.
+        assertEquals(View.GONE, reloaded.findViewById(R.id.activity_my_new_info_tips_l).getVisibility());
     }
 
     @Test
