@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import io.welvonix.game.R;
 import io.welvonix.game.StartRun;
 import io.welvonix.game.TestServer;
+import io.welvonix.game.ui.activity.account.AccountManagerActivity;
 import io.welvonix.game.ui.activity.account.SetPasswordActivity;
 import io.welvonix.game.ui.activity.account.VerificationActivity;
 import io.welvonix.game.utils.PreferenceUtils;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in from the login dialog: a new phone gets a code, then sets a password; an old one uses it. */
@@ -135,6 +137,18 @@ public class LoginDialogActivityTest {
         assertEquals(String.valueOf(id), UserSession.getUserId());
         assertTrue(login.isFinishing());
         assertTrue(web.server.store.table("codes").all().isEmpty());
+
+        // Then the password is changed from the account screen: the code goes to the bound phone, and so does the new password.
+        AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        account.findViewById(R.id.account_manager_change_password_ly).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.account_dialog_second_button).performClick();
+        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, started(account)).setup().get();
+        String code = web.server.store.table("codes").all().get(0).get("code").getAsString();
+        ((EditText) verification.findViewById(R.id.verification_input_et)).setText(code);
+        SetPasswordActivity password = Robolectric.buildActivity(SetPasswordActivity.class, started(verification)).setup().get();
+        ((EditText) password.findViewById(R.id.set_password_input_et)).setText("changed123");
+        password.findViewById(R.id.set_password_enter_iv).performClick();
+        waitFor(() -> "changed123".equals(web.server.store.table("users").get(id).get("password").getAsString()));
     }
 
     @Test

@@ -95,9 +95,11 @@ public class SetPasswordActivity extends BaseActivity {
             case R.id.set_password_enter_iv: {
 
                 if (passwordValid) {
-                    // The phone number comes from preferences, not the intent. If it is empty, the
-                    // click silently does nothing.
-                    String userPhoneNum = PreferenceUtils.getString("io.welvonix.game.phone.num", "");
+                    // The phone number comes from preferences, not the intent: a password change
+                    // takes the bound phone, which its code went to, the others the number just
+                    // entered. If it is empty, the click silently does nothing.
+                    String userPhoneNum = PreferenceUtils.getString("account.change.password".equals(operationType)
+                            ? "io.welvonix.game.phone.bind" : "io.welvonix.game.phone.num", "");
                     if (!userPhoneNum.isEmpty()) {
 
                         // A null operation type throws here, because a switch on a String calls
