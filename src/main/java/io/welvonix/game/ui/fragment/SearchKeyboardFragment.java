@@ -182,8 +182,8 @@ public class SearchKeyboardFragment extends BaseFragment implements ErrorView, K
     public void showTags(List<FKeyboardTag> datas) {
         if (emptyKeyword) {
             showDefaultTip();
-        } else if (datas != null && datas.size() == 0) {
-            emptyResultCount++;
+        } else if (datas != null && datas.size() == 0 && ++emptyResultCount == 2) {
+            // An empty tag answer alone leaves the keyboards found in sight.
             showEmptyTip();
         }
 

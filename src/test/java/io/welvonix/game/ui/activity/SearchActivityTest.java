@@ -3,6 +3,7 @@ package io.welvonix.game.ui.activity;
 import static android.os.Looper.getMainLooper;
 import static io.welvonix.game.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,13 @@ import com.google.gson.JsonObject;
 
 import io.welvonix.game.R;
 import io.welvonix.game.TestServer;
+import io.welvonix.game.api.RetrofitClient;
+import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardTag;
 import io.welvonix.game.ui.fragment.SearchKeyboardFragment;
 import io.welvonix.game.ui.fragment.SearchUserFragment;
+import io.welvonix.game.ui.presenter.KeyboardSearchPresenter;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The search screen's two tabs ask the server for keyboards and for users. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +49,17 @@ public class SearchActivityTest {
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
     }
 
-    private View tab(Class<? extends Fragment> type, int id) {
+    private <F extends Fragment> F page(Class<F> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView().findViewById(id);
+                return type.cast(f);
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private View tab(Class<? extends Fragment> type, int id) {
+        return page(type).getView().findViewById(id);
     }
 
     private void type(String query) {
@@ -95,6 +105,25 @@ public class SearchActivityTest {
         type("nobody");
         waitFor(() -> shown(tab(SearchUserFragment.class, R.id.layout_search_tip_empty)));
         assertEquals("没有找到相关的用户哦~", tip(tab(SearchUserFragment.class, R.id.layout_search_tip_empty)));
+    }
+
+    @Test
+    public void keyboardsFoundStayWhenTheEmptyTopicAnswerComesSecond() throws Exception {
+        SearchKeyboardFragment page = page(SearchKeyboardFragment.class);
+        // The topic request is held back; its answer is handed in after the keyboards have come.
+        ReflectionHelpers.setField(page, "presenter", new KeyboardSearchPresenter(page) {
+            @Override
+            public void loadTags(String key) {
+            }
+        });
+        type("默认");
+        RecyclerView keyboards = (RecyclerView) tab(SearchKeyboardFragment.class, R.id.list_rv);
+        waitFor(() -> shown(tab(SearchKeyboardFragment.class, R.id.list_srf)) && keyboards.getChildCount() > 0);
+        List<FKeyboardTag> topics = RetrofitClient.getDefaultClient().getApiService().getKeyboardTags("默认").toBlocking().first();
+        assertTrue(topics.isEmpty());
+        page.showTags(topics);
+        assertTrue(shown(tab(SearchKeyboardFragment.class, R.id.list_srf)));
+        assertFalse(shown(tab(SearchKeyboardFragment.class, R.id.layout_search_tip_empty)));
     }
 
     @Test
