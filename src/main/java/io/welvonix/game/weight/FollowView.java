@@ -5,6 +5,9 @@ import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import io.welvonix.game.R;
 
@@ -78,5 +81,28 @@ public class FollowView extends AppCompatImageView {
         }
 
         setImageResource(resId);
+        showWord(this, status);
+    }
+
+    /** The word over the picture (a placeholder): the other child of the FrameLayout holding both. */
+    static TextView word(View view) {
+        View word = view.getParent() instanceof FrameLayout ? ((FrameLayout) view.getParent()).getChildAt(1) : null;
+        return word instanceof TextView ? (TextView) word : null;
+    }
+
+    /** The word says the state the picture shows: 关注, 已关注 or 互相关注. */
+    static void showWord(View view, int status) {
+        if (word(view) != null) {
+            word(view).setText(status == 1 ? R.string.word_followed : status == 3 ? R.string.word_follow_each : R.string.word_follow);
+        }
+    }
+
+    /** The word shows and hides with the picture. */
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (word(this) != null) {
+            word(this).setVisibility(visibility);
+        }
     }
 }

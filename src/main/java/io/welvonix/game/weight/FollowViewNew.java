@@ -77,5 +77,6 @@ public class FollowViewNew extends AppCompatImageView {
         }
 
         setImageResource(resId);
+        FollowView.showWord(this, status);
     }
 }

@@ -15,8 +15,8 @@ import io.welvonix.game.utils.UiUtils;
 import java.util.List;
 
 /**
- * A child with type 1 is drawn as the add button: only the tag_add background, with no text. Every
- * other child is drawn as a selected-style 12sp label showing its name.
+ * A child with type 1 is drawn as the add button: the tag_add background (a placeholder) with the
+ * word 添加标签. Every other child is drawn as a selected-style 12sp label showing its name.
  */
 public class TagAdapter2 extends TagAdapter<TagChildren> {
     private Context context;
@@ -33,6 +33,7 @@ public class TagAdapter2 extends TagAdapter<TagChildren> {
             v=inflater.inflate(R.layout.item_tag, null);
             TextView text= (TextView) v.findViewById(R.id.item_tag_tv);
             text.setBackground(UiUtils.getDrawable(R.mipmap.tag_add));
+            text.setText(R.string.add_tag);
         }else{
              v=inflater.inflate(R.layout.item_tag,null);
              TextView text= (TextView) v.findViewById(R.id.item_tag_tv);
