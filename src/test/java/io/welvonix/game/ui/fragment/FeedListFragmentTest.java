@@ -44,9 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home tab's recommend page lists the server's posts newest first, loads the older ones after them,
- * and keeps a like across a pull to refresh; an empty page says so; a re-tapped title or home tab
- * refreshes the page shown; a picture post shows its pictures.
+ * The home tab's recommend page lists the server's posts newest first, loads the older ones when
+ * scrolled to its end and keeps a like across a pull to refresh; an empty page says so; a re-tapped
+ * title or home tab refreshes the page shown; a picture post shows its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedListFragmentTest {
@@ -94,6 +94,12 @@ public class FeedListFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Flings the list to its end, as a finger does, and waits for it to stop. */
+    private static void scrollToEnd(RecyclerView list) throws Exception {
+        list.smoothScrollBy(0, 100000);
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    }
+
     private static List<String> shownIds(RecyclerView list) {
         BaseRVAdapter adapter = (BaseRVAdapter) list.getAdapter();
         List<String> ids = new ArrayList<>();
@@ -107,7 +113,7 @@ public class FeedListFragmentTest {
     }
 
     @Test
-    public void homePageListsPostsLoadsOlderOnesAndKeepsALikeAcrossRefresh() throws Exception {
+    public void homePageLoadsOlderPostsOnScrollAndKeepsALikeAcrossRefresh() throws Exception {
         stubserver.Store store = web.server.store;
         JsonObject user = new JsonObject();
         user.addProperty("name", "Alice");
@@ -144,8 +150,8 @@ public class FeedListFragmentTest {
         assertEquals(newestFirst.subList(0, 10), shownIds(list));
 
         // Scrolling to the end asks for more: the two older posts follow, none shown twice.
-        page.onPageLoad(1);
-        StartRun.settle(1500);
+        scrollToEnd(list);
+        waitFor(() -> shownIds(list).size() >= 12);
         assertEquals(newestFirst, shownIds(list));
 
         // A signed-in user likes the newest post; a pull to refresh shows the newest page once, still liked.
