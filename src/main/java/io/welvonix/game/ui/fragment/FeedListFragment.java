@@ -14,6 +14,7 @@ import io.welvonix.game.model.entity.Channel;
 import io.welvonix.game.model.entity.FeedInfo;
 import io.welvonix.game.model.event.PublishEvent;
 import io.welvonix.game.model.event.TabBottomEvent;
+import io.welvonix.game.model.event.TabRefreshEvent;
 import io.welvonix.game.model.event.TabTopEvent;
 import io.welvonix.game.ui.adapter.FeedAdapter;
 import io.welvonix.game.ui.base.BaseFragment;
@@ -31,8 +32,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * One channel page of the home tab: a pull to refresh brings newer posts in at the top, scrolling
- * to the end loads older ones. Re-tapping its title or the home tab refreshes it; the recommend page
- * shows the upload of a post being published and puts the post on top when it is done.
+ * to the end loads older ones. Re-tapping its title or the home tab, or tapping its "last seen here"
+ * row, refreshes it; the recommend page shows the upload of a post being published and puts the
+ * post on top when it is done.
  */
 public class FeedListFragment extends BaseFragment<FeedPresenter> implements BannerFeedView, RecycleViewFeedHelper.FeedListener {
     private static final String TYPE_KEY = "io.welvonix.game.ui.fragment.feed.list.type";
@@ -106,6 +108,14 @@ public class FeedListFragment extends BaseFragment<FeedPresenter> implements Ban
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTabBottomEvent(TabBottomEvent event) {
         if ("io.welvonix.game.model.event.tab.event.home.request.refresh".equals(event.intent) && channel.name != null && channel.name.equals(event.channel.name)) {
+            refreshFromTop();
+        }
+    }
+
+    /** A tap on the "last seen here" row, which carries its page's tab id. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTabRefreshEvent(TabRefreshEvent event) {
+        if (channel.id != null && channel.id.equals(event.getChannelCode())) {
             refreshFromTop();
         }
     }

@@ -45,8 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home tab's recommend page lists the server's posts newest first, loads the older ones when
- * scrolled to its end and keeps a like across a pull to refresh; an empty page says so; a re-tapped
- * title or home tab refreshes the page shown; a picture post shows its pictures.
+ * scrolled to its end, keeps a like across a pull to refresh, and its "last seen here" row refreshes it;
+ * an empty page says so; a re-tapped title or home tab refreshes the page shown; a picture post shows
+ * its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedListFragmentTest {
@@ -113,7 +114,7 @@ public class FeedListFragmentTest {
     }
 
     @Test
-    public void homePageLoadsOlderPostsOnScrollAndKeepsALikeAcrossRefresh() throws Exception {
+    public void homePageLoadsOlderPostsOnScrollKeepsALikeAcrossRefreshAndRefreshesFromItsLastSeenRow() throws Exception {
         stubserver.Store store = web.server.store;
         JsonObject user = new JsonObject();
         user.addProperty("name", "Alice");
@@ -169,6 +170,15 @@ public class FeedListFragmentTest {
         StartRun.settle(1500);
         assertEquals(newestFirst.subList(0, 10), shownIds(list));
         assertTrue(((FeedInfo) ((BaseRVAdapter) list.getAdapter()).getItem(0)).liked);
+
+        // Past the server's last post the page the first load kept follows its "last seen here" row;
+        // a tap on that row shows the newest page again.
+        scrollToEnd(list);
+        waitFor(() -> shownIds(list).size() == 12);
+        scrollToEnd(list);
+        waitFor(() -> shownIds(list).contains(null));
+        row(list, shownIds(list).indexOf(null)).performClick();
+        waitFor(() -> shownIds(list).equals(newestFirst.subList(0, 10)));
     }
 
     @Test
