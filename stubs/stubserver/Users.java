@@ -3,6 +3,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class Users {
@@ -13,12 +14,15 @@ final class Users {
         return store.table("users").find(id, "用户不存在");
     }
 
-    /** The user without its token, with its counts, and whether the caller follows it. */
+    /** The user without its token, with its roles (none unless stored), its counts, and whether the caller follows it. */
     static JsonObject view(Call call, JsonObject user) {
         JsonObject out = user.deepCopy();
         out.remove("access_token");
         out.remove("password");
         out.remove("phone");
+        if (!out.has("roles")) {
+            out.add("roles", new JsonArray());
+        }
         long id = user.get("id").getAsLong();
         Store.Table follows = call.store.table("follows");
         out.addProperty("follower_count", follows.where(f -> f.get("followee").getAsLong() == id).size());

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A post opened from the feed shows with its comments; a comment typed under it reaches the server; a
- * tapped comment opens its own page; a vote's options open the voters of each.
+ * tapped comment opens its own page; a vote's options open the voters of each, and a voter's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailActivityTest {
@@ -180,12 +180,17 @@ public class FeedDetailActivityTest {
         waitFor(() -> votes.getAdapter().getItemCount() == 3);
         View cats = row(votes, 0);
         assertEquals("选项一 cats", ((TextView) cats.findViewById(R.id.vote_title_tv)).getText().toString());
-        BaseRVAdapter people = (BaseRVAdapter) ((RecyclerView) cats.findViewById(R.id.vote_people_rv)).getAdapter();
+        RecyclerView catVoters = (RecyclerView) cats.findViewById(R.id.vote_people_rv);
+        BaseRVAdapter people = (BaseRVAdapter) catVoters.getAdapter();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < people.getItemCount(); i++) {
             names.add(((VoteInfo) people.getItem(i)).user.name);
         }
         assertEquals(Arrays.asList("dave", "carol"), names);
+        // A voter's avatar opens the voter's profile.
+        catVoters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vote_avatar_iv).performClick();
+        assertEquals(String.valueOf(voters[1]), shadowOf(detail).getNextStartedActivity()
+                .getStringExtra("io.welvonix.game.ui.activity.ProfileOtherActivity.user.id"));
         View dogs = row(votes, 1);
         assertEquals(1, ((RecyclerView) dogs.findViewById(R.id.vote_people_rv)).getAdapter().getItemCount());
     }
