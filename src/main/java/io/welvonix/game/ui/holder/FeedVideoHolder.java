@@ -86,9 +86,10 @@ public class FeedVideoHolder extends FeedBaseHolder {
         // placeholder for the count.
         tvWatchCount.setText(String.format(UiUtils.getString3(R.string.video_play_count), count));
 
-        // The bottom bar is shown again on every bind, because a recycled holder may have hidden
-        // it in onPlayClick.
+        // The bottom bar and the play button's word are shown again on every bind, because a
+        // recycled holder may have hidden them in onPlayClick.
         viewBottom.setVisibility(View.VISIBLE);
+        videoPlayer.findViewById(R.id.start_word).setVisibility(View.VISIBLE);
 
         tvDuration.setText(TimeUtils.formatDuration(feed.content.duration));
 
@@ -109,8 +110,10 @@ public class FeedVideoHolder extends FeedBaseHolder {
         videoPlayer.setOnVideoClickListener(new VideoPlayer.OnVideoClickListener() {
             @Override
             public void onPlayClick() {
-                // Playback covers the bottom bar, so it is hidden as soon as play is tapped.
+                // Playback covers the bottom bar and the play button's word, so they are hidden as
+                // soon as play is tapped.
                 viewBottom.setVisibility(View.GONE);
+                videoPlayer.findViewById(R.id.start_word).setVisibility(View.GONE);
 
                 SensorsTracker.trackCurrentVideoPlay(context, feed.id);
                 //友盟
