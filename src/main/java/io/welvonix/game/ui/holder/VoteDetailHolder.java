@@ -114,6 +114,7 @@ public class VoteDetailHolder extends BaseRVHolder<Vote> {
             } else {
                 ImageLoader2.loadCircleCropImage(data.user.avatar_url, voteAvatarIv);
             }
+            itemView.findViewById(R.id.vote_more_word).setVisibility(data._IS_SHOW_MORE ? View.VISIBLE : View.GONE);
 
             voteAvatarIv.setOnClickListener(new View.OnClickListener() {
                 @Override
