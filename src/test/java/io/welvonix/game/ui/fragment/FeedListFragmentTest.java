@@ -44,9 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home tab's recommend page lists the server's posts newest first, loads the older ones after them,
- * and keeps a like across a pull to refresh; an empty page says so; a re-tapped title or home tab
- * refreshes the page shown; a picture post shows its pictures.
+ * The home tab's recommend page lists the server's posts newest first, loads the older ones when
+ * scrolled to its end, keeps a like across a pull to refresh, and its "last seen here" row refreshes it;
+ * an empty page says so; a re-tapped title or home tab refreshes the page shown; a picture post shows
+ * its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedListFragmentTest {
@@ -94,6 +95,12 @@ public class FeedListFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Flings the list to its end, as a finger does, and waits for it to stop. */
+    private static void scrollToEnd(RecyclerView list) throws Exception {
+        list.smoothScrollBy(0, 100000);
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    }
+
     private static List<String> shownIds(RecyclerView list) {
         BaseRVAdapter adapter = (BaseRVAdapter) list.getAdapter();
         List<String> ids = new ArrayList<>();
@@ -107,7 +114,7 @@ public class FeedListFragmentTest {
     }
 
     @Test
-    public void homePageListsPostsLoadsOlderOnesAndKeepsALikeAcrossRefresh() throws Exception {
+    public void homePageLoadsOlderPostsOnScrollKeepsALikeAcrossRefreshAndRefreshesFromItsLastSeenRow() throws Exception {
         stubserver.Store store = web.server.store;
         JsonObject user = new JsonObject();
         user.addProperty("name", "Alice");
@@ -144,8 +151,8 @@ public class FeedListFragmentTest {
         assertEquals(newestFirst.subList(0, 10), shownIds(list));
 
         // Scrolling to the end asks for more: the two older posts follow, none shown twice.
-        page.onPageLoad(1);
-        StartRun.settle(1500);
+        scrollToEnd(list);
+        waitFor(() -> shownIds(list).size() >= 12);
         assertEquals(newestFirst, shownIds(list));
 
         // A signed-in user likes the newest post; a pull to refresh shows the newest page once, still liked.
@@ -163,6 +170,15 @@ public class FeedListFragmentTest {
         StartRun.settle(1500);
         assertEquals(newestFirst.subList(0, 10), shownIds(list));
         assertTrue(((FeedInfo) ((BaseRVAdapter) list.getAdapter()).getItem(0)).liked);
+
+        // Past the server's last post the page the first load kept follows its "last seen here" row;
+        // a tap on that row shows the newest page again.
+        scrollToEnd(list);
+        waitFor(() -> shownIds(list).size() == 12);
+        scrollToEnd(list);
+        waitFor(() -> shownIds(list).contains(null));
+        row(list, shownIds(list).indexOf(null)).performClick();
+        waitFor(() -> shownIds(list).equals(newestFirst.subList(0, 10)));
     }
 
     @Test
