@@ -68,7 +68,10 @@ final class SkinRoutes {
 
     /**
      * The skin json (skin/<id>/<id>.json): the default skin's json with the seed's id, name and
-     * colours, the background picture by name.
+     * colours (its colour for the backgrounds, its text colour for the words), the background
+     * picture by name. It keeps the default skin's type, which the app draws with its own key
+     * labels: the seed's skin_type (2, a store skin in the list) is the type of a skin drawn from a
+     * picture per key, which the app clears the labels for, and this server draws no key pictures.
      */
     static JsonObject skinJson(JsonObject skin) throws IOException {
         JsonObject out = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(TEMPLATE)),
@@ -76,15 +79,14 @@ final class SkinRoutes {
         out.add("id", skin.get("id"));
         out.add("name", skin.get("name"));
         out.add("version", skin.get("version"));
-        out.add("skin_type", skin.get("skin_type"));
         out.addProperty("background_image_path", "skin_background");
         out.addProperty("key_background_alpha", "1.0");
         for (String key : new String[]{"background_color", "top_view_color", "input_letter_color",
                 "input_text_normal_color", "candidate_view_content_color", "candidate_view_back_color",
                 "candidate_bottom_view_background_color"}) {
             JsonObject color = new JsonObject();
-            color.addProperty("hex", key.equals("background_color") ? skin.get("color").getAsString()
-                    : skin.get("text_color").getAsString());
+            color.addProperty("hex", key.endsWith("background_color") || key.equals("top_view_color")
+                    ? skin.get("color").getAsString() : skin.get("text_color").getAsString());
             color.addProperty("alpha", "1.0");
             out.add(key, color);
         }

@@ -3,6 +3,7 @@ package io.welvonix.game.ui.activity;
 import static io.welvonix.game.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,10 @@ import io.welvonix.game.TestServer;
 import io.welvonix.game.api.FileManager;
 import io.welvonix.game.imf.skin.KeyboardSkinManager;
 import io.welvonix.game.imf.skin.ResourceDownloader;
+import io.welvonix.game.imf.view.CustomKeyboardKey;
 import io.welvonix.game.ui.adapter.KeyboardAllSkinAdapter;
 import io.welvonix.game.ui.fragment.KeyboardFragment;
+import io.welvonix.game.ui.view.TextImageView;
 import io.welvonix.game.utils.PreferenceUtils;
 
 import java.io.File;
@@ -213,8 +216,16 @@ public class SkinActivityTest {
         ReflectionHelpers.setStaticField(KeyboardSkinManager.class, "sInstance", null);
         KeyboardSkinManager skins = KeyboardSkinManager.getInstance();
         skins.loadSkin();
-        skins.init(store, LayoutInflater.from(store).inflate(R.layout.ui_keyboard_view, null));
-        assertEquals(2, skins.getSkinType());
+        View keyboard = LayoutInflater.from(store).inflate(R.layout.ui_keyboard_view, null);
+        skins.init(store, keyboard);
         assertEquals("blue_sky", PreferenceUtils.getString(SKIN_ID, ""));
+        // The keys show their words: the letters and 数字, 符号, 空格, 发送 have a colour.
+        for (CustomKeyboardKey key : skins.getKeys()) {
+            assertNotEquals(key.getKeyLable(), 0, key.getKeyView().getTextColor());
+        }
+        for (int id : new int[]{R.id.service_keyboard_nor_number, R.id.service_keyboard_nor_symbol_tiv,
+                R.id.service_keyboard_nor_space_tiv, R.id.service_keyboard_nor_send_tiv}) {
+            assertNotEquals(0, ((TextImageView) keyboard.findViewById(id)).getTextColor());
+        }
     }
 }
