@@ -152,11 +152,14 @@ public class SkinActivityTest {
 
     @Test
     public void aServerSkinIsDownloadedUnzippedAndApplied() throws Exception {
-        TextView use = use(openStore(), "blue_sky");
-        waitFor(() -> "已启用".equals(use.getText().toString()));
+        SkinActivity store = openStore();
+        use(store, "blue_sky");
+        waitFor(() -> "blue_sky".equals(PreferenceUtils.getString(SKIN_ID, "")));
 
-        assertEquals("blue_sky", PreferenceUtils.getString(SKIN_ID, ""));
         assertTrue(new File(ResourceDownloader.SKIN_DIR, "blue_sky/resources/skin_background.png").isFile());
+        // The grid marks the downloaded skin as the one in use.
+        RecyclerView list = (RecyclerView) store.findViewById(R.id.fragment_all_skin_list_rv);
+        assertEquals(View.VISIBLE, cell(list, "blue_sky").findViewById(R.id.item_fragment_current_used_skin_iv).getVisibility());
     }
 
     @Test
