@@ -142,8 +142,8 @@ public class FloatingService extends Service {
                 LogUtil.log("move", "long");
                 longPressed = true;
                 if (touching) {
-                    //移除当前的window
-                    onDestroy();
+                    // Stops the service; the system's onDestroy then removes the window.
+                    stopSelf();
                 }
                 return false;
             }

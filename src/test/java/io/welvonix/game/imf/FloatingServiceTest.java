@@ -3,6 +3,7 @@ package io.welvonix.game.imf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class FloatingServiceTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private ServiceController<FloatingService> controller;
 
     private java.util.List<View> shownOverApps() {
         ShadowWindowManagerImpl shadow = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
@@ -33,8 +36,9 @@ public class FloatingServiceTest {
     }
 
     private View startButton() {
-        FloatingService service = Robolectric.buildService(FloatingService.class,
-                new Intent(app, FloatingService.class)).create().startCommand(0, 1).get();
+        controller = Robolectric.buildService(FloatingService.class,
+                new Intent(app, FloatingService.class)).create().startCommand(0, 1);
+        FloatingService service = controller.get();
         assertEquals(1, shownOverApps().size());
         View layout = shownOverApps().get(0);
         assertSame(service.floatLayout, layout);
@@ -60,6 +64,9 @@ public class FloatingServiceTest {
 
         touch(button, MotionEvent.ACTION_DOWN, 5, 5);
         button.performLongClick();
+        // The service stops itself, and the system's stop then takes the button away.
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
         assertTrue(shownOverApps().isEmpty());
     }
 
