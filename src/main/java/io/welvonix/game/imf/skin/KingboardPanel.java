@@ -163,10 +163,12 @@ public class KingboardPanel {
                 switchView.getBackground().setAlpha(listener.getKeyAlpha());
             }
 
-            // The fold label also takes the unfold colour. The skin has no separate fold colour.
+            // The fold and continuous-send labels also take the unfold colour. The skin has no
+            // separate colour for them.
             if (colors.getUnfold_color() != null) {
                 expandText.setTextColor(ColorUtils.toColor(colors.getUnfold_color().getHex(), colors.getUnfold_color().getAlpha()));
                 foldText.setTextColor(ColorUtils.toColor(colors.getUnfold_color().getHex(), colors.getUnfold_color().getAlpha()));
+                quickSwitchText.setTextColor(ColorUtils.toColor(colors.getUnfold_color().getHex(), colors.getUnfold_color().getAlpha()));
             }
 
             if (keyboardSwitchBackgroundLayout.getBackground() instanceof GradientDrawable) {
