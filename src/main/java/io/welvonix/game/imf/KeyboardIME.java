@@ -834,6 +834,9 @@ public class KeyboardIME extends InputMethodService implements
         ImageView switchModeImage = keyboardLayout.findViewById(R.id.service_keyboard_switch_mode_iv);
         ImageView inputMethodSwitchImage = keyboardLayout.findViewById(R.id.service_keyboard_input_method_switch_iv);
         ImageView emojiImage = keyboardLayout.findViewById(R.id.service_keyboard_emoj_iv);
+        // The mode and 9/26 keys' words go with their pictures.
+        TextView switchModeText = keyboardLayout.findViewById(R.id.service_keyboard_switch_mode_tv);
+        TextView inputMethodSwitchText = keyboardLayout.findViewById(R.id.service_keyboard_input_method_switch_tv);
         switchModeImage.setOnClickListener(v -> {
             emoticonShown = false;
             // This key toggles between the quick layout and the typing layout that matches
@@ -842,6 +845,7 @@ public class KeyboardIME extends InputMethodService implements
             if (quickKeyboardLayout.getVisibility() == View.VISIBLE) {
                 hideAllKeyboards();
                 switchModeImage.setImageResource(R.mipmap.ic_keyboard_fast);
+                switchModeText.setText(R.string.ime_category_fast);
                 if (inputMode == PinyinEngineHelper.InputMode.PINYIN_T9) {
                     // T9 stays T9. Any other mode, null included, falls through to qwerty.
                     inputMode = PinyinEngineHelper.InputMode.PINYIN_T9;
@@ -857,6 +861,7 @@ public class KeyboardIME extends InputMethodService implements
             } else {
                 hideAllKeyboards();
                 switchModeImage.setImageResource(R.mipmap.ic_keyboard_normal);
+                switchModeText.setText(R.string.ime_keyboard);
                 quickKeyboardLayout.setVisibility(View.VISIBLE);
                 keyboardMode = 0;
                 SensorsTracker.trackKeyboardMode("quick");
@@ -869,17 +874,20 @@ public class KeyboardIME extends InputMethodService implements
             t9Switched = false;
             quickModeChanged = true;
             switchModeImage.setImageResource(R.mipmap.ic_keyboard_fast);
+            switchModeText.setText(R.string.ime_category_fast);
             // The key flips between the 26-key and T9 layouts and swaps its icon to show the other
             // choice. A null inputMode is treated like T9 and switches to 26-key.
             if (inputMode == PinyinEngineHelper.InputMode.PINYIN_26) {
                 inputMode = PinyinEngineHelper.InputMode.PINYIN_T9;
                 inputMethodSwitchImage.setImageResource(R.mipmap.ic_keyboard_26);
+                inputMethodSwitchText.setText(R.string.ime_26);
                 t9KeyboardLayout.setVisibility(View.VISIBLE);
                 keyboardMode = 1;
                 SensorsTracker.trackKeyboardMode("T9");
             } else {
                 inputMode = PinyinEngineHelper.InputMode.PINYIN_26;
                 inputMethodSwitchImage.setImageResource(R.mipmap.ic_keyboard_t9);
+                inputMethodSwitchText.setText(R.string.ime_t9);
                 normalKeyboardLayout.setVisibility(View.VISIBLE);
                 SensorsTracker.trackKeyboardMode("qwerty");
                 keyboardMode = 2;
@@ -897,6 +905,7 @@ public class KeyboardIME extends InputMethodService implements
                 Animation existAnim = AnimationUtils.loadAnimation(this, R.anim.keyboard_exist_anim);
                 emoticonLayout.startAnimation(existAnim);
                 switchModeImage.setImageResource(R.mipmap.ic_keyboard_fast);
+                switchModeText.setText(R.string.ime_category_fast);
                 emoticonLayout.setVisibility(View.VISIBLE);
                 emoticonShown = true;
             }
@@ -1590,14 +1599,14 @@ public class KeyboardIME extends InputMethodService implements
             candidateWordLayout.setVisibility(View.VISIBLE);
             updateCandidates(candidateList);
             // The first entry's type sets the strip's controls. Type 1 lists get a close button
-            // instead of the expand arrow.
+            // instead of the expand arrow; each is shown with the frame that holds its word.
             boolean emoji = candidateList.get(0).getType() == 1;
             if (emoji) {
-                arrowMoreImage.setVisibility(View.INVISIBLE);
-                candidateCloseImage.setVisibility(View.VISIBLE);
+                ((View) arrowMoreImage.getParent()).setVisibility(View.INVISIBLE);
+                ((View) candidateCloseImage.getParent()).setVisibility(View.VISIBLE);
             } else {
-                arrowMoreImage.setVisibility(View.VISIBLE);
-                candidateCloseImage.setVisibility(View.INVISIBLE);
+                ((View) arrowMoreImage.getParent()).setVisibility(View.VISIBLE);
+                ((View) candidateCloseImage.getParent()).setVisibility(View.INVISIBLE);
             }
         } else {
             clearCandidates();
