@@ -3,6 +3,7 @@ package io.welvonix.game.ui.activity;
 import static io.welvonix.game.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,10 @@ import io.welvonix.game.TestServer;
 import io.welvonix.game.api.FileManager;
 import io.welvonix.game.imf.skin.KeyboardSkinManager;
 import io.welvonix.game.imf.skin.ResourceDownloader;
+import io.welvonix.game.imf.view.CustomKeyboardKey;
 import io.welvonix.game.ui.adapter.KeyboardAllSkinAdapter;
 import io.welvonix.game.ui.fragment.KeyboardFragment;
+import io.welvonix.game.ui.view.TextImageView;
 import io.welvonix.game.utils.PreferenceUtils;
 
 import java.io.File;
@@ -149,11 +152,14 @@ public class SkinActivityTest {
 
     @Test
     public void aServerSkinIsDownloadedUnzippedAndApplied() throws Exception {
-        TextView use = use(openStore(), "blue_sky");
-        waitFor(() -> "已启用".equals(use.getText().toString()));
+        SkinActivity store = openStore();
+        use(store, "blue_sky");
+        waitFor(() -> "blue_sky".equals(PreferenceUtils.getString(SKIN_ID, "")));
 
-        assertEquals("blue_sky", PreferenceUtils.getString(SKIN_ID, ""));
         assertTrue(new File(ResourceDownloader.SKIN_DIR, "blue_sky/resources/skin_background.png").isFile());
+        // The grid marks the downloaded skin as the one in use.
+        RecyclerView list = (RecyclerView) store.findViewById(R.id.fragment_all_skin_list_rv);
+        assertEquals(View.VISIBLE, cell(list, "blue_sky").findViewById(R.id.item_fragment_current_used_skin_iv).getVisibility());
     }
 
     @Test
@@ -213,8 +219,16 @@ public class SkinActivityTest {
         ReflectionHelpers.setStaticField(KeyboardSkinManager.class, "sInstance", null);
         KeyboardSkinManager skins = KeyboardSkinManager.getInstance();
         skins.loadSkin();
-        skins.init(store, LayoutInflater.from(store).inflate(R.layout.ui_keyboard_view, null));
-        assertEquals(2, skins.getSkinType());
+        View keyboard = LayoutInflater.from(store).inflate(R.layout.ui_keyboard_view, null);
+        skins.init(store, keyboard);
         assertEquals("blue_sky", PreferenceUtils.getString(SKIN_ID, ""));
+        // The keys show their words: the letters and 数字, 符号, 空格, 发送 have a colour.
+        for (CustomKeyboardKey key : skins.getKeys()) {
+            assertNotEquals(key.getKeyLable(), 0, key.getKeyView().getTextColor());
+        }
+        for (int id : new int[]{R.id.service_keyboard_nor_number, R.id.service_keyboard_nor_symbol_tiv,
+                R.id.service_keyboard_nor_space_tiv, R.id.service_keyboard_nor_send_tiv}) {
+            assertNotEquals(0, ((TextImageView) keyboard.findViewById(id)).getTextColor());
+        }
     }
 }
