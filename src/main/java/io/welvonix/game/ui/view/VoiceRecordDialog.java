@@ -211,11 +211,13 @@ public class VoiceRecordDialog extends Dialog {
 
     private void setPlayIcon(@DrawableRes int id) {
         ((ImageView) contentView.findViewById(R.id.dialog_voice_record_play)).setImageResource(id);
+        ((TextView) contentView.findViewById(R.id.dialog_voice_record_play_tv)).setText(id == R.mipmap.voice_bt_pause ? R.string.word_pause : R.string.video_play);
     }
 
     @SuppressWarnings("SameParameterValue")
     public void setPressIcon(@DrawableRes int id) {
         ((ImageView) contentView.findViewById(R.id.dialog_voice_record_press)).setImageResource(id);
+        ((TextView) contentView.findViewById(R.id.dialog_voice_record_press_tv)).setText(id == R.mipmap.voice_bt_pressing ? R.string.voice_recording : R.string.voice_record);
     }
 
     public void setCallback(VoiceRecordCallback callback) {

@@ -251,12 +251,15 @@ public class MyProfileActivityTest {
         }
     }
 
-    /** Holds the record button for the given time. */
+    /** Holds the record button for the given time; its word tells the two states apart. */
     private static void record(VoiceRecordDialog dialog, int seconds) {
         View press = dialog.findViewById(R.id.dialog_voice_record_press);
+        TextView word = (TextView) dialog.findViewById(R.id.dialog_voice_record_press_tv);
         press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 + 50));
+        assertEquals("录音中", word.getText().toString());
         press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("按住录音", word.getText().toString());
     }
 
     @Test
