@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import io.welvonix.game.R;
 import io.welvonix.game.utils.UiUtils;
@@ -100,6 +101,7 @@ public class PraiseView extends LinearLayout implements View.OnClickListener{
     public void setLiked(boolean liked) {
         this.liked = liked;
         icon.setImageDrawable(liked ? likedDrawable : unlikedDrawable);
+        ((TextView) findViewById(R.id.iv_praise_tv)).setText(liked ? R.string.word_liked : R.string.feed_like);
         scrollText.setLiked(liked);
     }
 

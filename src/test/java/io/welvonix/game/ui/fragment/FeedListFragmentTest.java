@@ -162,6 +162,7 @@ public class FeedListFragmentTest {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
         adapter.bindViewHolder(row, 0);
         row.itemView.findViewById(R.id.praise_pv).performClick();
+        assertEquals("已赞", ((TextView) row.itemView.findViewById(R.id.iv_praise_tv)).getText().toString());
         for (int i = 0; i < 100 && store.table("likes").all().isEmpty(); i++) {
             StartRun.settle(50);
         }
