@@ -55,6 +55,7 @@ public class GameAllAdapter extends RecyclerView.Adapter {
             } else {
                 ImageLoader2.loadResourceImageWithContext(iconIv.getContext(), R.mipmap.game_add, iconIv);
             }
+            viewHolder.setText(R.id.item_game_list_add_del_tv, iconIv.getContext().getString(games.get(position).game.added ? R.string.remove_action : R.string.add_action));
             iconIv.setOnClickListener(new View.OnClickListener() {
 
                 @Override

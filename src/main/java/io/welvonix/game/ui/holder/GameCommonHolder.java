@@ -46,6 +46,7 @@ public class GameCommonHolder extends BaseRVHolder<Game> {
         } else {
             ImageLoader2.loadResourceImageWithContext(context, R.mipmap.game_add, itemGameListAddDelIv);
         }
+        ((TextView) itemView.findViewById(R.id.item_game_list_add_del_tv)).setText(game.added ? R.string.remove_action : R.string.add_action);
     }
 
     @OnClick(R.id.item_game_list_add_del_iv)

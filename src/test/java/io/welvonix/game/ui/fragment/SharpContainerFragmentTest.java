@@ -112,6 +112,13 @@ public class SharpContainerFragmentTest {
         rv.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.item_game_list_add_del_iv).performClick();
     }
 
+    /** The word the game's row shows with its add/remove button. */
+    private static String word(Fragment f, String gameName) {
+        RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.list_rv);
+        View row = rv.findViewHolderForAdapterPosition(position(list(f), gameName)).itemView;
+        return ((TextView) row.findViewById(R.id.item_game_list_add_del_tv)).getText().toString();
+    }
+
     private static List<String> players(BaseRVAdapter adapter) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -166,8 +173,10 @@ public class SharpContainerFragmentTest {
 
         tapGame(choose, "荒野行动");
         TestServer.waitFor(() -> games(me) == 1 && "1".equals(count.getText().toString()));
+        assertEquals("移除", word(choose, "荒野行动"));
         tapGame(choose, "荒野行动");
         TestServer.waitFor(() -> games(me) == 0 && "0".equals(count.getText().toString()));
+        assertEquals("添加", word(choose, "荒野行动"));
         // with no game the button leads nowhere: the games stay shown
         choose.getView().findViewById(R.id.find_people_btn_tv).performClick();
         TestServer.waitFor(() -> true);
