@@ -65,6 +65,7 @@ public class EmoticonDataAdapter extends RecyclerView.Adapter {
         // the chosen status.
         if (viewHolder.getItemViewType() == 1) {
             ImageLoader2.loadResourceImageFade(R.mipmap.emoticon_add, image);
+            viewHolder.setText(R.id.emoticon_add_tv, context.getString(R.string.add_action));
         } else {
 
             // Decides by the full url but loads the thumbnail, so a gif url with a still thumbnail

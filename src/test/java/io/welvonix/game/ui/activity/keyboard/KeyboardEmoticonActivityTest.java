@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -131,7 +132,8 @@ public class KeyboardEmoticonActivityTest {
         KeyboardEmoticonActivity activity = Robolectric.buildActivity(KeyboardEmoticonActivity.class, next).setup().get();
         waitFor(() -> grid(activity) != null && grid(activity).getAdapter() != null && grid(activity).getAdapter().getItemCount() == 1);
 
-        // The add tile opens the picker; the picked GIF goes up to the upload host and into the pack.
+        // The add tile, which says so, opens the picker; the picked GIF goes up to the upload host and into the pack.
+        assertEquals("添加", ((TextView) grid(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.emoticon_add_tv)).getText().toString());
         tap(activity, 0);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(188, picker.requestCode);
