@@ -158,12 +158,15 @@ public class KeyboardHolder extends BaseRVHolder<LuckyKeyboardInfo> {
         }
         //判断是不是使用中的键盘
         String useId = PreferenceUtils.getString("keyboardid_v1.5.0", "");
+        TextView actionWord = (TextView) itemView.findViewById(R.id.img_keyboard_action_tv);
         // This runs outside the null guard above, so info.id is dereferenced even if info is null.
         if (!TextUtils.isEmpty(useId) && useId.equals(info.id)) {
             keyboardAction.setImageResource(R.mipmap.icon_selected);
+            actionWord.setText(R.string.already_use);
         } else {
             // Resource 0 clears the icon so recycled rows do not keep the selected mark.
             keyboardAction.setImageResource(0);
+            actionWord.setText("");
         }
 
         //判断是不是下载过的键盘
@@ -182,6 +185,7 @@ public class KeyboardHolder extends BaseRVHolder<LuckyKeyboardInfo> {
 
             );
             keyboardAction.setImageResource(R.mipmap.icon_download);
+            actionWord.setText(R.string.word_download);
         } else {
             keyboardAction.setOnClickListener((v) -> {
                 openKeyboard(info);
@@ -215,6 +219,7 @@ public class KeyboardHolder extends BaseRVHolder<LuckyKeyboardInfo> {
         // the download icon.
         if (!TextUtils.isEmpty(useId) && useId.equals(info.id)) {
             keyboardAction.setImageResource(R.mipmap.icon_selected);
+            actionWord.setText(R.string.already_use);
         }
 
         // With no topic the tag text and listener are left as they were, so a recycled row may
