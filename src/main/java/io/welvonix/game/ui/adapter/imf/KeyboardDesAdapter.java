@@ -63,7 +63,7 @@ public class KeyboardDesAdapter extends BaseQuickAdapter<KeyboardNewStatement, B
 
         if (batchMode){
             btnImg.setVisibility(View.VISIBLE);
-            btn.setVisibility(View.GONE);
+            btn.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btnImg.getLayoutParams();
             // _batchOperation 0 shows the 44x24 dp include image; 1 and 2 show the 22x22 dp
             // unselected and selected check images.
@@ -74,8 +74,10 @@ public class KeyboardDesAdapter extends BaseQuickAdapter<KeyboardNewStatement, B
                 // Other status values keep the image from the row's previous binding.
                 if (item.status == 0) {
                     ImageLoader2.loadResourceImageFade(R.mipmap.item_keyboard_des_include, btnImg);
+                    btn.setText(R.string.keyboard_include_action);
                 } else if (item.status == 1 || item.status == 2) {
                     ImageLoader2.loadResourceImageFade(R.mipmap.item_keyboard_des_un_include, btnImg);
+                    btn.setText(R.string.keyboard_include);
                 }
                 btnImg.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -92,6 +94,7 @@ public class KeyboardDesAdapter extends BaseQuickAdapter<KeyboardNewStatement, B
                 btnImg.setLayoutParams(layoutParams);
                 if (item._batchOperation == 1){
                     ImageLoader2.loadResourceImageFade(R.mipmap.keyboard_des_batch_unselect, btnImg);
+                    btn.setText(R.string.word_select);
                     btnImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -103,6 +106,7 @@ public class KeyboardDesAdapter extends BaseQuickAdapter<KeyboardNewStatement, B
                     });
                 }else if (item._batchOperation == 2){
                     ImageLoader2.loadResourceImageFade(R.mipmap.keyboard_des_batch_select, btnImg);
+                    btn.setText(R.string.word_selected);
                     btnImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
