@@ -354,10 +354,10 @@ public class KeyboardDesActivity extends BaseActivity implements KeyboardDesView
                 mBottomL.setVisibility(View.GONE);
                 mDangerTv.setVisibility(View.VISIBLE);
                 mTryTv.setVisibility(View.GONE);
-                mShareIv.setVisibility(View.GONE);
+                ((View) mShareIv.getParent()).setVisibility(View.GONE);
             }
             if (keyboardInfo.grade == -1) {
-                mShareIv.setVisibility(View.GONE);
+                ((View) mShareIv.getParent()).setVisibility(View.GONE);
             }
 
             isOwner = keyboardInfo.user.id.equals(UserSession.getUserId());
