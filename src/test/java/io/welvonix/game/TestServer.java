@@ -78,6 +78,17 @@ public class TestServer extends ExternalResource {
         return comment;
     }
 
+    /** The first user follows the second on the server. */
+    public void follow(long follower, long followee) {
+        JsonObject row = new JsonObject();
+        row.addProperty("follower", follower);
+        row.addProperty("followee", followee);
+        synchronized (server.store) {
+            row.addProperty("created_at", server.store.now());
+            server.store.table("follows").insert(row);
+        }
+    }
+
     /** A new user on the server, signed in on the device. */
     public long login(String name) {
         long id = user(name);

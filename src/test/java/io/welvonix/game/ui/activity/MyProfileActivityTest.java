@@ -98,13 +98,6 @@ public class MyProfileActivityTest {
         return controller.get();
     }
 
-    private void follow(long follower, long followee) {
-        JsonObject row = new JsonObject();
-        row.addProperty("follower", follower);
-        row.addProperty("followee", followee);
-        row.addProperty("created_at", web.server.store.now());
-        web.server.store.table("follows").insert(row);
-    }
 
     private MyProfileActivity openMyProfile() throws InterruptedException {
         MyProfileActivity profile = open(MyProfileActivity.class,
@@ -152,9 +145,9 @@ public class MyProfileActivityTest {
     @Test
     public void editedProfileIsSavedAndShownOnReload() throws Exception {
         long fan = web.user("Fan");
-        follow(fan, me);
-        follow(me, fan);
-        follow(me, web.user("Star"));
+        web.follow(fan, me);
+        web.follow(me, fan);
+        web.follow(me, web.user("Star"));
         MyProfileActivity profile = openMyProfile();
         // My fans and follows, counted as another user's profile counts them; the profile is not complete yet.
         TextView fans = (TextView) profile.findViewById(R.id.activity_my_new_fans_count_tv);

@@ -65,13 +65,6 @@ public class ProfileOtherActivityTest {
         return activity;
     }
 
-    private void follow(long follower, long followee) {
-        JsonObject row = new JsonObject();
-        row.addProperty("follower", follower);
-        row.addProperty("followee", followee);
-        row.addProperty("created_at", web.server.store.now());
-        web.server.store.table("follows").insert(row);
-    }
 
     /** The names on the follow screen's page the profile's row opens. */
     private List<String> listOpenedBy(Activity profile, int row) throws Exception {
@@ -121,9 +114,9 @@ public class ProfileOtherActivityTest {
     @Test
     public void followsAndFansAreCountedAndListedApart() throws Exception {
         long alice = web.user("Alice");
-        follow(web.user("Bob"), alice);
-        follow(alice, web.user("Carol"));
-        follow(alice, web.user("Dave"));
+        web.follow(web.user("Bob"), alice);
+        web.follow(alice, web.user("Carol"));
+        web.follow(alice, web.user("Dave"));
         web.login("Me");
 
         ProfileOtherActivity profile = openProfile(alice);

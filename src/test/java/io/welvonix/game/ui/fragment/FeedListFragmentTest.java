@@ -187,10 +187,7 @@ public class FeedListFragmentTest {
         Context app = RuntimeEnvironment.getApplication();
         long alice = web.user("alice");
         long bob = web.login("bob");
-        JsonObject follow = new JsonObject();
-        follow.addProperty("follower", bob);
-        follow.addProperty("followee", alice);
-        web.server.store.table("follows").insert(follow);
+        web.follow(bob, alice);
         HomeFragment home = home();
         RecyclerView recommend = list(page(home, FeedListFragment.class));
 
