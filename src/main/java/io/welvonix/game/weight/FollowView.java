@@ -92,8 +92,9 @@ public class FollowView extends AppCompatImageView {
 
     /** The word says the state the picture shows: 关注, 已关注 or 互相关注. */
     static void showWord(View view, int status) {
-        if (word(view) != null) {
-            word(view).setText(status == 1 ? R.string.word_followed : status == 3 ? R.string.word_follow_each : R.string.word_follow);
+        TextView word = word(view);
+        if (word != null) {
+            word.setText(status == 1 ? R.string.word_followed : status == 3 ? R.string.word_follow_each : R.string.word_follow);
         }
     }
 
@@ -101,8 +102,9 @@ public class FollowView extends AppCompatImageView {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        if (word(this) != null) {
-            word(this).setVisibility(visibility);
+        TextView word = word(this);
+        if (word != null) {
+            word.setVisibility(visibility);
         }
     }
 }
