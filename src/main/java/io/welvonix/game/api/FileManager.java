@@ -187,18 +187,23 @@ public class FileManager {
         }
     }
 
+    /** The file appears whole: it is written under a .part name, then renamed, so a reader listing the folder meanwhile sees no half-written file. */
     private static void writeStream(InputStream in, String path) throws IOException {
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
             throw new IOException("cannot make " + parent);
         }
-        try (OutputStream out = new FileOutputStream(file)) {
+        File part = new File(path + ".part");
+        try (OutputStream out = new FileOutputStream(part)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
+        }
+        if (!part.renameTo(file)) {
+            throw new IOException("cannot write " + file);
         }
     }
 

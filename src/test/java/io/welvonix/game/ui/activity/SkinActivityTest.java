@@ -191,6 +191,8 @@ public class SkinActivityTest {
         String id = PreferenceUtils.getString(SKIN_ID, "");
         assertEquals("自定义皮肤", new ResourceDownloader().loadSkin(id).getName());
         assertTrue(new File(ResourceDownloader.SKIN_DIR, id + "/resources/skin_background.png").isFile());
+        // Its map, written after the toast, lists it among the user's skins.
+        waitFor(() -> new File(ResourceDownloader.SKIN_MAP_DIR, id + "Map/" + id + "Map.json").isFile());
     }
 
     @Test
