@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 
 import io.welvonix.game.app.ServerUrls;
@@ -120,6 +121,18 @@ public class StartRun {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowOf(getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
+        }
+    }
+
+    /** Fails unless the view lies on its window with a size, as a finger can reach it. */
+    public static void assertOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect bounds = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        View window = view.getRootView();
+        if (bounds.isEmpty() || !new Rect(0, 0, window.getWidth(), window.getHeight()).contains(bounds)) {
+            throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " lies at " + bounds
+                    + ", off its " + window.getWidth() + "x" + window.getHeight() + " window");
         }
     }
 

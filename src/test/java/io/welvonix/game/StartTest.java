@@ -14,6 +14,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.Request;
 
 import io.welvonix.game.ui.activity.KeyboardGuideActivity;
 import io.welvonix.game.ui.activity.MainActivity;
@@ -94,7 +97,14 @@ public class StartTest {
         assertEquals(KeyboardGuideActivity.class.getName(), next.getComponent().getClassName());
 
         Activity guide = StartRun.open(next);
-        StartRun.settle(300);
+        // Its pictures loaded, the guide's buttons are still on screen.
+        for (int picture : new int[] {R.id.guide_enable_iv, R.id.guide_change_iv}) {
+            ImageView view = (ImageView) guide.findViewById(picture);
+            TestServer.waitFor(() -> view.getTag() instanceof Request && ((Request) view.getTag()).isComplete());
+        }
+        for (int button : new int[] {R.id.guide_close_iv, R.id.guide_enable, R.id.guide_change}) {
+            StartRun.assertOnScreen(guide.findViewById(button));
+        }
         // The guide stays: going on to MainActivity finishes it.
         assertFalse(guide.isFinishing());
     }

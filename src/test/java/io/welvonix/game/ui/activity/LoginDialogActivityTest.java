@@ -71,8 +71,11 @@ public class LoginDialogActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginDialogActivity.class.getName(), intent.getComponent().getClassName());
         LoginDialogActivity login = Robolectric.buildActivity(LoginDialogActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        StartRun.assertOnScreen(login.findViewById(R.id.login_dialog_phone));
         login.findViewById(R.id.login_dialog_phone).performClick();
         shadowOf(getMainLooper()).idle(); // clicks are taken one per main-loop turn
+        StartRun.assertOnScreen(login.findViewById(R.id.login_dialog_input_phone_input_et));
         ((EditText) login.findViewById(R.id.login_dialog_input_phone_input_et)).setText(PHONE);
         login.findViewById(R.id.login_dialog_input_enter_iv).performClick();
         return login;
