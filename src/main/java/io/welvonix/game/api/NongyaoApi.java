@@ -2146,10 +2146,11 @@ public interface NongyaoApi {
     Observable<ResponseBody> saveStat(@Field("from_user_id") String from_user_id,
                                @Field("to_user_id") String to_user_id);
 
+    /** The chat's follow (FollowStatusPresenter.sendDelayedRequest): follows the user, as followUser. */
     @FormUrlEncoded
     @Headers({"url_name:nongyao", "send_token:true"})
-    @POST("/v1/users/browse")
-    Observable<ResponseBody> sendRequest(@Field("to_user_id") String to_user_id);
+    @POST("v1/follows")
+    Observable<ResponseBody> sendRequest(@Field("followed_ids") String followed_ids);
 
     /**
      * 获取浏览足迹

@@ -329,12 +329,14 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
             LikeHelper.save(item.id);
         if (LikeHelper.isLiked(item.id)) {
             helper.setImageDrawable(R.id.tv_like_img, mContext.getResources().getDrawable(R.mipmap.feed_like_active));
+            helper.setText(R.id.tv_like_word, mContext.getString(R.string.word_liked));
             // The server's like_count is treated as not yet including this user's like, so one is
             // added once the like is known locally. For example, a count of 12 shows as 13 when
             // liked.
             helper.setText(R.id.tv_like_num, String.valueOf(item.like_count + 1));
         } else {
             helper.setImageDrawable(R.id.tv_like_img, mContext.getResources().getDrawable(R.mipmap.feed_like));
+            helper.setText(R.id.tv_like_word, mContext.getString(R.string.feed_like));
             helper.setText(R.id.tv_like_num, String.valueOf(item.like_count));
         }
         helper.setText(R.id.tv_comment_num, String.valueOf(item.comment_count));
@@ -480,6 +482,7 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
                             if (hd != null) {
                                 hd.setText(R.id.tv_like_num, String.valueOf(info.like_count));
                                 hd.setImageDrawable(R.id.tv_like_img, mContext.getResources().getDrawable(R.mipmap.feed_like));
+                                hd.setText(R.id.tv_like_word, mContext.getString(R.string.feed_like));
                             }
                             Log.d("mingze", String.format("onError:onClickLike"));
                         }
@@ -499,6 +502,7 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
             // count and the inactive icon if the call fails.
             hd.setText(R.id.tv_like_num, String.valueOf(info.like_count + 1));
             hd.setImageDrawable(R.id.tv_like_img, mContext.getResources().getDrawable(R.mipmap.feed_like_active));
+            hd.setText(R.id.tv_like_word, mContext.getString(R.string.word_liked));
         } else {
             Toast.makeText(mContext, "已经赞过", Toast.LENGTH_SHORT).show();
         }

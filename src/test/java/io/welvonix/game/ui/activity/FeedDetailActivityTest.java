@@ -3,14 +3,19 @@ package io.welvonix.game.ui.activity;
 import static android.os.Looper.getMainLooper;
 import static io.welvonix.game.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -174,7 +179,14 @@ public class FeedDetailActivityTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.feed_detail_recycler);
         waitFor(() -> ((BaseRVAdapter) list.getAdapter()).getItem(0) instanceof FeedInfo);
 
-        ((LinearLayout) row(list, 0).findViewById(R.id.vote_ll)).getChildAt(0).performClick();
+        LinearLayout optionRows = (LinearLayout) row(list, 0).findViewById(R.id.vote_ll);
+        // My vote's bar fills its share of the track, in the colour of a chosen option.
+        ProgressBar mine = (ProgressBar) optionRows.getChildAt(1).findViewById(R.id.vote_progress);
+        assertFalse(mine.isIndeterminate());
+        ClipDrawable share = (ClipDrawable) ((LayerDrawable) mine.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress);
+        assertEquals(10000 / 3, share.getLevel());
+        assertEquals(0xFF2B9633, ((GradientDrawable) share.getDrawable()).getColor().getDefaultColor());
+        optionRows.getChildAt(0).performClick();
         VoteDetailActivity detail = next(activity, VoteDetailActivity.class);
         RecyclerView votes = (RecyclerView) detail.findViewById(R.id.list_rv);
         waitFor(() -> votes.getAdapter().getItemCount() == 3);

@@ -114,6 +114,12 @@ public class MsgFragmentTest {
         io.welvonix.game.utils.Navigator.openChat(main, String.valueOf(bob), "bob", 1); // the profile's chat button
         Activity chat = next(main);
         assertEquals("bob", ((TextView) chat.findViewById(R.id.title_text)).getText().toString());
+        // bob is not followed yet: the chat offers 关注, which follows him.
+        View followBar = chat.findViewById(R.id.layout_follow_tips);
+        TestServer.waitFor(() -> followBar.getVisibility() == View.VISIBLE);
+        chat.findViewById(R.id.follow_fv).performClick();
+        TestServer.waitFor(() -> !web.server.store.table("follows").where(f -> f.get("follower").getAsLong() == me
+                && f.get("followee").getAsLong() == bob).isEmpty());
         RongExtension input = (RongExtension) chat.findViewById(R.id.rc_extension);
         input.getInputEditText().setText("hi bob");
         input.getSendButton().performClick();
