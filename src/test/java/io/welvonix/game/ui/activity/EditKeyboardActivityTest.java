@@ -2,6 +2,7 @@ package io.welvonix.game.ui.activity;
 
 import static io.welvonix.game.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -36,6 +39,7 @@ import io.welvonix.game.utils.PreferenceUtils;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 
@@ -84,6 +88,25 @@ public class EditKeyboardActivityTest {
     private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row's swipe menu item, hidden until a finger's swipe to the left uncovers it. */
+    private static View swiped(View row, int item) {
+        View menuItem = row.findViewById(item);
+        assertFalse(menuItem.isShown());
+        View swipe = row.findViewById(R.id.swipe_menu_layout);
+        float x = swipe.getWidth() - 5;
+        float y = swipe.getHeight() / 2f;
+        long at = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(at, at + 50 * i, actions[i], x - 300 * i, y, 0);
+            swipe.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(menuItem.isShown());
+        return menuItem;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
@@ -327,7 +350,7 @@ public class EditKeyboardActivityTest {
         RecyclerView phrases = content.findViewById(R.id.rv_content);
         phrases.measure(0, 0);
         phrases.layout(0, 0, 1000, 2000);
-        tap(phrases.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));
+        tap(swiped(phrases.findViewHolderForAdapterPosition(0).itemView, R.id.tv_edit));
         EditTextActivity write = next(content, EditTextActivity.class);
         assertEquals("开局的话", ((EditText) write.findViewById(R.id.et_add_text)).getText().toString());
         ((EditText) write.findViewById(R.id.et_add_text)).setText("稳住");
@@ -335,7 +358,7 @@ public class EditKeyboardActivityTest {
         waitFor(write::isFinishing);
         content.finish();
 
-        tap(sceneRow(editor, 1).findViewById(R.id.tv_delete));
+        tap(swiped(sceneRow(editor, 1), R.id.tv_delete));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> sceneNames(row(id)).equals("开局"));
         assertEquals("稳住", row(id).getAsJsonArray("categories").get(0).getAsJsonObject().getAsJsonArray("sessions")
