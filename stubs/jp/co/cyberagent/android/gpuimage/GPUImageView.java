@@ -1,11 +1,12 @@
 // Stand-in for android-gpuimage's GPUImageView (jp.co.cyberagent.android.gpuimage): shows a picture
 // through a filter. This stand-in renders on the CPU instead of OpenGL. setImage(File) loads the
-// picture, setFilter applies the filter, b() returns the filtered picture as a Bitmap.
+// picture, setFilter applies the filter, b() returns the view as it is drawn as a Bitmap.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
@@ -51,9 +52,17 @@ public class GPUImageView extends FrameLayout {
         render();
     }
 
-    /** The picture as shown, with the filter applied; null before a picture is set. */
+    /**
+     * The picture as shown: the view as drawn (the filtered picture cropped to it), at the view's
+     * size; the whole filtered picture while the view has no size; null before a picture is set.
+     */
     public Bitmap b() throws InterruptedException {
-        return rendered;
+        if (rendered == null || getWidth() <= 0 || getHeight() <= 0) {
+            return rendered;
+        }
+        Bitmap shown = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(shown));
+        return shown;
     }
 
     private void render() {
