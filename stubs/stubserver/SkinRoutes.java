@@ -90,6 +90,9 @@ final class SkinRoutes {
             color.addProperty("alpha", "1.0");
             out.add(key, color);
         }
+        // The letter keys' words too: the default skin's are dark, for its key plates, which these skins lack.
+        out.getAsJsonObject("qwertykeyboard_skin").getAsJsonObject("colors").getAsJsonObject("key_color")
+                .add("hex", skin.get("text_color"));
         return out;
     }
 
