@@ -17,8 +17,9 @@ import io.welvonix.game.model.entity.FuckingKeyboard.KeyboardEmoticon;
 import java.util.List;
 
 /**
- * Tab strip adapter. A tab counts as selected when _isChoose == 0. Integer.MAX_VALUE marks a color
- * that has not been set yet.
+ * Tab strip adapter. A tab counts as selected when _isChoose == 1, as
+ * EmotionInputController.selectTab marks it. Integer.MAX_VALUE marks a color that has not been set
+ * yet.
  */
 public class TabAdapter extends BaseQuickAdapter<KeyboardEmoticon, BaseViewHolder> {
     private int normalColor = Integer.MAX_VALUE;
@@ -52,7 +53,7 @@ public class TabAdapter extends BaseQuickAdapter<KeyboardEmoticon, BaseViewHolde
             ColorStateList normalTint = ColorStateList.valueOf(normalColor);
             ColorStateList selectedTint = ColorStateList.valueOf(selectedColor);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (item._isChoose == 0) {
+                if (item._isChoose == 1) {
                     holder.itemView.setBackgroundDrawable(GameApp.getDrawableById(R.drawable.bg_empty));
                     holder.itemView.setBackgroundTintList(selectedTint);
                     // Selected text color is optional. When unset, a selected tab keeps whatever
@@ -67,7 +68,7 @@ public class TabAdapter extends BaseQuickAdapter<KeyboardEmoticon, BaseViewHolde
                 }
             }
         } else {
-            if (item._isChoose == 0) {
+            if (item._isChoose == 1) {
                 holder.itemView.setBackgroundDrawable(GameApp.getDrawableById(R.drawable.bg_empty));
             } else {
                 holder.itemView.setBackgroundDrawable(GameApp.getDrawableById(R.drawable.bg_emoticon_tab));

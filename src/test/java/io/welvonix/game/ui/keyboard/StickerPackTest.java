@@ -5,10 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import io.welvonix.game.R;
+import io.welvonix.game.api.FileManager;
 import io.welvonix.game.app.ServerUrls;
+import io.welvonix.game.imf.KeyboardIME;
+import io.welvonix.game.imf.skin.ResourceDownloader;
 import io.welvonix.game.model.entity.FuckingKeyboard.EmoticonData;
 import io.welvonix.game.model.entity.FuckingKeyboard.KeyboardEmoticon;
 import io.welvonix.game.ui.view.keyboard.EmoticonDataView;
@@ -17,6 +26,7 @@ import io.welvonix.game.utils.UserSession;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
 
@@ -116,5 +127,38 @@ public class StickerPackTest {
         synchronized (server.store) {
             assertEquals(2, server.store.table("emoticon_data").all().size());
         }
+    }
+
+    /** The input method's sticker panel draws the chosen pack in the skin's chosen colours: the default skin's white tag word. */
+    @Test
+    public void theKeyboardsStickerPanelDrawsTheChosenPackInTheSkinsChosenColours() throws Exception {
+        AtomicBoolean copied = new AtomicBoolean();
+        new ResourceDownloader().downloadSkinResources(new FileManager.Callback() {
+            @Override
+            public void onSuccess() {
+                copied.set(true);
+            }
+
+            @Override
+            public void onFailure(String reason) {
+                throw new AssertionError(reason);
+            }
+        });
+        waitFor(copied::get);
+
+        KeyboardIME ime = Robolectric.buildService(KeyboardIME.class).create().get();
+        EditorInfo chat = new EditorInfo();
+        chat.packageName = "org.example.chat";
+        ReflectionHelpers.setField(ime, "mInputEditorInfo", chat);
+        View keyboard = ime.onCreateInputView();
+        keyboard.findViewById(R.id.service_keyboard_emoj_iv).performClick();
+        RecyclerView tabs = keyboard.findViewById(R.id.chooseTabRv);
+        waitFor(() -> tabs.getAdapter().getItemCount() == 1);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tabs.layout(0, 0, 1080, tabs.getMeasuredHeight());
+        TextView chosen = tabs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_tab_iv);
+        assertEquals("我的表情", chosen.getText().toString());
+        assertEquals(Color.WHITE, chosen.getCurrentTextColor());
     }
 }
