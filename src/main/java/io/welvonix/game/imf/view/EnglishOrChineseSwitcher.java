@@ -13,12 +13,10 @@ import android.widget.TextView;
 
 /**
  * The language key: "中" and "英" side by side, the current language in the selected colour and
- * the other one grey. A skin may give one image per language, which then replaces the texts.
- * Starts in Chinese.
+ * the other one in that colour at half its alpha. A skin may give one image per language, which then
+ * replaces the texts. Starts in Chinese.
  */
 public class EnglishOrChineseSwitcher extends FrameLayout {
-    private static final int UNSELECTED_COLOR = Color.GRAY;
-
     private final TextView chineseTextView;
     private final TextView englishTextView;
     private final LinearLayout textRow;
@@ -83,8 +81,9 @@ public class EnglishOrChineseSwitcher extends FrameLayout {
     }
 
     private void refresh() {
-        chineseTextView.setTextColor(english ? UNSELECTED_COLOR : selectedColor);
-        englishTextView.setTextColor(english ? selectedColor : UNSELECTED_COLOR);
+        int unselectedColor = (selectedColor & 0x00FFFFFF) | (Color.alpha(selectedColor) / 2 << 24);
+        chineseTextView.setTextColor(english ? unselectedColor : selectedColor);
+        englishTextView.setTextColor(english ? selectedColor : unselectedColor);
         if (chineseDrawable != null) {
             imageView.setImageDrawable(english && englishDrawable != null ? englishDrawable : chineseDrawable);
             imageView.setVisibility(View.VISIBLE);
