@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 /**
  * The language key: "中" and "英" side by side, the current language in the selected colour and
- * the other one in that colour at half its alpha. A skin may give one image per language, which then
- * replaces the texts. Starts in Chinese.
+ * the other one in that colour at half its alpha. A skin may give one image per language, which
+ * then replaces the texts. Starts in Chinese.
  */
 public class EnglishOrChineseSwitcher extends FrameLayout {
     private final TextView chineseTextView;

@@ -39,7 +39,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
 
-/** The user's stickers are added, sorted and deleted on the server, and a reload shows that order. */
+/**
+ * The user's stickers are added, sorted and deleted on the server, and a reload shows that order;
+ * the keyboard's sticker panel shows the chosen pack.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPackTest {
     private ReplacementServer server;
