@@ -327,18 +327,10 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
         // below and later taps see the same state.
         if (item.liked)
             LikeHelper.save(item.id);
-        if (LikeHelper.isLiked(item.id)) {
-            helper.setImageDrawable(R.id.tv_like_img, mContext.getResources().getDrawable(R.mipmap.feed_like_active));
-            helper.setText(R.id.tv_like_word, mContext.getString(R.string.word_liked));
-            // The server's like_count is treated as not yet including this user's like, so one is
-            // added once the like is known locally. For example, a count of 12 shows as 13 when
-            // liked.
-            helper.setText(R.id.tv_like_num, String.valueOf(item.like_count + 1));
-        } else {
-            helper.setImageDrawable(R.id.tv_like_img, mContext.getResources().getDrawable(R.mipmap.feed_like));
-            helper.setText(R.id.tv_like_word, mContext.getString(R.string.feed_like));
-            helper.setText(R.id.tv_like_num, String.valueOf(item.like_count));
-        }
+        // The server's like_count is treated as not yet including this user's like, so one is
+        // added once the like is known locally. For example, a count of 12 shows as 13 when
+        // liked.
+        showLike(helper, item, LikeHelper.isLiked(item.id));
         helper.setText(R.id.tv_comment_num, String.valueOf(item.comment_count));
         helper.setText(R.id.tv_share_count, String.valueOf(item.share_count));
         // Remembers the share counter view by post id so notifyShareSuccess can bump it later.
@@ -480,9 +472,7 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
                         @Override
                         public void onError(Throwable e) {
                             if (hd != null) {
-                                hd.setText(R.id.tv_like_num, String.valueOf(info.like_count));
-                                hd.setImageDrawable(R.id.tv_like_img, mContext.getResources().getDrawable(R.mipmap.feed_like));
-                                hd.setText(R.id.tv_like_word, mContext.getString(R.string.feed_like));
+                                showLike(hd, info, false);
                             }
                             Log.d("mingze", String.format("onError:onClickLike"));
                         }
@@ -500,12 +490,17 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
                     });
             // The liked state is shown before the request finishes; onError puts back the server
             // count and the inactive icon if the call fails.
-            hd.setText(R.id.tv_like_num, String.valueOf(info.like_count + 1));
-            hd.setImageDrawable(R.id.tv_like_img, mContext.getResources().getDrawable(R.mipmap.feed_like_active));
-            hd.setText(R.id.tv_like_word, mContext.getString(R.string.word_liked));
+            showLike(hd, info, true);
         } else {
             Toast.makeText(mContext, "已经赞过", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** The row's like: its picture, its word (赞 or 已赞) and the count, one more than the server's while liked. */
+    private void showLike(BaseViewHolder hd, FeedInfo info, boolean liked) {
+        hd.setImageDrawable(R.id.tv_like_img, mContext.getResources().getDrawable(liked ? R.mipmap.feed_like_active : R.mipmap.feed_like));
+        hd.setText(R.id.tv_like_word, mContext.getString(liked ? R.string.word_liked : R.string.feed_like));
+        hd.setText(R.id.tv_like_num, String.valueOf(liked ? info.like_count + 1 : info.like_count));
     }
 
 
