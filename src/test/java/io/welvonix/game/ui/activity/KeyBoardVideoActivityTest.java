@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The keyboard tutorial video (J13) opens from the keyboard list; offline, its player shows it cannot load. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +50,11 @@ public class KeyBoardVideoActivityTest {
         // surface, and the platform's media player reports the I/O error it gives for a host it
         // cannot reach.
         JZMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 600);
+        // The player's thread makes the media player and only then gives it its listeners: the error
+        // is reported once its error listener is there.
         waitFor(() -> ((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer != null);
         MediaPlayer device = ((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer;
+        waitFor(() -> ReflectionHelpers.getField(shadowOf(device), "errorListener") != null);
         shadowOf(device).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         waitFor(() -> player.currentState == JZVideoPlayer.CURRENT_STATE_ERROR);
         assertEquals(View.VISIBLE, player.mRetryLayout.getVisibility());
