@@ -40,6 +40,7 @@ public class GameApplication extends MultiDexApplication {
 
         appContext = getApplicationContext();
         mainThread = Thread.currentThread();
+        mainLooper = getMainLooper();
         // This is the Linux thread id from Process.myTid, not Thread.getId, so compare it only
         // with other myTid values.
         mainThreadId = android.os.Process.myTid();
@@ -55,7 +56,7 @@ public class GameApplication extends MultiDexApplication {
     public static void restartApp() {
         Intent i = appContext.getPackageManager()
                 .getLaunchIntentForPackage(appContext.getPackageName());
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         appContext.startActivity(i);
     }
 
