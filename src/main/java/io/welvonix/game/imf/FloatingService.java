@@ -106,8 +106,8 @@ public class FloatingService extends Service {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         touching = true;
-                        lastX = event.getX();
-                        lastY = event.getY();
+                        lastX = event.getRawX();
+                        lastY = event.getRawY();
                         totalDeltaX = 0;
                         totalDeltaY = 0;
                         downTime = System.currentTimeMillis();
@@ -124,10 +124,10 @@ public class FloatingService extends Service {
                         touching = false;
                         // Accumulates absolute travel, so a drag that returns to its start still
                         // counts as movement.
-                        totalDeltaX += Math.abs(event.getX() - lastX);
-                        totalDeltaY += Math.abs(event.getY() - lastY);
-                        lastX = event.getX();
-                        lastY = event.getY();
+                        totalDeltaX += Math.abs(event.getRawX() - lastX);
+                        totalDeltaY += Math.abs(event.getRawY() - lastY);
+                        lastX = event.getRawX();
+                        lastY = event.getRawY();
                         LogUtil.log("move", "move");
                         break;
                     default:
