@@ -118,6 +118,7 @@ public class ImeService extends InputMethodService {
     private String lastStatementId = null;
     private String previousStatementId = null;
     private boolean comboEnabled = false;
+    private OnItemClickListener zsTouchListener;
     /**
      * Message 1 carries a line to commit and always sends it. The combo paths use delayed messages
      * of this kind.
@@ -493,7 +494,7 @@ public class ImeService extends InputMethodService {
                     // lands on the last statement. For example, with size 5 it picks among indexes
                     // 0 to 3. The loop runs until the id differs from both remembered ids, and
                     // only then shifts the two-id history.
-                    if (cfContents.get(position).getStatements().size() > 3) {
+                    if (cfContents.get(position).getStatements() != null && cfContents.get(position).getStatements().size() > 3) {
                         while (outLoop) {
                             if (id.equals(lastStatementId) || id.equals(previousStatementId)) {
                                 int position1 = random.nextInt(cfContents.get(position).getStatements().size() - 1);
@@ -522,7 +523,7 @@ public class ImeService extends InputMethodService {
                     // currentchild cycles through the statements and wraps to 0. With three
                     // statements it goes 0, 1, 2, 0. A value of -1 means the item's own text is
                     // sent instead of a statement.
-                    if (currentchild + 1 < cfContents.get(position).getStatements().size()) {
+                    if (cfContents.get(position).getStatements() != null && currentchild + 1 < cfContents.get(position).getStatements().size()) {
                         currentchild++;
                     } else {
                         currentchild = 0;
@@ -538,7 +539,10 @@ public class ImeService extends InputMethodService {
             }
         });
 
-        zsRecycler.addOnItemTouchListener(new OnItemClickListener() {
+        if (zsTouchListener != null) {
+            zsRecycler.removeOnItemTouchListener(zsTouchListener);
+        }
+        zsTouchListener = new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 deleteLastText();
@@ -548,7 +552,8 @@ public class ImeService extends InputMethodService {
                     commitText(zsContents.get(i).getText(), true);
                 }
             }
-        });
+        };
+        zsRecycler.addOnItemTouchListener(zsTouchListener);
 
         fastRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -841,7 +846,7 @@ public class ImeService extends InputMethodService {
     public void deleteLastText() {
         final InputConnection ic = getCurrentInputConnection();
         if (!suffixStack.empty()) {
-            ic.deleteSurroundingText(0, suffixStack.pop());
+            ic.deleteSurroundingText(suffixStack.pop(), 0);
         } else {
             ic.deleteSurroundingText(1, 1);
         }
@@ -884,7 +889,7 @@ public class ImeService extends InputMethodService {
             // The window is restarted when suffixTime is 0 or when the computed hour difference is
             // at least 1. A restart stores the current time and resets suffixCount to the
             // configured count.
-            if (keyboardDetail.suffixTime == 0 || (keyboardDetail.suffixTime - currentTime) / 3600000 >= 1) {
+            if (keyboardDetail.suffixTime == 0 || (currentTime - keyboardDetail.suffixTime) / 3600000 >= 1) {
                 keyboardDetail.suffixTime = currentTime;
                 keyboardDetail.suffixCount = keyboardDetail.getSuffix().getCount();
                 // Text is appended only when the "suffixMe" preference is on. Each append uses one
@@ -895,7 +900,7 @@ public class ImeService extends InputMethodService {
                     keyboardDetail.suffixCount--;
                 }
             } else {
-                if (keyboardDetail.suffixCount > 0 && (keyboardDetail.suffixTime - currentTime) / 3600000 < 1) {
+                if (keyboardDetail.suffixCount > 0 && (currentTime - keyboardDetail.suffixTime) / 3600000 < 1) {
                     if (hasCheck) {
                         text += keyboardDetail.getSuffix().getText();
                         keyboardDetail.suffixCount--;
@@ -979,6 +984,7 @@ public class ImeService extends InputMethodService {
     public void postClickData() {
         clickData.setEvents(clickDetails);
         String json = new Gson().toJson(clickData);
+        clickDetails.clear();
         ApiService apiService = ApiFactory.create(1).createService();
         subscription = new CompositeSubscription();
         subscription.add(apiService.postClick(buildRequestBody(JSON_MEDIA_TYPE, json))
@@ -1131,7 +1137,7 @@ public class ImeService extends InputMethodService {
                     //剔除与上一个ID相同的部分
                     Random random = new Random();
                     boolean outLoop = true;
-                    if (cfContents.get(position).getStatements().size() > 3) {
+                    if (cfContents.get(position).getStatements() != null && cfContents.get(position).getStatements().size() > 3) {
                         while (outLoop) {
                             if (id.equals(lastStatementId) || id.equals(previousStatementId)) {
                                 int position1 = random.nextInt(cfContents.get(position).getStatements().size() - 1);
@@ -1154,7 +1160,7 @@ public class ImeService extends InputMethodService {
                     } else {
                         commitText(cfContents.get(position).getText(), autoSend);
                     }
-                    if (currentchild + 1 < cfContents.get(position).getStatements().size()) {
+                    if (cfContents.get(position).getStatements() != null && currentchild + 1 < cfContents.get(position).getStatements().size()) {
                         currentchild++;
                     } else {
                         currentchild = 0;
