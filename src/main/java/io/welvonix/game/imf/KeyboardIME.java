@@ -662,6 +662,9 @@ public class KeyboardIME extends InputMethodService implements
                         // delete comes 600 ms after the press and then one comes every 100 ms, so
                         // holding the key for 1.6 s gives about 11 deletes. The single delete from
                         // the click listener comes on top of these.
+                        if (repeatTimer != null) {
+                            repeatTimer.cancel();
+                        }
                         repeatTimer = new Timer();
                         repeatTimer.schedule(new TimerTask() {
                             @Override
@@ -673,10 +676,10 @@ public class KeyboardIME extends InputMethodService implements
                         }, 600, 100);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // The timer is cancelled first so it posts nothing new, and then queued
                         // messages are removed so no delete is left to run after the finger lifts.
-                        // Only ACTION_UP stops the repeat, so an ACTION_CANCEL leaves the timer
-                        // running until the window is hidden.
+                        // Both ACTION_UP and ACTION_CANCEL stop the repeat.
                         repeatTimer.cancel();
                         repeatHandler.removeMessages(DELETE_REPEAT_WHAT);
                         break;
