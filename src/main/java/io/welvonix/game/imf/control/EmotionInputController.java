@@ -743,17 +743,18 @@ public class EmotionInputController {
         // page 2. pageTotal is at least 10 here, so the divisor is never 0.
         int block = (pageNumberLineLayout.getWidth() - UiUtils.dpToPx(8)) / (pageTotal - 1);
         // 根据触摸位置计算当前页
+        int shift = (pageMode == MODE_PREV || pageMode == MODE_BOTH) ? 1 : 0;
         if (offset / block <= 0) {
-            viewPager.setCurrentItem(0);
+            viewPager.setCurrentItem(shift);
         } else if (offset / block >= pageTotal - 1) {
             // setCurrentItem is only called when the page actually changes, so repeated
             // ACTION_MOVE events do not re-trigger page selection.
-            if (viewPager.getCurrentItem() != pageTotal - 1) {
-                viewPager.setCurrentItem(pageTotal - 1);
+            if (viewPager.getCurrentItem() != pageTotal - 1 + shift) {
+                viewPager.setCurrentItem(pageTotal - 1 + shift);
             }
         } else {
-            if (viewPager.getCurrentItem() != offset / block) {
-                viewPager.setCurrentItem(offset / block);
+            if (viewPager.getCurrentItem() != offset / block + shift) {
+                viewPager.setCurrentItem(offset / block + shift);
             }
         }
     }
@@ -843,7 +844,8 @@ public class EmotionInputController {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewPager.setCurrentItem((int) v.getTag());
+                        viewPager.setCurrentItem((int) v.getTag()
+                                + ((pageMode == MODE_PREV || pageMode == MODE_BOTH) ? 1 : 0));
                     }
                 });
             }
