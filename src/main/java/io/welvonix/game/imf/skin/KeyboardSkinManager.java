@@ -156,8 +156,13 @@ public class KeyboardSkinManager implements CustomKeyboardKey.OnKeyboardActionLi
                 AssetManager assets = context.getResources().getAssets();
                 InputStream inputStream = assets.open("skin/skin_map" + File.separator + skin.getId() + File.separator + skin.getId() + ".json");
                 Reader reader = new InputStreamReader(inputStream);
-                Gson gson = new Gson();
-                KeyboardSkinMapBean skinMapBean = gson.fromJson(reader, KeyboardSkinMapBean.class);
+                KeyboardSkinMapBean skinMapBean;
+                try {
+                    Gson gson = new Gson();
+                    skinMapBean = gson.fromJson(reader, KeyboardSkinMapBean.class);
+                } finally {
+                    reader.close();
+                }
                 // When the bundled version is newer and a non-default skin of type 2 is selected,
                 // the stored id is cleared and the method calls itself. The empty id then differs
                 // from lastSkinId, so the default skin is loaded. On that pass lastId is empty, so
