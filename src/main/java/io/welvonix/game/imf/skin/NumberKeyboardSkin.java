@@ -133,12 +133,13 @@ public class NumberKeyboardSkin implements CustomKeyboardKey.OnKeyboardActionLis
             alpha = color.getKey_color().getAlpha();
         }
         KeyboardSkinBean.NumerickeyboardSkinBean.ColorsBeanXXX.BackNameColorBean
-                back_name_color = color.getBack_name_color();
+                back_name_color = color != null ? color.getBack_name_color() : null;
         // keyColor is boxed and is unboxed wherever it is passed as an int, such as to
         // applyKeyColor.
         Integer keyColor = ColorUtils.parseColor(hex, alpha);
-        Integer backColor = ColorUtils.parseColor(back_name_color.getHex(),
-                back_name_color.getAlpha());
+        Integer backColor = back_name_color != null
+                ? ColorUtils.parseColor(back_name_color.getHex(), back_name_color.getAlpha())
+                : ColorUtils.parseColor(null, null);
         // 符号列表
         KeyboardSkinBean.NumerickeyboardSkinBean.ImagesBeanXXX.SymbolListPathBeanX symbolListPath = imageBean
                 .getSymbol_list_path();
@@ -158,7 +159,7 @@ public class NumberKeyboardSkin implements CustomKeyboardKey.OnKeyboardActionLis
                     .setTextStyle(keyColor);
             // The old first decoration is removed before a new one is added, so applying a skin
             // again does not stack another divider at index 0.
-            if (symbolRecycler.getItemDecorationAt(0) != null) {
+            if (symbolRecycler.getItemDecorationCount() > 0 && symbolRecycler.getItemDecorationAt(0) != null) {
                 symbolRecycler.removeItemDecoration(symbolRecycler
                         .getItemDecorationAt(0));
             }
