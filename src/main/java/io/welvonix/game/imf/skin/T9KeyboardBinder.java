@@ -132,7 +132,7 @@ public class T9KeyboardBinder implements CustomKeyboardKey.OnKeyboardActionListe
             symbolAdapter.setTextStyle(color);
             // Any decoration at index 0 is dropped before a new one is added. This keeps dividers
             // from stacking when the skin is applied more than once.
-            if (symbolRecycler.getItemDecorationAt(0) != null) {
+            if (symbolRecycler.getItemDecorationCount() > 0 && symbolRecycler.getItemDecorationAt(0) != null) {
                 symbolRecycler.removeItemDecoration(symbolRecycler.getItemDecorationAt(0));
             }
             // The divider uses the key color at alpha "0.5". The color is round-tripped through a
