@@ -298,6 +298,15 @@ public class KeyboardIMETest {
         assertTrue(editor.actions.isEmpty());
     }
 
+    @Test
+    public void aPhraseIsSentWithTheEditorsOwnAction() {
+        start("org.example.chat");
+        ime.getCurrentInputEditorInfo().imeOptions = EditorInfo.IME_ACTION_SEARCH;
+        tapRow(R.id.service_keyboard_content_rv, 0);
+        assertEquals("你好", editor.text.toString());
+        assertEquals(Collections.singletonList(EditorInfo.IME_ACTION_SEARCH), editor.actions);
+    }
+
     /** Lays the keyboard out a phone screen wide; tells whether the key has a size and its word or picture. */
     private boolean shows(int id) {
         keyboard.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

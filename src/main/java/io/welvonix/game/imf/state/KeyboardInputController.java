@@ -436,6 +436,7 @@ public class KeyboardInputController implements View.OnClickListener,
                     changeKeyboardText.setEnabled(false);
                     switchLayout.setAlpha(0.3F);
                     loadBasisKeyboards();
+                    deleteStack.clear();
                     return;
                 }
             } else {
@@ -1267,8 +1268,8 @@ public class KeyboardInputController implements View.OnClickListener,
     // ── Rx subscription helpers ────────────────────────────────────
 
     public void addSubscription(Subscription subscription) {
-        // Lazily created; it is unsubscribed in detach and not recreated there.
-        if (subscriptions == null) {
+        // Lazily created; it is unsubscribed in detach and recreated here on the next add.
+        if (subscriptions == null || subscriptions.isUnsubscribed()) {
             subscriptions = new CompositeSubscription();
         }
         subscriptions.add(subscription);
@@ -1485,7 +1486,6 @@ public class KeyboardInputController implements View.OnClickListener,
                         if (firstContent != null) {
                             String firstContentName = firstContent.getName();
                             String firstId = firstContent.getId();
-                            deletePreviousContent();
                             sendContentMessage(firstContentName, true, firstId);
                         }
                     } else {
@@ -1494,7 +1494,6 @@ public class KeyboardInputController implements View.OnClickListener,
                         // stay within 0..size-1; the code below wraps it back to 0 after the last
                         // content.
                         FKeyboardContent firstContent = contents.get(preContentPos);
-                        deletePreviousContent();
                         sendContentMessage(firstContent.getName(), true, firstContent.getId());
                         // Moves the preview forward one step, wrapping to the first content after
                         // the last, so repeated taps cycle through the session: for 3 contents the
@@ -1516,7 +1515,6 @@ public class KeyboardInputController implements View.OnClickListener,
                 } else {
                     FKeyboardSession keyboardSession = data.get(position);
                     String name = keyboardSession.getName();
-                    deletePreviousContent();
                     sendContentMessage(name, true, "");
                 }
             }
@@ -1569,9 +1567,7 @@ public class KeyboardInputController implements View.OnClickListener,
         // empty stack or no connection means nothing is deleted.
         if (inputConnection == null || deleteStack.empty()) return;
         int length = deleteStack.pop();
-        // The previously committed text is selected before deleting length characters before the
-        // cursor.
-        inputConnection.setSelection(0, length);
+        // Deletes length characters before the cursor, where the previous commit ended.
         inputConnection.deleteSurroundingText(length, 0);
     }
 
@@ -1708,9 +1704,7 @@ public class KeyboardInputController implements View.OnClickListener,
                         .contains(editorInfo.packageName)) {
                     if (ic != null) ic.performEditorAction(EditorInfo.IME_ACTION_SEND);
                 } else if (editorInfo != null && ic != null) {
-                    if (editorInfo.actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-                        ic.performEditorAction(editorInfo.actionId);
-                    } else if (editorInfo.actionId != EditorInfo.IME_ACTION_UNSPECIFIED) {
+                    if (editorInfo.actionId != EditorInfo.IME_ACTION_UNSPECIFIED) {
                         ic.performEditorAction(editorInfo.actionId);
                     } else if ((editorInfo.imeOptions & 255)
                             != EditorInfo.IME_ACTION_NONE) {
