@@ -170,8 +170,10 @@ public class SymbolPanel implements BaseQuickAdapter.OnItemClickListener {
                 bean.isChoose = true;
                 List<SymbolBean.DataBean> data1 = bean.getData();
                 symbols.clear();
-                // Throws if the category's data is null, unlike the loaders, which check for it.
-                symbols.addAll(data1);
+                // A category with null data leaves the grid empty.
+                if (data1 != null) {
+                    symbols.addAll(data1);
+                }
                 symbolAdapter.notifyDataSetChanged();
                 symbolTypeAdapter.notifyDataSetChanged();
                 // Returns the grid to the top so the new category does not open at the old scroll
