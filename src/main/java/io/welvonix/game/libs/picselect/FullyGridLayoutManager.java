@@ -90,9 +90,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int
             heightSpec, int[] measuredDimension) {
-        // Items at or beyond this state's count are skipped, so childSpanSizes keeps whatever
+        // Items at or beyond the adapter's item count are skipped, so childSpanSizes keeps whatever
         // values the previous item wrote.
-        if (position < layoutState.getItemCount()) {
+        if (position < getItemCount()) {
             try {
                 // Position 0 is always measured, whatever position was asked for. This is
                 // consistent with every cell being treated as the same size.
