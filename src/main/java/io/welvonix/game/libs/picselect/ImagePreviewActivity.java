@@ -191,8 +191,8 @@ public class ImagePreviewActivity extends PictureBaseActivity implements View.On
     }
 
     public static void startWithFeed(Activity activity, int position, FeedInfo feedInfo) {
-        // The null check is on content.urls, but the loop iterates content.items.
-        if (feedInfo != null && feedInfo.content != null && feedInfo.content.urls != null) {
+        // The null check is on content.items, which the loop iterates.
+        if (feedInfo != null && feedInfo.content != null && feedInfo.content.items != null) {
             List<LocalMedia> urls = new ArrayList<>();
             for (PicData data : feedInfo.content.items) {
                 LocalMedia localMedia = new LocalMedia();
