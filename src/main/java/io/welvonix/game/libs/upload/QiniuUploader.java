@@ -25,8 +25,8 @@ import rx.Subscriber;
 import rx.Subscription;
 
 /**
- * Uploads local image files to Qiniu storage. The upload manager, the last token and the result
- * list are static, so concurrent uploads share and overwrite them.
+ * Uploads local image files to Qiniu storage. The upload manager and the last token are static, so
+ * concurrent uploads share them; each upload collects its keys in a list of its own.
  */
 public class QiniuUploader {
     private static UploadManager uploadManager;
@@ -118,9 +118,8 @@ public class QiniuUploader {
      */
     public static Subscription uploadImages(final int module, List<String> imagePaths,
                                  final UploadCallback callback) {
-        // This replaces the shared list on each call, so a second upload started before the first
-        // completes mixes its keys into the same list.
-        results = new ArrayList<>();
+        // Each call collects its keys in its own list, so concurrent uploads do not mix keys.
+        final List<String> keys = new ArrayList<>();
 
         return RetrofitClient.getDefaultClient().getApiService().getQiniuToken()
                 .retryWhen(new RetryWithDelay(1, 1000))
@@ -156,12 +155,12 @@ public class QiniuUploader {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     public void addResult(String key) {
-                        getResults().add(key);
+                        keys.add(key);
                     }
 
                     @Override
                     public void onCompleted() {
-                        callback.onSuccess(getResults());
+                        callback.onSuccess(keys);
                     }
 
                     @Override
@@ -178,11 +177,10 @@ public class QiniuUploader {
 
     /**
      * Same upload flow without the callback. The returned stream emits a single list of keys,
-     * collected into the shared static list.
+     * collected into a list of its own.
      */
     public static Observable<List<String>> uploadImagesForResult(final int module,
                                                           List<String> imagePaths) {
-        results = new ArrayList<>();
         return RetrofitClient.getDefaultClient().getApiService().getQiniuToken()
                 .subscribeOn(Schedulers.io())
                 .flatMap(rsp -> {
@@ -204,7 +202,7 @@ public class QiniuUploader {
                         }
                     }
                 })
-                .collect((Func0<List<String>>) () -> results, List::add)
+                .collect((Func0<List<String>>) ArrayList::new, List::add)
                 ;
     }
 
