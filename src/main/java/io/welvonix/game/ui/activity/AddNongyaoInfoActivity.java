@@ -270,9 +270,9 @@ public class AddNongyaoInfoActivity extends BaseActivity implements PopupMenu.On
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_BASE_INFO:
-                // A cancelled pick may give null or an empty list here, which replaces the earlier
-                // selection; the preview and button then stay as they were.
-                baseInfoImages = PictureSelector.obtainMultipleResult(data);
+                // A cancelled pick is ignored and keeps the earlier selection; the preview and
+                // button then stay as they were.
+                if (resultCode == RESULT_OK) baseInfoImages = PictureSelector.obtainMultipleResult(data);
                 if (baseInfoImages !=null && baseInfoImages.size() > 0) {
                     ImageLoader2.loadImageWithContext(this, baseInfoImages.get(0).getPath(), mImgBaseInfo);
                     UiUtils.showToast("添加成功");
@@ -281,7 +281,7 @@ public class AddNongyaoInfoActivity extends BaseActivity implements PopupMenu.On
                 SensorsTracker.trackAddWangzheImg1(this);
                 break;
             case REQUEST_CODE_WAR_INFO:
-                warInfoImages = PictureSelector.obtainMultipleResult(data);
+                if (resultCode == RESULT_OK) warInfoImages = PictureSelector.obtainMultipleResult(data);
                 if (warInfoImages !=null && warInfoImages.size() > 0) {
                     ImageLoader2.loadImageWithContext(this, warInfoImages.get(0).getPath(), mImgWarInfo);
                     UiUtils.showToast("添加成功");
