@@ -128,9 +128,8 @@ public class ConversationActivity extends BaseActivity implements CountView {
 
     @Override
     public void initData() {
-        // initData dereferences targetId through isFeedbackConversation, so a URI without targetId
-        // fails at this point.
-        if (this.isFeedbackConversation(targetId)) {
+        // A URI without targetId is treated as a feedback conversation, matching initViews.
+        if (targetId == null || this.isFeedbackConversation(targetId)) {
             sendMessageListener = new FeedbackSendListener();
         } else {
             sendMessageListener = new ChatSendListener();
