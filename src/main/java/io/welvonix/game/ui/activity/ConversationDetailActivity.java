@@ -124,7 +124,7 @@ public class ConversationDetailActivity extends BaseActivity implements UserActi
 
     @Override
     public void onFollowStart() {
-        isBlacklisted=false;
+        isBlacklisted=true;
         switchBlackList.setChecked(true);
     }
 
