@@ -504,7 +504,7 @@ public class CustomSkinActivity extends BaseActivity implements KeyboardSkinBean
         ((TextImageView) child).setTextColor(color);
       }
       if (child instanceof EnglishOrChineseSwitcher) {
-        ((EnglishOrChineseSwitcher) child).getChineseTextView().setTextColor(color);
+        ((EnglishOrChineseSwitcher) child).setWitchSelectedColor(color);
 
         if(fontAlpha != -1){
           ((EnglishOrChineseSwitcher) child).getChineseTextView()
