@@ -523,6 +523,7 @@ public class KeyboardDesActivity extends BaseActivity implements KeyboardDesView
                     mRefresh.setVisibility(View.GONE);
                     mUnRefresh.setVisibility(View.VISIBLE);
                     updateMineEmpty();
+                    minePage = 1;
                     ((KeyboardPresenter) presenter).loadStatements(this, keyboardInfo.id, minePage,
                                                                    pageSize, 0);
                     break;
@@ -819,6 +820,9 @@ public class KeyboardDesActivity extends BaseActivity implements KeyboardDesView
 
     @Override public void onRequestFailed(String message) {
         UiUtils.showToast(message);
+        if (mCommentRefresh.isRefreshing()) {
+            mCommentRefresh.setRefreshing(false);
+        }
 
         isLoadingMore = false;
         if (mRefresh.isRefreshing()) {
@@ -875,7 +879,8 @@ public class KeyboardDesActivity extends BaseActivity implements KeyboardDesView
         for (int i = 0; i < mineStatements.size(); i++) {
             for (int j = 0; j < statements.size(); j++) {
                 if (mineStatements.get(i).id.equals(statements.get(j).id)) {
-                    mineStatements.remove(i);
+                    mineStatements.remove(i--);
+                    break;
                 }
             }
         }
@@ -1110,6 +1115,8 @@ public class KeyboardDesActivity extends BaseActivity implements KeyboardDesView
             if (!isCommentTab) {
                 updateOwnerStatus(keyboardInfo.user.id);
                 initRecyclers();
+                commentPage = 1;
+                ((KeyboardPresenter) presenter).loadComments(this, keyboardInfo.id, commentPage, pageSize);
                 otherPage = 1;
                 ((KeyboardPresenter) presenter).loadStatements(this, keyboardInfo.id, otherPage, pageSize, -1);
             }

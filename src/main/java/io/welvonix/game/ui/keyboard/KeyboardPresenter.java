@@ -234,7 +234,7 @@ public class KeyboardPresenter extends BasePresenter<KeyboardDesView> {
 
                     @Override
                     protected void onFailure(HttpException exception) {
-                        view.showToast(exception.message);
+                        view.onRequestFailed(exception.message);
                     }
                 }));
     }
