@@ -301,6 +301,7 @@ public class KeyboardSimpleDetailActivity extends AppCompatActivity {
               @Override
               public void onError(String error) {
                 UiUtils.showToastOnUiThread(error);
+                hideLoading();
               }
             });
           } else {
@@ -321,6 +322,7 @@ public class KeyboardSimpleDetailActivity extends AppCompatActivity {
               @Override
               public void onError(String error) {
                 UiUtils.showToastOnUiThread(error);
+                hideLoading();
               }
             });
           }
@@ -329,6 +331,7 @@ public class KeyboardSimpleDetailActivity extends AppCompatActivity {
         @Override
         public void onError(String error) {
           UiUtils.showToastOnUiThread(error);
+          hideLoading();
         }
       });
     }
