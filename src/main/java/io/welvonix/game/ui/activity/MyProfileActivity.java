@@ -138,6 +138,7 @@ public class MyProfileActivity extends BaseActivity implements KeyboardUserView 
     private AudioPlayer.PlayerListener voiceListener;
     private CountDownHelper countDownTimer2;
     private int voiceDuration;
+    private DividerDecoration keyboardDivider;
     /**
      * This flag starts true so the first onResume loads the profile. A BgEvent clears it, so the
      * next resume skips one reload and then sets it back to true.
@@ -479,10 +480,12 @@ public class MyProfileActivity extends BaseActivity implements KeyboardUserView 
             mKeyboardEmptyTv.setVisibility(View.GONE);
             ProfileKeyboardAdapter adapter = new ProfileKeyboardAdapter(R.layout.item_profile_keyboard, keyboards, this);
             mKeyboardRv.setLayoutManager(new LinearLayoutManager(this));
-            // A divider decoration is added on every non-empty call, so repeated calls stack
-            // decorations on the same RecyclerView.
-            mKeyboardRv.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.color_F6F6F6),
-                    UiUtils.dpToPx(1), UiUtils.dpToPx(7), UiUtils.dpToPx(13)));
+            // The divider decoration is added once and kept for later non-empty calls.
+            if (keyboardDivider == null) {
+                keyboardDivider = new DividerDecoration(this, LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.color_F6F6F6),
+                        UiUtils.dpToPx(1), UiUtils.dpToPx(7), UiUtils.dpToPx(13));
+                mKeyboardRv.addItemDecoration(keyboardDivider);
+            }
             mKeyboardRv.setAdapter(adapter);
         } else {
             mMoreKeyboardIv.setVisibility(View.GONE);
@@ -537,7 +540,9 @@ public class MyProfileActivity extends BaseActivity implements KeyboardUserView 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagChange(TagEvent event) {
-        ((MainInfoPresenter) presenter).loadTags(user.id);
+        if (user != null) {
+            ((MainInfoPresenter) presenter).loadTags(user.id);
+        }
     }
 
     @OnClick({R.id.activity_my_edit_profile_tv,
@@ -567,15 +572,21 @@ public class MyProfileActivity extends BaseActivity implements KeyboardUserView 
                 break;
             case R.id.follow_follow_ll:
                 // 你关注的人
-                Navigator.openFollowList(this, user.id, 0);
+                if (user != null) {
+                    Navigator.openFollowList(this, user.id, 0);
+                }
                 break;
             case R.id.follow_fans_ll:
                 // 关注你的人
-                Navigator.openFollowList(this, user.id, 1);
+                if (user != null) {
+                    Navigator.openFollowList(this, user.id, 1);
+                }
                 break;
 
             case R.id.activity_my_more_feed_ly:
-                Navigator.openUserFeeds(this, user.id, 1);
+                if (user != null) {
+                    Navigator.openUserFeeds(this, user.id, 1);
+                }
                 break;
 
             case R.id.activity_my_edit_profile_tv:
