@@ -141,6 +141,7 @@ public class ProfileOtherActivity extends BaseActivity implements KeyboardPostVi
     private AudioPlayer.PlayerListener voiceListener;
     private int voiceDuration;
     private boolean dataLoaded = false;
+    private boolean keyboardDividerAdded = false;
 
     @Override
     public void initViews() {
@@ -414,13 +415,16 @@ public class ProfileOtherActivity extends BaseActivity implements KeyboardPostVi
 
             ProfileKeyboardAdapter keyboardAdapter = new ProfileKeyboardAdapter(R.layout.item_profile_keyboard, keyboardInfoList, this);
             keyboardRv.setLayoutManager(new LinearLayoutManager(this));
-            // Each call adds another decoration, so repeated onStart loads stack dividers on
-            // keyboardRv.
-            keyboardRv.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL,
-                    ContextCompat.getColor(this, R.color.color_F6F6F6),
-                    UiUtils.dpToPx(1),
-                    UiUtils.dpToPx(7),
-                    UiUtils.dpToPx(13)));
+            // The decoration is added only once, so repeated onStart loads keep a single divider
+            // on keyboardRv.
+            if (!keyboardDividerAdded) {
+                keyboardDividerAdded = true;
+                keyboardRv.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL,
+                        ContextCompat.getColor(this, R.color.color_F6F6F6),
+                        UiUtils.dpToPx(1),
+                        UiUtils.dpToPx(7),
+                        UiUtils.dpToPx(13)));
+            }
             keyboardRv.setAdapter(keyboardAdapter);
         } else {
             keyboardIv.setVisibility(View.GONE);
