@@ -91,6 +91,11 @@ public class SBEditProfileActivity extends BaseActivity implements PostActionVie
      * be set before pickImage, because onActivityResult reads it when the picker returns.
      */
     private int mPendingWallIndex;
+    /**
+     * The four-slot cover array as it was before the last save packed it, so it can be put back
+     * if that save does not succeed.
+     */
+    private String[] mWallCoverSlots;
     private String mEnterMessage = "";
     private boolean mFromLogin = false;
 
@@ -418,7 +423,8 @@ public class SBEditProfileActivity extends BaseActivity implements PostActionVie
             String[] updateCoverUrls = new String[updateCoverList.size()];
             updateCoverList.toArray(updateCoverUrls);
             // After this, mUser.cover_urls is no longer four long. The wall handlers index slots 0
-            // to 3, so this must run just before leaving the screen.
+            // to 3, so the four-slot array is kept and put back in showError if the save fails.
+            mWallCoverSlots = mUser.cover_urls;
             mUser.cover_urls = updateCoverUrls;
             ((ProfilePresenter) presenter).updateUser(mUser);
         } else {
@@ -444,6 +450,10 @@ public class SBEditProfileActivity extends BaseActivity implements PostActionVie
 
     @Override
     public void showError(String error) {
+        if (mWallCoverSlots != null && mUser != null) {
+            mUser.cover_urls = mWallCoverSlots;
+            mWallCoverSlots = null;
+        }
         UiUtils.showToast(error);
     }
 
