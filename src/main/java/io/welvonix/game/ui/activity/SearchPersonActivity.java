@@ -116,6 +116,7 @@ public class SearchPersonActivity extends BaseActivity implements PostUserListVi
                     }
 
                     public void onKeywordChanged(String You) {
+                        loadingPage = 1;
                         ((UserListPresenter2) presenter).loadUsers(You, 1, 20);
                     }
                 }));
@@ -184,14 +185,17 @@ public class SearchPersonActivity extends BaseActivity implements PostUserListVi
      */
     boolean isQueryEmpty = false;
 
+    private int loadingPage = 1;
+
     @Override
     public void showUsers(List<PostUser> users) {
         if (isQueryEmpty) {
             showTipDefault();
             return;
         }
-        // Only an empty non-null list shows the empty tip; a null list goes on to setData.
-        if (users != null && users.size() == 0) {
+        // Only an empty non-null first page shows the empty tip; a null list or an empty later page
+        // goes on to setData.
+        if (users != null && users.size() == 0 && loadingPage <= 1) {
             showTipEmpty();
         } else {
             // A page smaller than the page size of 20 marks the footer state as 1, so a list of 13
@@ -218,6 +222,7 @@ public class SearchPersonActivity extends BaseActivity implements PostUserListVi
      */
     @Override
     public void onPageLoad(int page, int count) {
+        loadingPage = page;
         ((UserListPresenter2) presenter).loadUsers(GlobalState.getSeventhString(), page, count);
     }
 }
