@@ -142,13 +142,14 @@ public class EmoticonDataFragment extends BaseFragment implements EmoticonDataVi
     List<String> chosenIds = new ArrayList<>();
 
     public void setAllChoiceStatus(int status) {
-        // Only status 0, leaving manage mode, empties chosenIds; 1 and 2 reset the flags but keep
-        // the ids.
-        if (status == 0) {
-            chosenIds.clear();
-        }
+        // chosenIds is rebuilt to match the flags: status 1 holds every real emoticon id, 0 and 2
+        // leave it empty.
+        chosenIds.clear();
         for (int i = 0; i < emoticons.size(); i++) {
             emoticons.get(i)._chosenStatus = status; // 0全不选 1全选 2未选
+            if (status == 1 && emoticons.get(i)._type != 1) {
+                chosenIds.add(emoticons.get(i).id);
+            }
         }
         adapter.notifyDataSetChanged();
     }
@@ -213,6 +214,7 @@ public class EmoticonDataFragment extends BaseFragment implements EmoticonDataVi
             // Each time the page becomes visible every mark is reset to 0, leaving manage mode in
             // the grid; the try guards calls made before initViews has set adapter.
             if (getUserVisibleHint()) {
+                chosenIds.clear();
                 if (emoticons.size() > 0) {
                     for (int i = 0; i < emoticons.size(); i++) {
                         emoticons.get(i)._chosenStatus = 0;
