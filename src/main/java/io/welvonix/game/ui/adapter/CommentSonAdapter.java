@@ -2,6 +2,7 @@ package io.welvonix.game.ui.adapter;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import io.welvonix.game.api.ApiRetrofit;
 import io.welvonix.game.api.ApiService;
@@ -44,7 +45,7 @@ public class CommentSonAdapter extends BaseRVAdapter {
         // without a ConcurrentModificationException.
         while (iterator.hasNext()){
             SonComment comment = new SonComment();
-            BaseModel bm = iterator.next();
+            final BaseModel bm = iterator.next();
             // The list holds other BaseModel types too; only SonComment rows are compared, others
             // are skipped.
             if(bm instanceof SonComment){
@@ -52,14 +53,14 @@ public class CommentSonAdapter extends BaseRVAdapter {
 
                 // data.id is dereferenced first, so a null id in the argument throws.
                 if(data.id.equals(comment.id)){
+                    final int position = items.indexOf(bm);
                     iterator.remove();
                     // The refresh is posted right after the local removal, before the request is
                     // even subscribed.
                     EventBus.getDefault().post(new CommentFreshEvent());
                     ApiService mApiService= ApiRetrofit.getInstance().getApiService();
                     // The request runs on the io scheduler and results come back on the main
-                    // thread; every callback is empty, so a failed delete leaves the row removed
-                    // locally.
+                    // thread; a failed delete puts the row back locally and tells the user.
                     mApiService.deleteComment(data.id)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +72,9 @@ public class CommentSonAdapter extends BaseRVAdapter {
 
                                 @Override
                                 public void onError(Throwable throwable) {
-
+                                    items.add(Math.min(Math.max(position, 0), items.size()), bm);
+                                    EventBus.getDefault().post(new CommentFreshEvent());
+                                    Toast.makeText(context, "Delete failed", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
