@@ -62,10 +62,12 @@ public class GameListAdapter extends RecyclerView.Adapter {
         // integer precision.
         params.height = (DisplayUtils.getScreenWidth(bh.itemView.getContext()) - UiUtils.dpToPx(30)) * 100 / 345;
         bh.itemView.setLayoutParams(params);
-        // Outside edit mode a game with no stats is hidden, but nothing here sets the row back to
-        // VISIBLE, so a recycled holder keeps whatever visibility it had before.
+        // Outside edit mode a game with no stats is hidden, and any other row is set back to
+        // VISIBLE, so a recycled holder does not keep the visibility it had before.
         if (!editMode && gameList.get(position).game_stats == null) {
             bh.itemView.setVisibility(View.GONE);
+        } else {
+            bh.itemView.setVisibility(View.VISIBLE);
         }
         bh.setText(R.id.item_game_info_name_tv, gameList.get(position).game.name);
         ImageView gameAvatar = bh.getView(R.id.item_game_info_avatar_iv);
