@@ -52,9 +52,9 @@ public class GameListSBAdapter extends RecyclerView.Adapter {
         BaseViewHolder bh = (BaseViewHolder) holder;
         bh.setText(R.id.item_game_info_sb_name_tv, gameList.get(position).game.name);
         ImageView gameAvatar = bh.getView(R.id.item_game_info_sb_avatar_iv);
-        // The first uploaded image is used when upload_urls is non-null and the game icon
-        // otherwise. game_data must be non-null, and a non-null but empty upload_urls list throws.
-        ImageLoader2.loadRoundedImageWithRadius(gameList.get(position).game_data.upload_urls==null?gameList.get(position).game.icon:gameList.get(position).game_data.upload_urls.get(0), gameAvatar, 7);
+        // The first uploaded image is used when upload_urls is non-null and non-empty and the game
+        // icon otherwise. game_data must be non-null.
+        ImageLoader2.loadRoundedImageWithRadius((gameList.get(position).game_data.upload_urls==null || gameList.get(position).game_data.upload_urls.isEmpty())?gameList.get(position).game.icon:gameList.get(position).game_data.upload_urls.get(0), gameAvatar, 7);
         final GameInfo gameInfo = gameList.get(position);
         // The stats line shows only when the formatted text is non-empty, and the else branch
         // hides it so recycled rows never show stale stats.
