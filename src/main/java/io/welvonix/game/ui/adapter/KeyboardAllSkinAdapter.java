@@ -38,11 +38,10 @@ public class KeyboardAllSkinAdapter extends BaseQuickAdapter<KeyboardSkinInfo, B
         KeyboardSkinMapBean skinMapBean = item.getKeyboardSkinMapBean();
         List<KeyboardSkinMapBean.ThumbnailsBean> thumbnails = skinMapBean.getThumbnails();
         // A thumbnail is picked at random on every bind, so the same cell can show a different
-        // preview each time it scrolls back into view. An empty thumbnail list makes nextInt
-        // throw.
+        // preview each time it scrolls back into view. An empty thumbnail list loads no picture.
         Random random = new Random();
-        int i = random.nextInt(thumbnails.size());
-        String thumbnail = thumbnails.get(i).getThumbnail();
+        String thumbnail = thumbnails.isEmpty() ? null
+                : thumbnails.get(random.nextInt(thumbnails.size())).getThumbnail();
         StringBuilder sb = new StringBuilder();
         // Path is the resource path directly followed by the thumbnail name, e.g. "/skins/a/" +
         // "t1" + ".png"; no separator is added, so the path must end with one.
@@ -55,7 +54,7 @@ public class KeyboardAllSkinAdapter extends BaseQuickAdapter<KeyboardSkinInfo, B
         File file = new File(sb.toString());
         // The picture is loaded only when the image file exists, so a recycled cell can keep the
         // previous skin's picture; the title is always the skin's name.
-        if (file.exists()) {
+        if (!thumbnails.isEmpty() && file.exists()) {
             GlideHelper.with(mContext)
                     .load(sb.toString())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
