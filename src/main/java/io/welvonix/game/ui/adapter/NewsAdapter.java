@@ -120,11 +120,11 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
                     result = TEXT_NEWS;
                 else if (postinfo.post_type == 1) {
                     // Any image post with more than one URL gets the grid layout; exactly one URL
-                    // gets the single-picture layout. An image post whose urls list is empty also
-                    // lands on the single-picture layout, whose binding reads urls.get(0).
+                    // gets the single-picture layout. An image post whose urls list is empty
+                    // stays TYPE_EMPTY.
                     if (postinfo.content.urls.size() > 1)
                         result =  THREE_PICS_NEWS;
-                    else
+                    else if (postinfo.content.urls.size() == 1)
                         result =  CENTER_SINGLE_PIC_NEWS;
                 }
                 return result;
@@ -354,6 +354,7 @@ public class NewsAdapter extends BaseQuickAdapter<FeedInfo, BaseViewHolder> {
      */
     private void dealVideo(BaseViewHolder helper, FeedInfo item) {
         helper.setVisible(R.id.ll_title, true);
+        helper.setVisible(R.id.tv_title, true);
         helper.setText(R.id.tv_title, item.content.text);
         String playCountFormat = UiUtils.getString3(R.string.video_play_count);
         if (item.content == null)
