@@ -49,13 +49,13 @@ public class SwipeMenuAdapter extends BaseQuickAdapter {
 
 
     /**
-     * Stores the list and refreshes; rows are still drawn from the list handed to the base
-     * adapter, not from this field.
+     * Stores the list and hands it to the base adapter, which draws the rows from it rather
+     * than from this field.
      */
     @Override
     public void setNewData(List data) {
         this.contents = data;
-        notifyDataSetChanged();
+        super.setNewData(data);
     }
 
     @Override
