@@ -67,9 +67,9 @@ public class KeyboardCategoryAdapter extends BaseQuickAdapter<FKeyboardCategory,
             }
         } else {
             if (item.isChoose()) {
-                tv.setBackground(selectedBackground);
+                tv.setBackground(copyOf(selectedBackground));
             } else {
-                tv.setBackground(unselectedBackground);
+                tv.setBackground(copyOf(unselectedBackground));
             }
         }
         //自定义选中字体颜色
@@ -116,5 +116,12 @@ public class KeyboardCategoryAdapter extends BaseQuickAdapter<FKeyboardCategory,
     public void setBackgroundAlpha(int alpha) {
         this.alpha = alpha;
         notifyDataSetChanged();
+    }
+
+    private static Drawable copyOf(Drawable drawable) {
+        if (drawable == null || drawable.getConstantState() == null) {
+            return drawable;
+        }
+        return drawable.getConstantState().newDrawable().mutate();
     }
 }
