@@ -78,9 +78,9 @@ public class KeyboardListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final BaseViewHolder h = (BaseViewHolder) holder;
-        // The position is captured at bind time for the open-detail clicks, so a list changed
-        // without a rebind sends the wrong id. Delete and edit read getAdapterPosition at click
-        // time instead, which can be NO_POSITION (-1) while a row is animating out.
+        // Open-detail, delete and edit clicks read getAdapterPosition at click time, so a list
+        // changed without a rebind still resolves the tapped row. It can be NO_POSITION (-1)
+        // while a row is animating out.
         final int adapterPosition = h.getAdapterPosition();
         switch (h.getItemViewType()) {
             case VIEW_TYPE_DEFAULT:
@@ -91,8 +91,10 @@ public class KeyboardListAdapter extends RecyclerView.Adapter {
                 h.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int pos = h.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
                         Intent intent = new Intent(context,EditKeyboardActivity.class);
-                        intent.putExtra("keyboard.detail.activity.id", items.get(adapterPosition).getId());
+                        intent.putExtra("keyboard.detail.activity.id", items.get(pos).getId());
                         context.startActivity(intent);
                     }
                 });
@@ -104,8 +106,10 @@ public class KeyboardListAdapter extends RecyclerView.Adapter {
                 h.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int pos = h.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
                         Intent intent = new Intent(context,EditKeyboardActivity.class);
-                        intent.putExtra("keyboard.detail.activity.id", items.get(adapterPosition).getId());
+                        intent.putExtra("keyboard.detail.activity.id", items.get(pos).getId());
                         context.startActivity(intent);
                     }
                 });
@@ -116,8 +120,10 @@ public class KeyboardListAdapter extends RecyclerView.Adapter {
                 h.getView(R.id.keyboard_list_mine_item_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int pos = h.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
                         Intent intent = new Intent(context,EditKeyboardActivity.class);
-                        intent.putExtra("keyboard.detail.activity.id", items.get(adapterPosition).getId());
+                        intent.putExtra("keyboard.detail.activity.id", items.get(pos).getId());
                         context.startActivity(intent);
                     }
                 });
