@@ -101,10 +101,10 @@ public class EditContentAdapter extends BaseRVAdapter implements OnItemMoveListe
                             @Override
                             protected void onFailure(HttpException e) {
                                 UiUtils.showToast(e.message);
-                                // On failure the end positions are swapped back, but only when
-                                // both are still inside the list.
+                                // On failure the moved item is put back at its old position, but
+                                // only when both are still inside the list.
                                 if (items.size() > newPosition && items.size() > oldPosition) {
-                                    Collections.swap(items, newPosition, oldPosition);
+                                    items.add(oldPosition, items.remove(newPosition));
                                     EditContentAdapter.this.notifyItemMoved(newPosition, oldPosition);
                                 }
                             }
