@@ -51,6 +51,9 @@ public class ProfileKeyboardAdapter extends BaseQuickAdapter {
             tvTag.setText("# " + keyboard.topic.getName());
             tvTag.setOnClickListener(v -> Navigator.openTag(context, keyboard.topic.getId(),
                     "", keyboard.topic.getName()));
+        } else {
+            tvTag.setText("");
+            tvTag.setOnClickListener(null);
         }
 
         // 品质
