@@ -114,9 +114,13 @@ public class SessionAdapter extends BaseRVAdapter implements OnItemMoveListener 
                         UiUtils.showToast(e.message);
                         // roll the local move back when the server rejects it
                         if (items.size() > toPosition && items.size() > fromPosition) {
-                            // The size check keeps the swap inside the list if setSessions
+                            // The size check keeps the rotation inside the list if setSessions
                             // replaced it or it shrank while the request was pending.
-                            Collections.swap(items, toPosition, fromPosition);
+                            if (fromPosition < toPosition) {
+                                Collections.rotate(items.subList(fromPosition, toPosition + 1), 1);
+                            } else {
+                                Collections.rotate(items.subList(toPosition, fromPosition + 1), -1);
+                            }
                             notifyItemMoved(toPosition, fromPosition);
                         }
                     }
