@@ -7,6 +7,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
@@ -164,6 +165,20 @@ public abstract class BaseCameraActivity<T extends BasePresenter> extends BaseAc
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mediaPath", mediaPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mediaPath == null) {
+            mediaPath = savedInstanceState.getString("mediaPath");
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_OK covers system capture (909) and the picker (188). Result codes 101 to 103 come
@@ -203,7 +218,7 @@ public abstract class BaseCameraActivity<T extends BasePresenter> extends BaseAc
                             // arrives.
                             if (selectedMedia.size() > 0) {
                                 for (LocalMedia media : selectedMedia) {
-                                    if (!media.getPictureType().equals(imageMedia.getPictureType())) {
+                                    if (!PictureMimeType.mimeToEqual(media.getPictureType(), imageMedia.getPictureType())) {
                                         selectedMedia.clear();
                                         break;
                                     }
