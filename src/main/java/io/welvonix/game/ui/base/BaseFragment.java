@@ -99,6 +99,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends LazyLoadFrag
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            // onDestroyView unbinds the view fields, so bind them again to the reused view.
+            ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
