@@ -27,7 +27,9 @@ public class RecycleViewFeedSmoothHelper extends RecycleViewFeedHelper {
         // to notify.
         int position = adapter.getItemCount();
         adapter.appendItems(data);
-        // Throws NullPointerException for null data, unlike the base version.
-        adapter.notifyItemRangeInserted(position, data.size());
+        // Null data inserts nothing, as in the base version.
+        if (data != null) {
+            adapter.notifyItemRangeInserted(position, data.size());
+        }
     }
 }
