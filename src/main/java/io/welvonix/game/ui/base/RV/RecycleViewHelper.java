@@ -106,6 +106,7 @@ public class RecycleViewHelper implements SwipeRefreshLayout.OnRefreshListener {
         // LOADING must be set first, because loadMore only runs in that state.
         footerState = LoadState.STATE_LOADING;
         pageIndex = 0;
+        loading = false;
         loadMore();
     }
 
