@@ -35,7 +35,7 @@ public class RecycleViewSmoothHelper extends RecycleViewHelper {
                 setFooterState(LoadState.STATE_EMPTY);
             }
         } else {
-            int current = adapter.getItemCount();
+            int current = adapter.getItemCount() - 1;
             adapter.appendItems(items);
             // Throws NullPointerException for null items on later pages.
             adapter.notifyItemRangeInserted(current, items.size());
