@@ -29,6 +29,6 @@ public class CoversationListExFragmentJoinPoint extends AroundClosure{
         Object[] args=this.state;
 
         // The casts depend on that index order; a changed order fails with a ClassCastException.
-        return ((CoversationListExFragment)args[0]).onCreateView((LayoutInflater)args[1],(ViewGroup)args[2],(Bundle)args[3]);
+        return CoversationListExFragment.onCreateViewImpl((CoversationListExFragment)args[0],(LayoutInflater)args[1],(ViewGroup)args[2],(Bundle)args[3],(JoinPoint)args[4]);
     }
 }
