@@ -141,9 +141,11 @@ public class FilterFragment extends BaseFragment {
         // Loads the stored filter before the properties check, so confirming still sends a body
         // even when the channel offers no properties.
         sharpFilterBody = GlobalState.getSharpFilter(channel.id);
-        // With no properties, no option views are filled, and the age, time and count texts stay
-        // empty too.
+        // With no properties, no option views are filled, and the age and count texts stay empty
+        // too; only the time texts are filled.
         if (channel.properties == null || channel.properties.size() < 1) {
+            updateTimeText(sharpFilterBody.active_times.$bt[0], true);
+            updateTimeText(sharpFilterBody.active_times.$bt[1], false);
             return;
         }
         properties = channel.properties;
