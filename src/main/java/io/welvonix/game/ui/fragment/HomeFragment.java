@@ -518,7 +518,7 @@ public class HomeFragment extends BaseFragment implements PhotoPopupWindow.OnIte
         if (currentPage == 0 && showFollowUser) {
             publishPostIv.setVisibility(View.GONE);
         } else {
-            publishPostIv.setVisibility(View.GONE);
+            publishPostIv.setVisibility(View.VISIBLE);
         }
     }
 

@@ -206,6 +206,7 @@ public class FeedListFragmentTest {
 
         title(home.getView(), "关注").performClick();
         RecyclerView follows = list(page(home, HomeFollowFragment.class));
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.publish_post_iv).getVisibility());
         waitFor(() -> shownIds(follows).equals(Arrays.asList(second, first)));
         String third = String.valueOf(web.post(alice, "third"));
         title(home.getView(), "关注").performClick();
