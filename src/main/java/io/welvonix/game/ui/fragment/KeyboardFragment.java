@@ -338,7 +338,8 @@ public class KeyboardFragment extends BaseFragment<KeyboardPresenter> implements
     public void onTabClickEvent(TabBottomEvent tabHomeEvent) {
         // Acts only on the bottom-tab event meant for this tab, and reloads the page currently
         // showing in order 0.
-        if (TextUtils.equals("io.welvonix.game.model.event.tab.event.message.bottom.keyboard", tabHomeEvent.intent)) {
+        if (TextUtils.equals("io.welvonix.game.model.event.tab.event.message.bottom.keyboard", tabHomeEvent.intent)
+                && mViewPager.getCurrentItem() < fragments.size()) {
             RecommendFragment recommendFragment = (RecommendFragment) fragments.get(mViewPager.getCurrentItem());
             recommendFragment.onItemRemoved(0);
         }
