@@ -415,10 +415,18 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // If the keyboard being deleted is the stored current one, the id
-                                // at index 2 is stored instead; index 2 is the first row after the
-                                // two fixed header rows.
+                                // of the first other keyboard row after the two fixed header rows
+                                // is stored instead; section title rows (type 9) are skipped. With
+                                // no other keyboard, null removes the stored id.
                                 if (displayedKeyboards.get(position).getId().equals(PreferenceUtils.getString("keyboardid", ""))) {
-                                    PreferenceUtils.putString("keyboardid", displayedKeyboards.get(2).getId());
+                                    String nextId = null;
+                                    for (int i = 2; i < displayedKeyboards.size(); i++) {
+                                        if (i != position && displayedKeyboards.get(i).getKeyboard_type() != 9) {
+                                            nextId = displayedKeyboards.get(i).getId();
+                                            break;
+                                        }
+                                    }
+                                    PreferenceUtils.putString("keyboardid", nextId);
                                 }
                                 String keyboardId = displayedKeyboards.get(position).getId();
                                 keyboardApi.deleteKeyboard(keyboardId, new KeyboardRequests.ClearCallback() {
