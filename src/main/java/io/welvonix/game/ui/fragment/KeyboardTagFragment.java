@@ -87,9 +87,11 @@ public class KeyboardTagFragment extends BaseFragment<KeyboardTagPresenter> impl
         // them.
         switch (keyboardEracallerEvent.intent) {
             case "changeTag":
-                // Assumes onTagsLoaded has already set an adapter, because getAdapter() is used
-                // here directly.
-                rvTag.getAdapter().notifyDataSetChanged();
+                // Nothing to redraw until onTagsLoaded has set an adapter.
+                RecyclerView.Adapter adapter = rvTag.getAdapter();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
         }
     }
