@@ -171,8 +171,8 @@ public class MineFragment extends BaseFragment implements MineView {
     }
 
     /**
-     * Null until the first showUserInfo. The follow, fans and tag-change handlers dereference it,
-     * so they fail when they run before any user info has loaded.
+     * Null until the first showUserInfo. The follow and fans handlers do nothing until it has
+     * loaded.
      */
     private PostUser postUser;
 
@@ -371,13 +371,13 @@ public class MineFragment extends BaseFragment implements MineView {
                 mInfoTipsL.setVisibility(View.GONE);
                 break;
             case R.id.follow_follow_ll:
-                if (UserSession.requireLogin(mContext)) {
+                if (UserSession.requireLogin(mContext) && postUser != null) {
                     // postUser may still be null here if the user info has not loaded yet.
                     Navigator.openFollowList(mContext, postUser.id, 0);
                 }
                 break;
             case R.id.follow_fans_ll:
-                if (UserSession.requireLogin(mContext)) {
+                if (UserSession.requireLogin(mContext) && postUser != null) {
                     Navigator.openFollowList(mContext, postUser.id, 1);
                 }
                 break;
@@ -599,7 +599,7 @@ public class MineFragment extends BaseFragment implements MineView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagChange(TagEvent event) {
-        ((MinePresenter) mPresenter).loadUserTags(postUser.id);
+        ((MinePresenter) mPresenter).loadUserTags(UserSession.getUserId());
     }
 
     /**
