@@ -229,7 +229,7 @@ public class MinePublishListFragment extends BaseFragment<NewsListPresenter> imp
                 mNewsList.addAll(newsList);
                 mNewsAdapter.notifyDataSetChanged(); //更新ui
                 stateView.showContent();
-                if (mPostRecord.getTime() - System.currentTimeMillis() == 60000L) {
+                if (System.currentTimeMillis() - mPostRecord.getTime() >= 60000L) {
                     mRefreshLayout.beginRefreshing();
                     break;
                 }
