@@ -54,6 +54,10 @@ public class SearchKeyboardFragment extends BaseFragment implements ErrorView, K
      * means both.
      */
     private int emptyResultCount = 0;
+    /**
+     * Page index of the latest keyboard request.
+     */
+    private int requestedPageIndex = 1;
 
     public static SearchKeyboardFragment newInstance() {
         return new SearchKeyboardFragment();
@@ -149,6 +153,7 @@ public class SearchKeyboardFragment extends BaseFragment implements ErrorView, K
 
     @Override
     public void onPageLoad(int nextPageIndex, int pageSize) {
+        requestedPageIndex = nextPageIndex;
         ((KeyboardSearchPresenter) presenter).searchKeyboards(GlobalState.getFifthString(), nextPageIndex, pageSize);
         ((KeyboardSearchPresenter) presenter).loadTags(GlobalState.getFifthString());
         // Reset after both requests are issued. This assumes the responses arrive later, otherwise
@@ -162,6 +167,9 @@ public class SearchKeyboardFragment extends BaseFragment implements ErrorView, K
         // default tip.
         if (emptyKeyword) {
             showDefaultTip();
+        } else if (datas != null && datas.size() == 0 && requestedPageIndex > 1) {
+            // An empty later page only ends paging; the rows already loaded stay in sight.
+            recycleHelper.setFooterState(1);
         } else if (datas != null && datas.size() == 0) {
             // With only one empty result so far, showEmptyTip hides the list and the empty tip
             // until the other response also comes back empty.
