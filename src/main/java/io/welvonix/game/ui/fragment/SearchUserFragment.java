@@ -124,8 +124,13 @@ public class SearchUserFragment extends BaseFragment implements ErrorView, PostU
         if (emptyKeyword) {
             showDefaultTip();
         } else if (postUsers != null && postUsers.size() == 0) {
-            // An empty list shows the empty tip right away; users are the only result source here.
-            showEmptyTip();
+            // An empty first page shows the empty tip right away; users are the only result source
+            // here. An empty later page only ends paging and keeps the loaded rows.
+            if (userAdapter.getItemCount() == 0) {
+                showEmptyTip();
+            } else {
+                recycleHelper.setFooterState(1);
+            }
         } else {
             // Fewer than 20 users means no further page, so the footer switches to state 1. A null
             // list also ends paging.
