@@ -92,8 +92,8 @@ public class BlackListHolder extends BaseRVHolder<PostUser> {
                 // add or remove from the current value of _blackListed.
                 toggleBlacklist();
                 // The flag is flipped at once, before the callback arrives. The callbacks then
-                // write the final value again, so an error reverts the flag. The checkbox is not
-                // refreshed in that case until the next bind.
+                // write the final value again, so an error reverts the flag. The checkbox is
+                // reverted along with it.
                 data._blackListed = !data._blackListed;
                 blackBtnCb.setChecked(data._blackListed);
                 break;
@@ -117,6 +117,8 @@ public class BlackListHolder extends BaseRVHolder<PostUser> {
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     data._blackListed = true;
+                    blackBtnCb.setChecked(true);
+                    UiUtils.showToast("操作失败");
                 }
             });
         } else {
@@ -131,6 +133,8 @@ public class BlackListHolder extends BaseRVHolder<PostUser> {
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     data._blackListed = false;
+                    blackBtnCb.setChecked(false);
+                    UiUtils.showToast("操作失败");
                 }
             });
         }
