@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.Bind;
 import butterknife.OnClick;
 
@@ -143,7 +146,20 @@ public class CommentHeaderHolder extends BaseRVHolder<FeedInfo> {
             } else { //多图
                 GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
                 detailGrid.setLayoutManager(layoutManager);
-                GridImageAdapter adapter = new GridImageAdapter(context, feedInfo.content.items);
+                // Without items the pictures are built from the urls, a gif's thumbnail from
+                // thumbnails where the post has one.
+                List<PicData> urlPics = feedInfo.content.items;
+                if (urlPics == null || urlPics.isEmpty()) {
+                    urlPics = new ArrayList<>();
+                    List<String> thumbs = feedInfo.content.thumbnails;
+                    for (int i = 0; i < feedInfo.content.urls.size(); i++) {
+                        PicData urlPic = new PicData();
+                        urlPic.url = feedInfo.content.urls.get(i);
+                        urlPic.thumbnail = thumbs != null && i < thumbs.size() ? thumbs.get(i) : urlPic.url;
+                        urlPics.add(urlPic);
+                    }
+                }
+                GridImageAdapter adapter = new GridImageAdapter(context, urlPics);
                 detailGrid.setAdapter(adapter);
             }
             return;
