@@ -126,9 +126,8 @@ public class CommentHolder extends BaseRVHolder<Comment> {
             @Override
             public boolean onLongClick(View v) {
                 showPopupMenu();
-                // Returning false leaves the long press unconsumed, so the view's other handling
-                // of it still runs.
-                return false;
+                // Returning true consumes the long press, so the click handler does not also run.
+                return true;
             }
         });
         // A tap on the row and a tap on the image grid post the same event, so both open the reply
