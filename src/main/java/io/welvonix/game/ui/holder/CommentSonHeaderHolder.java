@@ -120,9 +120,9 @@ public class CommentSonHeaderHolder extends BaseRVHolder<Comment> {
         });
         itemView.setOnLongClickListener(v -> {
             showPopupMenu();
-            // Returning false leaves the long-press unconsumed, so the framework may still deliver
-            // a click afterward.
-            return false;
+            // Returning true consumes the long-press, so the framework does not deliver a click
+            // afterward.
+            return true;
         });
 
         if (comment.urls != null && comment.urls.size() > 0) {
