@@ -122,9 +122,8 @@ public class CommentSonHolder extends BaseRVHolder<SonComment> {
             @Override
             public boolean onLongClick(View v) {
                 showMenu();
-                // Returning false leaves the long-press unconsumed, so a click may still follow
-                // it.
-                return false;
+                // Returning true consumes the long-press, so no click follows it.
+                return true;
             }
         });
     }
