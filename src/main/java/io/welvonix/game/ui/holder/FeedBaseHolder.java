@@ -166,11 +166,14 @@ public class FeedBaseHolder extends BaseHolderView<FeedInfo> {
                     break;
             }
 
-            // When topic is null, the tag text and click listener from an earlier bind are left
-            // unchanged on a recycled view.
+            // When topic is null, the tag text and click listener from an earlier bind are
+            // cleared on a recycled view.
             if (data.keyboard.topic != null) {
                 feedKeyTagTv.setText("# " + data.keyboard.topic.getName());
                 feedKeyTagTv.setOnClickListener(v-> Navigator.openTopic(context, data.keyboard.topic.getId(), "",data.keyboard.topic.getName()));
+            } else {
+                feedKeyTagTv.setText("");
+                feedKeyTagTv.setOnClickListener(null);
             }
         } else {
             feedKeyboardRl.setVisibility(View.GONE);
