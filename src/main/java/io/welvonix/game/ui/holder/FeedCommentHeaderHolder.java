@@ -232,9 +232,9 @@ public class FeedCommentHeaderHolder extends BaseRVHolder<FeedInfo> {
                     feedDesLikeCb.setChecked(false);
                     return;
                 }
-                // Only sends a like once per post id according to the local record, so clicking a
-                // liked post never un-likes it.
-                if (!LikeHelper.isLiked(data.id)) {
+                // Only sends a like once per post according to the post flag and the local record,
+                // so clicking a liked post never un-likes it.
+                if (!data.liked && !LikeHelper.isLiked(data.id)) {
                     goLike();
                     data.liked = true;
                     data.like_count = data.like_count + 1;
