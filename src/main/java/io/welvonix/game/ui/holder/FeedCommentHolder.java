@@ -175,9 +175,9 @@ public class FeedCommentHolder extends BaseRVHolder<Comment> {
               }
             }
         );
-        // Returning false leaves the long-click unconsumed, so the view does not treat it as
-        // handled.
-        return false;
+        // Returning true consumes the long-click, so the view treats it as handled and the item
+        // click does not also fire.
+        return true;
       }
     }
 
