@@ -131,6 +131,7 @@ public class FeedVoteManager {
         // new counts.
         vote.vote_count = vote.vote_count + 1;
         feed.total_vote_count = feed.total_vote_count + 1;
+        vote.voted = true;
 
         if (postEvent) {
             VoteEvent voteEvent = new VoteEvent("io.welvonix.game.model.event.vote.event");
