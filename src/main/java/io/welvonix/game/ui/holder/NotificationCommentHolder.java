@@ -146,8 +146,10 @@ public class NotificationCommentHolder extends BaseRVHolder<NotificationContaine
             case R.id.notification_order_tv:
             case R.id.notification_content_ll:
             case R.id.notification_content_tv:
-                // Opens the comment by its own id, read from extra_data without a null check.
-                Navigator.openCommentDetail(context, data.notification.extra_data.comment.id);
+                // Opens the comment by its own id, read from extra_data when it and its comment exist.
+                if (data.notification.extra_data != null && data.notification.extra_data.comment != null) {
+                    Navigator.openCommentDetail(context, data.notification.extra_data.comment.id);
+                }
                 break;
         }
     }
