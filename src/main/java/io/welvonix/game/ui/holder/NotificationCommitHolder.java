@@ -59,12 +59,14 @@ public class NotificationCommitHolder extends BaseRVHolder<NotificationContainer
             tvCommitTitle.setText("你贡献的语录已被收录");
         }
 
-        // A null keyboard means it was deleted: the time, avatar and click listener are not reset,
+        // A null keyboard means it was deleted: the time and avatar are not reset,
         // so they may still show a recycled row's values.
         if (null == data.notification.target.keyboard) {
             ivKeyboardContent.setText("该键盘已被删除！");
             ivKeyboardName.setVisibility(View.GONE);
+            keyboardLl.setOnClickListener(null);
         } else {
+            ivKeyboardName.setVisibility(View.VISIBLE);
 
             ImageLoader2.loadImage(data.notification.target.keyboard.icon, ivKeyboardAvatar);
 
