@@ -99,6 +99,7 @@ public class NotificationFollowHolder extends BaseRVHolder<NotificationContainer
         if (UserSession.requireLogin(context)) {
             if (UiUtils.isFollowed(data.notification.creator)) {
                 SensorsTracker.trackRemoveFollow(UiUtils.getContext(), data.notification.creator.id, "notice");
+                final NotificationContainer item = data;
                 // The request runs on an rx scheduler and its result comes back on another; the
                 // subscriber shows a progress label while waiting.
                 RetrofitClient.getDefaultClient().getApiService().unfollowUser(data.notification.creator.id)
@@ -110,7 +111,7 @@ public class NotificationFollowHolder extends BaseRVHolder<NotificationContainer
                             public void onSuccess(ResponseBody unFollow) {
                                 // Local follow state changes only after the server succeeds;
                                 // failures are ignored, so the button keeps its old state.
-                                UiUtils.setFollowState(data.notification.creator, false);
+                                UiUtils.setFollowState(item.notification.creator, false);
                                 updateFollowStatus();
                             }
 
