@@ -102,15 +102,18 @@ public class NotificationHolder extends BaseRVHolder<NotificationContainer> {
                         !TextUtils.isEmpty(data.notification.patch_target.comment.patch_target.post.content.cover_url)) {
                     ImageLoader2.loadImageWithContext(context, data.notification.patch_target.comment.patch_target.post.content.cover_url, notificationDesIv);
                 } else {
-                    // Unlike the default branch, this fallback does not check that data.user or
-                    // its avatar_url are present.
-                    ImageLoader2.loadImageWithContext(context, data.user.avatar_url, notificationDesIv);
+                    // Like the default branch, this fallback checks that data.user and its
+                    // avatar_url are present.
+                    if (data.user != null && !TextUtils.isEmpty(data.user.avatar_url)) {
+                        ImageLoader2.loadImageWithContext(context, data.user.avatar_url, notificationDesIv);
+                    } else {
+                        notificationDesIv.setVisibility(View.GONE);
+                    }
                 }
                 break;
             case "follow":
-                // Assumes creator is non-null for follow notifications; the avatar code above
-                // allows a null creator, but this line would throw on one.
-                if (data.notification.creator.followed) {
+                // A null creator is treated as not followed, as the avatar code above allows one.
+                if (data.notification.creator != null && data.notification.creator.followed) {
                     ImageLoader2.loadRoundCircleResource(R.mipmap.item_follow, notificationDesIv);
 
                 } else {
