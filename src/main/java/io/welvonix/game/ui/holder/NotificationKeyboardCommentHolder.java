@@ -71,9 +71,15 @@ public class NotificationKeyboardCommentHolder extends BaseRVHolder<Notification
             String date = sdf.format(new Date(bean.notification.created_at * 1000L));
             itemTimeTv.setText(date);
             itemContentTv.setText(bean.notification.content);
-            // A deleted keyboard stops binding here. Only the description view gets the deleted
-            // text; icon, title, tag, author and count are not touched on this path.
+            // A deleted keyboard stops binding here. The description view gets the deleted
+            // text; icon, title, tag, author and count are reset on this path.
             if (bean.notification.target.keyboard == null) {
+                imgKeyboard.setImageResource(R.mipmap.icon_keyboard_default);
+                tvKeyboardTitle.setText("");
+                tvTag.setText("");
+                tvTag.setOnClickListener(null);
+                tvAuthor.setText("");
+                tvUsed.setText("");
                 tvKeyboardContent.setText("该键盘已被删除！");
                 return;
             }
@@ -91,7 +97,7 @@ public class NotificationKeyboardCommentHolder extends BaseRVHolder<Notification
             }
             tvKeyboardTitle.setText(bean.notification.target.keyboard.name);
             // The tag text and click listener are set only when a topic exists. With no topic,
-            // tvTag is left unchanged.
+            // tvTag is cleared.
             if (bean.notification.target.keyboard.topic != null) {
                 tvTag.setText("# " + bean.notification.target.keyboard.topic
                         .getName());
@@ -99,6 +105,9 @@ public class NotificationKeyboardCommentHolder extends BaseRVHolder<Notification
                         view -> Navigator.openTopic(context,
                                 bean.notification.target.keyboard.topic.getId(),
                                 "", bean.notification.target.keyboard.topic.getName()));
+            } else {
+                tvTag.setText("");
+                tvTag.setOnClickListener(null);
             }
             tvKeyboardContent.setText(bean.notification.target.keyboard.description);
             tvAuthor.setText("作者：" + bean.notification.target.keyboard.user.name);
@@ -110,8 +119,8 @@ public class NotificationKeyboardCommentHolder extends BaseRVHolder<Notification
     }
 
     /**
-     * Uses the base-class data field rather than a bean argument. The keyboard branch dereferences
-     * target.keyboard, which bindData allows to be null.
+     * Uses the base-class data field rather than a bean argument. The keyboard branch ignores
+     * clicks when target.keyboard is null, which bindData allows.
      */
     @OnClick({R.id.item_avatar_iv, R.id.item_keyboard_fl})
     public void onViewClicked(View view) {
@@ -120,7 +129,9 @@ public class NotificationKeyboardCommentHolder extends BaseRVHolder<Notification
                 Navigator.openUserProfile(context, data.notification.creator.id);
                 break;
             case R.id.item_keyboard_fl:
-                Navigator.openKeyboardDetail(context, data.notification.target.keyboard.id);
+                if (data.notification.target.keyboard != null) {
+                    Navigator.openKeyboardDetail(context, data.notification.target.keyboard.id);
+                }
                 break;
         }
     }
