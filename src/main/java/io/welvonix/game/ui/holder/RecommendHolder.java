@@ -82,14 +82,13 @@ public class RecommendHolder extends BaseRVHolder<LuckyKeyboardInfo> {
                     break;
             }
             ImageLoader2.loadRoundedImage(context, data.icon, keyboardImg, 3, R.mipmap.icon_keyboard_default);
-            // Without a named author only the author view is hidden; tvUsed keeps whatever text
-            // the recycled view had before.
+            // Without a named author only the author view is hidden; tvUsed is always updated.
+            tvUsed.setText(CountFormatter.formatUsedCount(data.used_count), TextView.BufferType.SPANNABLE);
             if (data.user != null && data.user.name != null) {
-                tvUsed.setText(CountFormatter.formatUsedCount(data.used_count), TextView.BufferType.SPANNABLE);
+                tvAuthor.setVisibility(View.VISIBLE);
                 tvAuthor.setText("作者：" + data.user.name);
             } else {
-                // Nothing sets tvAuthor back to VISIBLE, so once hidden on a recycled view it
-                // stays hidden for later rows too.
+                // Hidden here; a later row with an author shows it again.
                 tvAuthor.setVisibility(View.GONE);
             }
             // Grades other than 0 and 1 leave the quality label as the recycled view had it.
@@ -114,11 +113,13 @@ public class RecommendHolder extends BaseRVHolder<LuckyKeyboardInfo> {
             } else {
                 imgKeyboardAction.setVisibility(View.GONE);
             }
-            // Without a topic the tag text and click listener are left from the previous row bound
-            // to this view.
+            // Without a topic the tag text and click listener are cleared.
             if (data.topic != null) {
                 tvTag.setText("# " + data.topic.getName());
                 tvTag.setOnClickListener(v -> Navigator.openTopic(context,data.topic.getId(),"",data.topic.getName()));
+            } else {
+                tvTag.setText("");
+                tvTag.setOnClickListener(null);
             }
         }
     }
