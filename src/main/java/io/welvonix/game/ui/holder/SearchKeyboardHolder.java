@@ -63,10 +63,10 @@ public class SearchKeyboardHolder extends BaseRVHolder<LuckyKeyboardInfo> {
                 ivAllSend.setVisibility(View.GONE);
             }
             ImageLoader2.loadRoundedImage(context,data.icon,keyboardImg,3,R.mipmap.icon_keyboard_default);
-            // tvUsed is only set when an author name exists, and tvAuthor is never made visible
-            // again after being hidden on a recycled view.
+            // tvUsed is always set, and tvAuthor is shown only when an author name exists.
+            tvUsed.setText(CountFormatter.formatUsedCount(data.used_count), TextView.BufferType.SPANNABLE);
             if (data.user != null && data.user.name != null) {
-                tvUsed.setText(CountFormatter.formatUsedCount(data.used_count), TextView.BufferType.SPANNABLE);
+                tvAuthor.setVisibility(View.VISIBLE);
                 tvAuthor.setText("作者：" + data.user.name);
             } else {
                 tvAuthor.setVisibility(View.GONE);
@@ -95,10 +95,13 @@ public class SearchKeyboardHolder extends BaseRVHolder<LuckyKeyboardInfo> {
             } else {
                 imgKeyboardAction.setVisibility(View.GONE);
             }
-            // With no topic the old tag text and listener from a recycled view remain.
+            // With no topic the tag text and listener are cleared.
             if (data.topic != null) {
                 tvTag.setText("# " + data.topic.getName());
                 tvTag.setOnClickListener(v -> Navigator.openTopic(context, data.topic.getId(), "", data.topic.getName()));
+            } else {
+                tvTag.setText("");
+                tvTag.setOnClickListener(null);
             }
         }
     }
