@@ -159,8 +159,8 @@ public class SharpHolder extends BaseRVHolder<Sharp> {
      */
     private void loadDescTags() {
 
-        // Assumes game_stats of the first entry is non-null; only the outer list is null-checked.
-        if (this.data.stats != null && this.data.stats.size() > 0 && this.data.stats.get(0).game_stats.size() > 0) {
+        // Both the outer list and game_stats of the first entry are null-checked.
+        if (this.data.stats != null && this.data.stats.size() > 0 && this.data.stats.get(0).game_stats != null && this.data.stats.get(0).game_stats.size() > 0) {
 
             List<BaseModel> desList = new ArrayList<>();
             for (GameTag gameTag : this.data.stats.get(0).game_stats) {
