@@ -32,8 +32,8 @@ import rx.schedulers.Schedulers;
  */
 public class ChangeProfilePresenter extends BasePresenter<IChangeProfileView> {
     /**
-     * Static, so one fetched upload token is shared by every instance and reused for later
-     * uploads; an empty string means no token has been fetched yet.
+     * Static, so one fetched upload token is shared by every instance; it is cleared when an
+     * upload completes, and an empty string means a new token must be fetched.
      */
     private static String QINIU_TOKEN = "";
     /**
@@ -146,7 +146,7 @@ public class ChangeProfilePresenter extends BasePresenter<IChangeProfileView> {
     }
 
     public void uploadFile(String file) {
-        // The token is requested only on the first upload; after that the cached one is used.
+        // A token is requested whenever none is held; each completed upload clears it.
         if (QINIU_TOKEN.isEmpty()) {
             addSubscription(mApiService.getUploadToken(), new Subscriber<ResponseBody>() {
                 @Override
@@ -164,8 +164,8 @@ public class ChangeProfilePresenter extends BasePresenter<IChangeProfileView> {
                     Gson gson = new Gson();
                     try {
                         Token token = gson.fromJson(responseBody.string(), Token.class);
-                        // The token is cached before the upload so that later uploads skip the
-                        // request.
+                        // The token is stored before the upload so that uploadToQiNiu can use
+                        // it.
                         QINIU_TOKEN = token.upload_token;
                         uploadToQiNiu(file);
                     } catch (Exception e) {
@@ -184,6 +184,7 @@ public class ChangeProfilePresenter extends BasePresenter<IChangeProfileView> {
                 QINIU_TOKEN, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                        QINIU_TOKEN = "";
                         // On success the view is told through onUploadSucceed, and it can then
                         // call sendToServer with the new key.
                         if (info.isOK()) {
