@@ -238,25 +238,19 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
             .retryWhen(new RetryWithDelay())
             .subscribeOn(Schedulers.io())
             .concatMap(feedInfo -> {
-              // Fetches the author's follow status alongside the feed.
-              Observable.just(feedInfo).map(info -> {
+              // Fetches the author's follow status before the feed is emitted.
+              return Observable.just(feedInfo).map(info -> {
                     List<String> userIds = new ArrayList<>();
                     userIds.add(info.user.id);
                     return userIds;
                   })
                   .flatMap(userIds -> apiService.getFollowStatus(
                       RequestBodies.createJsonBody(new FollowStatusBody(userIds))))
-                  .subscribe(new ApiSubscriber<Map<String, Integer>>() {
-                    @Override protected void onSuccess(Map<String, Integer> data) {
-                      feedInfo.user._followStatus = data.get(feedInfo.user.id);
-                    }
-
-                    @Override protected void onFailure(HttpException e) {
-
-                    }
-                  });
-
-              return Observable.just(feedInfo);
+                  .map(data -> {
+                    feedInfo.user._followStatus = data.get(feedInfo.user.id);
+                    return feedInfo;
+                  })
+                  .onErrorReturn(e -> feedInfo);
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -339,9 +333,8 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
         event.isCollect = true;
         EventBus.getDefault().post(event);
         UiUtils.showToast("已收藏");
-        // On error the event and toast still report the collected state, while the store marks the
-        // id not collected.
-        DataPreUtils.putFeedCollect(id, false);
+        // On error the event, toast and store all report the collected state.
+        DataPreUtils.putFeedCollect(id, true);
       }
 
       @Override
@@ -372,8 +365,8 @@ public class FeedDetailPresenter extends BasePresenter<FeedListView> {
         event.isCollect = false;
         EventBus.getDefault().post(event);
         UiUtils.showToast("已取消");
-        // On error the event reports removal, while the store keeps the id as collected.
-        DataPreUtils.putFeedCollect(id, true);
+        // On error the event and the store both report removal.
+        DataPreUtils.putFeedCollect(id, false);
       }
 
       @Override
