@@ -38,7 +38,7 @@ public class FollowPresenter extends BasePresenter<FollowView2> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .concatMap(users -> {
                         // fetch the follow statuses separately and fill them into the same user objects
-                        Observable.just(users)
+                        return Observable.just(users)
                                 .flatMap(userList -> {
                                         List<String> ids = new ArrayList<String>();
                                         for(PostUser user : userList) {
@@ -47,18 +47,14 @@ public class FollowPresenter extends BasePresenter<FollowView2> {
                                         // All ids are sent in one status request.
                                         return Observable.just(ids);
                                 }).flatMap(ids -> ApiService.getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(ids))))
-                                .subscribe(new ApiSubscriber<Map<String, Integer>>() {
-                                    @Override
-                                    protected void onSuccess(Map<String, Integer> statuses) {
+                                .map(statuses -> {
                                         for(PostUser user : users) {
                                             // Ids absent from the map get null.
                                             user._followStatus = statuses.get(user.id);
                                         }
-                                    }
-                                    @Override
-                                    protected void onFailure(HttpException e) { }
-                                });
-                        return Observable.just(users);
+                                        return users;
+                                })
+                                .onErrorReturn(e -> users);
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
