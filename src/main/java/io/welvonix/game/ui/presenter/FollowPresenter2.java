@@ -162,8 +162,8 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
                 .retryWhen(new RetryWithDelay())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .concatMap(users -> {
-                    // Follow statuses are filled into the same list in the background
-                    Observable.just(users)
+                    // Follow statuses are filled into the same list before it is emitted
+                    return Observable.just(users)
                             .flatMap(userList -> {
                                 List<String> ids = new ArrayList<>();
                                 for (PostUser user : userList) {
@@ -172,20 +172,13 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
                                 return Observable.just(ids);
                             })
                             .flatMap(userList -> apiService.getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(userList))))
-                            .subscribe(new ApiSubscriber<Map<String, Integer>>() {
-                                @Override
-                                protected void onSuccess(Map<String, Integer> statusMap) {
-                                    for (PostUser user : users) {
-                                        user._followStatus = statusMap.get(user.id);
-                                    }
+                            .map(statusMap -> {
+                                for (PostUser user : users) {
+                                    user._followStatus = statusMap.get(user.id);
                                 }
-
-                                @Override
-                                protected void onFailure(HttpException exception) {
-
-                                }
-                            });
-                    return Observable.just(users);
+                                return users;
+                            })
+                            .onErrorResumeNext(Observable.just(users));
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -210,8 +203,8 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
                 .retryWhen(new RetryWithDelay())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .concatMap(users -> {
-                    // Follow statuses are filled into the same list in the background
-                    Observable.just(users)
+                    // Follow statuses are filled into the same list before it is emitted
+                    return Observable.just(users)
                             .flatMap(userList -> {
                                 List<String> ids = new ArrayList<>();
                                 for (PostUser user : userList) {
@@ -220,20 +213,13 @@ public class FollowPresenter2 extends BasePresenter<ResultView> {
                                 return Observable.just(ids);
                             })
                             .flatMap(userList -> apiService.getFollowStatus(RequestBodies.createJsonBody(new FollowStatusBody(userList))))
-                            .subscribe(new ApiSubscriber<Map<String, Integer>>() {
-                                @Override
-                                protected void onSuccess(Map<String, Integer> statusMap) {
-                                    for (PostUser user : users) {
-                                        user._followStatus = statusMap.get(user.id);
-                                    }
+                            .map(statusMap -> {
+                                for (PostUser user : users) {
+                                    user._followStatus = statusMap.get(user.id);
                                 }
-
-                                @Override
-                                protected void onFailure(HttpException exception) {
-
-                                }
-                            });
-                    return Observable.just(users);
+                                return users;
+                            })
+                            .onErrorResumeNext(Observable.just(users));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
