@@ -214,6 +214,9 @@ public class KeyboardListPresenter extends BasePresenter<KeyboardView> {
 
     public void downloadMissingDetails(final Context context) {
         ArrayList<LuckyKeyboardInfo> sLists = (ArrayList<LuckyKeyboardInfo>) CacheManager.get(context).getAsObject("keyboardList_v1.5.0");
+        if (sLists == null) {
+            return;
+        }
         addSubscription(Observable.from(sLists)
                 .filter(new Func1<LuckyKeyboardInfo, Boolean>() {
                     @Override
