@@ -57,7 +57,7 @@ public class KeyboardListPresenter2 extends BasePresenter<LuckyKeyboardListView>
                         protected void onSuccess(List<LuckyKeyboardInfo> list) {
                             String userId = UserSession.getUserId();
                             for (int i = 0; i < list.size(); i++) {
-                                if (TextUtils.equals(userId, list.get(i).user.id)) {
+                                if (list.get(i).user != null && TextUtils.equals(userId, list.get(i).user.id)) {
                                     list.get(i)._isMine = true;
                                 } else {
                                     list.get(i)._isMine = false;
