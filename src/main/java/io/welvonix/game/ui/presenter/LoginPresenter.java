@@ -31,33 +31,19 @@ public class LoginPresenter extends BasePresenter<UserView>{
     }
 
     public void login2(int loginType, String openId, String token, String nickname, String headImg,Context c) {
-        // The game lookup is subscribed inside the mapping and not awaited, so has_added_game may
-        // still be unset when the user is emitted.
+        // The game lookup is awaited inside the mapping, so has_added_game is set before the user
+        // is emitted.
         addSubscription(apiService.loginWithThird(loginType, openId, token, nickname, headImg).retryWhen(
                 new RetryWithDelay()).subscribeOn(rx.schedulers.Schedulers.io()).concatMap(user -> {
 
-            apiService.getHasAddedGame(user.id).subscribe(new rx.Subscriber() {
-                @Override
-                public void onCompleted() {
-
-                }
-
-                @Override
-                public void onError(Throwable e) {
-
-                }
-
-                @Override
-                public void onNext(Object o) {
-                    applyHasAddedGame((HaveAddGame)o);
-                }
-
-                public void applyHasAddedGame(HaveAddGame game) {
-                    user.has_added_game = game.has_added_game;
-                }
-            });
-            // The user is emitted at once; the game flag can be set on the same object later.
-            return Observable.just(user);
+            // The user is emitted after the game lookup; if it fails, the user is emitted anyway.
+            return apiService.getHasAddedGame(user.id)
+                    .map(o -> {
+                        user.has_added_game = ((HaveAddGame) o).has_added_game;
+                        return user;
+                    })
+                    .onErrorReturn(e -> user)
+                    .defaultIfEmpty(user);
         }).subscribeOn(rx.schedulers.Schedulers.io()) // 这里得到result之后，再发起询问用户是否添加过游戏的操作
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<PostUser>() {
