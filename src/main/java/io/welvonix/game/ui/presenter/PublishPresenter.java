@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
@@ -47,8 +48,8 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
     private Map<String, Subscription> pendingUploads = new HashMap<>();
 
     /**
-     * uploadedCount, uploadToken and uploadResult are shared across the whole presenter, so two
-     * uploads running at once would overwrite each other.
+     * uploadedCount and uploadToken are shared across the whole presenter, so two uploads running
+     * at once would overwrite each other.
      */
     private int uploadedCount;
     private String uploadToken;
@@ -153,21 +154,21 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
                                                     event.postUploadStatus.curProgress = (int) (10 + 80 * (uploadedCount * 1.0 / totalCount) * percent);
                                                 }, null);
 
-                                        // Must be reset before each put, or the wait loop would
-                                        // see the previous file's result and return at once.
-                                        uploadResult = 0;
+                                        // A fresh holder for each put, so the wait loop never
+                                        // sees the previous file's result.
+                                        final AtomicInteger uploadResult = new AtomicInteger(0);
 
                                         QiniuUploader.getUploadManager()
                                                 .put(path, key, uploadToken, (k, info, response) -> {
                                                     if (info.isOK()) {
-                                                        uploadResult = 1;
+                                                        uploadResult.set(1);
                                                     } else {
-                                                        uploadResult = 2;
+                                                        uploadResult.set(2);
                                                     }
                                                 }, option);
 
                                         // wait for the upload callback, posting progress meanwhile
-                                        while (uploadResult < 1) {
+                                        while (uploadResult.get() < 1) {
                                             try {
                                                 org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                                 Thread.sleep(200L);
@@ -175,7 +176,7 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
                                                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                             }
                                         }
-                                        if (uploadResult > 1) {
+                                        if (uploadResult.get() > 1) {
                                             // A failed file throws, which fails the whole chain,
                                             // so no post is created with partial media.
                                             throw new UserRuntimeException("上传失败");
