@@ -124,11 +124,12 @@ public class StartupPresenter extends BasePresenter<AdView> {
                     }
 
                     public void onConfig(ConfigGlobalData configData) {
-                        // A null config hides the ad but does not call finishLoading.
+                        // A null config hides the ad and then finishes loading.
                         if (configData == null) {
                             if (view != null) {
                                 view.hideAd();
                             }
+                            finishLoading();
                         } else {
                             // Kept where the screens read them: the feedback chat, the update
                             // check, the first chat's greeting and the keyboard settings.
