@@ -31,10 +31,9 @@ public class DensityAdapter {
                         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                             baseWidthDp = 360;
                         } else {
-                            // Each change into a non-portrait orientation doubles the width again,
-                            // so it grows after repeated changes until the next portrait change
-                            // resets it to 360.
-                            baseWidthDp *= 2;
+                            // A non-portrait orientation uses twice the portrait width, however
+                            // many configuration changes occur.
+                            baseWidthDp = 360 * 2;
                         }
                     }
                 }
