@@ -74,33 +74,13 @@ public class DataSupport {
     }
 
     /**
-     * Deletes this object's row when it was saved; otherwise deletes the rows whose every column
-     * equals this object's field values. Returns the number of rows deleted.
+     * Deletes the rows that match the conditions (conditions[0] is the where clause with ? marks,
+     * the rest its values), or all rows when none are given. Returns the number of rows deleted.
      */
-    public int delete() {
-        SQLiteDatabase db = db(getClass());
-        int deleted;
-        if (baseObjId > 0) {
-            deleted = db.delete(table(getClass()), "id = ?", new String[]{String.valueOf(baseObjId)});
-        } else {
-            ContentValues values = toValues(this);
-            StringBuilder where = new StringBuilder();
-            List<String> args = new ArrayList<>();
-            for (String key : values.keySet()) {
-                if (where.length() > 0) where.append(" AND ");
-                Object v = values.get(key);
-                if (v == null) {
-                    where.append(key).append(" IS NULL");
-                } else {
-                    where.append(key).append(" = ?");
-                    args.add(String.valueOf(v));
-                }
-            }
-            if (where.length() == 0) return 0;
-            deleted = db.delete(table(getClass()), where.toString(), args.toArray(new String[0]));
-        }
-        baseObjId = 0;
-        return deleted;
+    public static int deleteAll(Class<?> modelClass, String... conditions) {
+        String selection = conditions == null || conditions.length == 0 ? null : conditions[0];
+        String[] args = selection == null ? null : Arrays.copyOfRange(conditions, 1, conditions.length);
+        return db(modelClass).delete(table(modelClass), selection, args);
     }
 
     static <T> List<T> find(Class<T> modelClass, String[] conditions) {

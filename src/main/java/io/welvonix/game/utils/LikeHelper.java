@@ -32,12 +32,12 @@ public class LikeHelper {
         return likeDatas!=null&&!likeDatas.isEmpty()&&likeDatas.get(0).postid.equals(postid);
     }
     /**
-     * Builds a new, unsaved LikeData and calls delete() on it; no where clause is given.
+     * Deletes the stored rows matching the user-prefixed key.
      */
     public static void remove(String postid) {
         postid=getKey(postid);
         LikeData likeData=new LikeData(postid);
-        likeData.delete();
+        DataSupport.deleteAll(LikeData.class, "postid = ?", likeData.postid);
     }
     private static String getKey(String id){
         return LoginUtils.getUserID()+"_"+id;
