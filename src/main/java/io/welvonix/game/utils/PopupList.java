@@ -185,6 +185,7 @@ public class PopupList {
 					// Plain views always report position 0.
 					boolean result = (PopupList.this.listener == null || PopupList.this.listener.onItemLongClick2(v, v, 0));
 					if (result) {
+						itemParent = v;
 						itemView = v;
 						position = 0;
 						showPopup();
@@ -210,6 +211,7 @@ public class PopupList {
 		this.touchX = x;
 		this.touchY = y;
 
+		this.itemParent = anchor;
 		this.itemView = anchor;
 		this.position = position;
 		boolean result = (this.listener == null || this.listener.onItemLongClick2(this.itemView, this.itemView, this.position));
