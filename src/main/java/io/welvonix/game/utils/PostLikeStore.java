@@ -33,7 +33,7 @@ public class PostLikeStore {
 
     public static void removeLike(String pid) {
         String key = buildLikeKey(pid);
-        new LikeData(key).delete();
+        DataSupport.deleteAll(LikeData.class, "postid = ?", key);
     }
 
     private static String buildLikeKey(String pid) {
