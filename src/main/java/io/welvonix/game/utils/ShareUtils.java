@@ -401,10 +401,12 @@ public class ShareUtils {
                         .load(imageUrl).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             } catch (Exception e) {
                 observer.onError(e);
+                return;
             }
-            // The observer gets onNext after onError on both failure paths.
+            // Each failure path ends with onError alone.
             if (bitmap == null) {
                 observer.onError(new Exception("无法下载到图片"));
+                return;
             }
             observer.onNext(bitmap);
             observer.onCompleted();
@@ -425,6 +427,7 @@ public class ShareUtils {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return Observable.<Uri>error(e);
             }
             // 最后通知图库更新
             Uri uri = Uri.fromFile(file);
