@@ -72,9 +72,8 @@ public class UploadUtils {
      * file ends the whole batch with onFail.
      */
     public static Subscription multiPic(List<String> path, final Listener listener) {
-        // Static and replaced on every call, so two overlapping batches share and overwrite one
-        // result list.
-        uploadUrls = new ArrayList<>();
+        // Local to each call, so overlapping batches keep separate result lists.
+        final List<String> urls = new ArrayList<>();
         Subscription subscription = ApiRetrofit.getInstance().getApiService().getQNToken()
                 .retryWhen(new RetryWithDelay(1, 1000))
                 .subscribeOn(Schedulers.io())
@@ -119,7 +118,7 @@ public class UploadUtils {
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
-                        listener.onSuccess(uploadUrls);
+                        listener.onSuccess(urls);
                     }
 
                     @Override
@@ -129,7 +128,7 @@ public class UploadUtils {
 
                     @Override
                     public void onNext(String s) {
-                        uploadUrls.add(s);
+                        urls.add(s);
                     }
                 });
 
