@@ -6,6 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -262,6 +263,7 @@ public class ZipUtils {
             while ((len = fis.read(buffer)) != -1) {
                 zos.write(buffer, 0, len);
             }
+            fis.close();
             zos.closeEntry();
         } else {
             String[] fileList = file.list();
@@ -284,8 +286,17 @@ public class ZipUtils {
      */
     public static InputStream getEntryStream(String zipFilePath, String entryPath) throws Exception {
         // The ZipFile stays open for as long as the returned stream is in use.
-        ZipFile zipFile = new ZipFile(zipFilePath);
-        return zipFile.getInputStream(zipFile.getEntry(entryPath));
+        final ZipFile zipFile = new ZipFile(zipFilePath);
+        return new FilterInputStream(zipFile.getInputStream(zipFile.getEntry(entryPath))) {
+            @Override
+            public void close() throws IOException {
+                try {
+                    super.close();
+                } finally {
+                    zipFile.close();
+                }
+            }
+        };
     }
 
     /**
@@ -334,6 +345,7 @@ public class ZipUtils {
                 // getSize returns -1 when an entry's size is unknown, which would lower the total.
                 size += zipEntry.getSize();
             }
+            zip.close();
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
         }
