@@ -111,7 +111,11 @@ public class AudioPlayer {
      */
     public void release() {
         if (player != null) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            }
             player.release();
             player = null;
         }
