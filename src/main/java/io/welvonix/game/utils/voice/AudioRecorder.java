@@ -75,12 +75,15 @@ public class AudioRecorder {
     }
 
     /**
-     * Unlike stopRecording, an exception from stop() here is not caught, so the release is
-     * skipped.
+     * As in stopRecording, an exception from stop() here is ignored so the recorder is still
+     * released.
      */
     public void cancelRecording() {
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (Exception ignored) {
+            }
             recorder.release();
             recorder = null;
         }
