@@ -48,9 +48,11 @@ public class HorScrollView extends HorizontalScrollView {
                 lastY = y;
                 break;
 
-            // lastX and lastY are not reset on ACTION_DOWN, so the first move of a gesture is
-            // measured from the end of the previous gesture.
+            // lastX and lastY are reset on ACTION_DOWN, so the first move of a gesture is
+            // measured from where that gesture started.
             case MotionEvent.ACTION_DOWN:
+                lastX = x;
+                lastY = y;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
 
