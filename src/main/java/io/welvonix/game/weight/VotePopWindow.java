@@ -41,9 +41,9 @@ public class VotePopWindow extends PopupWindow {
         setContentView(mInflate);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        // Not focusable, so touches outside still pass to the window behind; a null background
+        // Focusable, so the option fields can take keyboard input; a null background
         // makes the popup transparent.
-        setFocusable(false);
+        setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(null);
     }
