@@ -42,9 +42,9 @@ public class VotePopupWindow extends PopupWindow {
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        // Not focusable, so the window beneath keeps input focus, while touches outside still
+        // Focusable, so its text fields can take input focus, while touches outside still
         // dismiss it.
-        setFocusable(false);
+        setFocusable(true);
         setOutsideTouchable(true);
         // A null background leaves the content layout to draw everything.
         setBackgroundDrawable(null);
