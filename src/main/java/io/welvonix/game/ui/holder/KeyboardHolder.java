@@ -222,11 +222,13 @@ public class KeyboardHolder extends BaseRVHolder<LuckyKeyboardInfo> {
             actionWord.setText(R.string.already_use);
         }
 
-        // With no topic the tag text and listener are left as they were, so a recycled row may
-        // keep an old topic.
+        // With no topic the tag text and listener are cleared.
         if (info.topic != null) {
             tvTag.setText("# " + info.topic.getName());
             tvTag.setOnClickListener(v -> Navigator.openTopic(context, info.topic.getId(), "", info.topic.getName()));
+        } else {
+            tvTag.setText("");
+            tvTag.setOnClickListener(null);
         }
 
     }

@@ -70,10 +70,9 @@ public class TagListHolder extends BaseRVHolder<LuckyKeyboardInfo> {
             ImageLoader2.loadRoundedImage(context,
                     info.icon, keyboardImg, 3, R.mipmap.icon_keyboard_default);
 
+            // The usage count is always updated; only the author depends on a name.
+            tvUsed.setText(CountFormatter.buildKeyboardCountText(info.used_count, context), TextView.BufferType.SPANNABLE);
             if (info.user != null && info.user.name != null) {
-                // The usage count is only updated when an author name is present; otherwise the
-                // text from an earlier bind stays on a recycled row.
-                tvUsed.setText(CountFormatter.buildKeyboardCountText(info.used_count, context), TextView.BufferType.SPANNABLE);
                 tvAuthor.setText("作者：" + info.user.name);
                 tvAuthor.setVisibility(View.VISIBLE);
             } else {
@@ -108,14 +107,16 @@ public class TagListHolder extends BaseRVHolder<LuckyKeyboardInfo> {
                 imgKeyboardAction.setVisibility(View.GONE);
             }
 
-            // With no topic, the tag text and click listener are left unchanged, so a recycled row
-            // can keep a stale topic.
+            // With no topic, the tag text and click listener are cleared.
             if (info.topic != null) {
                 tvTag.setText("# " + info.topic.getName());
 
                 tvTag.setOnClickListener(view -> {
                     Navigator.openTopic(context, info.topic.getId(), "", info.topic.getName());
                 });
+            } else {
+                tvTag.setText("");
+                tvTag.setOnClickListener(null);
             }
         }
     }
