@@ -37,8 +37,10 @@ public class RecycleViewSmoothHelper extends RecycleViewHelper {
         } else {
             int current = adapter.getItemCount() - 1;
             adapter.appendItems(items);
-            // Throws NullPointerException for null items on later pages.
-            adapter.notifyItemRangeInserted(current, items.size());
+            // Null items insert nothing, as in the base version.
+            if (items != null) {
+                adapter.notifyItemRangeInserted(current, items.size());
+            }
         }
     }
 }
