@@ -121,6 +121,7 @@ public class NotificationFollowHolder extends BaseRVHolder<NotificationContainer
                         });
             } else {
                 SensorsTracker.trackFollow(UiUtils.getContext(), data.notification.creator.id, "notice");
+                final NotificationContainer item = data;
                 RetrofitClient.getDefaultClient().getApiService().followUser(data.notification.creator.id)
                         .delay(1, TimeUnit.SECONDS)
                         .subscribeOn(rx.schedulers.Schedulers.io())
@@ -128,7 +129,7 @@ public class NotificationFollowHolder extends BaseRVHolder<NotificationContainer
                         .subscribe(new ProgressSubscriber<ResponseBody>("关注", context) {
                             @Override
                             public void onSuccess(ResponseBody follow) {
-                                UiUtils.setFollowState(data.notification.creator, true);
+                                UiUtils.setFollowState(item.notification.creator, true);
                                 updateFollowStatus();
                             }
 
