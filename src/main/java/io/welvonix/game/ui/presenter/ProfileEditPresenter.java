@@ -80,8 +80,8 @@ public class ProfileEditPresenter extends BasePresenter<PostActionView> {
     }
 
     /**
-     * Fetches the upload token only when none is cached, then uploads; later calls skip straight
-     * to the upload.
+     * Fetches the upload token when none is held, then uploads; each finished upload clears the
+     * token, as it expires.
      */
     public void uploadAvatar(final String filePath) {
         if (uploadToken.isEmpty()) {
@@ -129,6 +129,7 @@ public class ProfileEditPresenter extends BasePresenter<PostActionView> {
         QiniuUploader.getUploadManager().put(filePath, null, uploadToken, new UpCompletionHandler() {
             @Override
             public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+                uploadToken = "";
                 if (responseInfo.isOK()) {
                     try {
                         imageKey = jsonObject.getString("key");
