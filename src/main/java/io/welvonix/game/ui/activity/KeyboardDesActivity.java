@@ -605,9 +605,12 @@ public class KeyboardDesActivity extends BaseActivity implements KeyboardDesView
         });
         final LinearLayoutManager commentLayoutManager = new LinearLayoutManager(this);
         mCommentRecycler.setLayoutManager(commentLayoutManager);
-        mCommentRecycler.addItemDecoration(
-                new DividerDecoration(this, 1, getResources().getColor(
-                        R.color.line_btn), UiUtils.dpToPx(1), UiUtils.dpToPx(50), 0));
+        // initRecyclers runs again after a login; each list's divider is added only once.
+        if (mCommentRecycler.getItemDecorationCount() == 0) {
+            mCommentRecycler.addItemDecoration(
+                    new DividerDecoration(this, 1, getResources().getColor(
+                            R.color.line_btn), UiUtils.dpToPx(1), UiUtils.dpToPx(50), 0));
+        }
         mCommentRecycler.setAdapter(commentAdapter);
         mCommentRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -669,12 +672,16 @@ public class KeyboardDesActivity extends BaseActivity implements KeyboardDesView
         final LinearLayoutManager manager2 = new LinearLayoutManager(this);
         mRecycler.setLayoutManager(manager1);
         mUnRecycler.setLayoutManager(manager2);
-        mRecycler.addItemDecoration(
-                new DividerDecoration(this, 1, getResources().getColor(
-                        R.color.line_btn), UiUtils.dpToPx(1), UiUtils.dpToPx(50), 0));
-        mUnRecycler.addItemDecoration(
-                new DividerDecoration(this, 1, getResources().getColor(
-                        R.color.line_btn), UiUtils.dpToPx(1), UiUtils.dpToPx(50), 0));
+        if (mRecycler.getItemDecorationCount() == 0) {
+            mRecycler.addItemDecoration(
+                    new DividerDecoration(this, 1, getResources().getColor(
+                            R.color.line_btn), UiUtils.dpToPx(1), UiUtils.dpToPx(50), 0));
+        }
+        if (mUnRecycler.getItemDecorationCount() == 0) {
+            mUnRecycler.addItemDecoration(
+                    new DividerDecoration(this, 1, getResources().getColor(
+                            R.color.line_btn), UiUtils.dpToPx(1), UiUtils.dpToPx(50), 0));
+        }
         mRecycler.setAdapter(otherAdapter);
         mUnRecycler.setAdapter(mineAdapter);
         mRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
