@@ -118,8 +118,7 @@ public class KeyboardSkinManager implements CustomKeyboardKey.OnKeyboardActionLi
             }
             String fileName = file.getName();
             if (!TextUtils.isEmpty(fileName) && fileName.endsWith(".json")) {
-                try {
-                    FileReader fileReader = new FileReader(file);
+                try (FileReader fileReader = new FileReader(file)) {
                     skin = gson.fromJson(fileReader, KeyboardSkinBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -75,10 +75,10 @@ public class ResourceDownloader {
                     String fileName = json.getName();
                     // 判断皮肤json 是否真正存在
                     if (!TextUtils.isEmpty(fileName) && fileName.endsWith(".json")){
-                        try {
+                        try (FileReader reader = new FileReader(json)) {
                             // Every .json in the folder is parsed. The last one in listing order
                             // is the one left in currentSkin.
-                            currentSkin = gson.fromJson(new FileReader(json), KeyboardSkinBean.class);
+                            currentSkin = gson.fromJson(reader, KeyboardSkinBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -591,8 +591,7 @@ public class ResourceDownloader {
      * @param skin_name
      */
     private void applyMapMetadata(File json, String id, String skin_name,String createTag) {
-        try {
-            FileReader reader = new FileReader(json);
+        try (FileReader reader = new FileReader(json)) {
             Gson gson = new Gson();
             //拿到 Map 中的 json
             KeyboardSkinMapBean map = gson.fromJson(reader, KeyboardSkinMapBean.class);
@@ -661,10 +660,10 @@ public class ResourceDownloader {
         boolean result = false;
         File json = new File(path);
         if (json.exists() && json.getName().endsWith(".json")){
-            try {
+            try (FileReader reader = new FileReader(json)) {
                     Gson gson = new Gson();
                     //拿到 Map 中的 json
-                    KeyboardSkinMapBean map = gson.fromJson(new FileReader(json), KeyboardSkinMapBean.class);
+                    KeyboardSkinMapBean map = gson.fromJson(reader, KeyboardSkinMapBean.class);
                     // Only is_integrated_resources changes. The file is then renamed to
                     // keyMapName.json.
                     map.setIs_integrated_resources(isCustomKeys);
@@ -731,8 +730,8 @@ public class ResourceDownloader {
                         if (!json.isDirectory()){
                             String fileName = json.getName();
                             if (!TextUtils.isEmpty(fileName) && fileName.endsWith(".json")){
-                                try {
-                                    KeyboardSkinMapBean map = gson.fromJson(new FileReader(json), KeyboardSkinMapBean.class);
+                                try (FileReader reader = new FileReader(json)) {
+                                    KeyboardSkinMapBean map = gson.fromJson(reader, KeyboardSkinMapBean.class);
                                     KeyboardSkinInfo skinInfo = new KeyboardSkinInfo();
                                     //设置键盘路径
                                     skinInfo.setKeyboardSkinResourcePath(getSkinMapRootPath()+ file + File.separator +"resources"+ File.separator);
