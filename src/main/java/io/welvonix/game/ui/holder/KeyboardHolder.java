@@ -78,9 +78,9 @@ public class KeyboardHolder extends BaseRVHolder<LuckyKeyboardInfo> {
             openKeyboard(info);
         });
         if (info != null) {
-            // The unread badge shows only to the keyboard's author; this dereferences info.user.id
-            // without a null check.
-            if (info.user.id.equals(UserSession.getUserId()) && info.commit_unread_count > 0) {
+            // The unread badge shows only to the keyboard's author; a keyboard without a user has
+            // none.
+            if (info.user != null && info.user.id.equals(UserSession.getUserId()) && info.commit_unread_count > 0) {
                 countTv.setVisibility(View.VISIBLE);
                 String unread = "";
                 // Counts above 99 are capped, e.g. 150 shows "99+" and 42 shows "42".
