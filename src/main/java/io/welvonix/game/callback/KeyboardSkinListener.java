@@ -14,7 +14,7 @@ public interface KeyboardSkinListener {
 
     void onSkinsLoaded(List<KeyboardSkinInfo> list);
 
-    void onDownloadFailed(String error);
+    void onSkinInstalled(String skinId);
 
     void onLoadFailed(String error);
 }

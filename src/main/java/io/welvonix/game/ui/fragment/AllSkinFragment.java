@@ -110,9 +110,9 @@ public class AllSkinFragment extends BaseFragment implements BaseQuickAdapter.On
         UiUtils.showToastOnUiThread(skinName);
     }
 
-    /** The presenter's call once the download is unzipped and installed (despite the name). */
+    /** The presenter's call once the download is unzipped and installed. */
     @Override
-    public void onDownloadFailed(String skinId) {
+    public void onSkinInstalled(String skinId) {
         PreferenceUtils.putString("io.welvonix.game.constants.keyboard.skin.id", skinId);
         // The grid marks the skin in use from that setting; its refresh when 启用 was tapped came
         // before the download set it.

@@ -166,7 +166,7 @@ public class StoreSkinPresenter extends BasePresenter<KeyboardSkinListener> {
                         String jsonPath = ResourceDownloader.SKIN_MAP_DIR + File.separator + skinName + File.separator + skinName + ".json";
                         if (skinManager.renameSkinMap(jsonPath, skinName, true)) {
                             if (view != null) {
-                                view.onDownloadFailed(skinName);
+                                view.onSkinInstalled(skinName);
                             }
                         } else {
                             if (view != null) {

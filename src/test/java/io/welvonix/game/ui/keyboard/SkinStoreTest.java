@@ -60,7 +60,7 @@ public class SkinStoreTest {
         }
 
         @Override
-        public void onDownloadFailed(String skinId) {
+        public void onSkinInstalled(String skinId) {
             installed.add(skinId);
         }
 
