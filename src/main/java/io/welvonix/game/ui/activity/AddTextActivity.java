@@ -75,10 +75,10 @@ public class AddTextActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Reads the whole field rather than the changed range, so the counter always
-                // reflects the current length; despite the name, nothing is trimmed here.
-                String trim = mEditText.getText().toString();
-                if (!TextUtils.isEmpty(trim)) {
-                    int leftContent = 200 - trim.length();
+                // reflects the current length; nothing is trimmed here.
+                String text = mEditText.getText().toString();
+                if (!TextUtils.isEmpty(text)) {
+                    int leftContent = 200 - text.length();
                     tvTips.setText("还剩" + leftContent + "字");
                 } else {
                     // An emptied field falls back to the fixed 200-left string resource.
