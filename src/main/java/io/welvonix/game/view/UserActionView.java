@@ -3,16 +3,16 @@ package io.welvonix.game.view;
 import io.welvonix.game.model.entity.PostUser;
 
 /**
- * onFollowStart and onFollowEnd bracket a follow request, and setFollowed reports the resulting
- * state.
+ * A chat partner's details: setBlacklisted reports whether he is on the blacklist, and the other
+ * callbacks how a check, an add or a removal ended.
  */
 public interface UserActionView {
     void showUser(PostUser user);
     void showError(String msg);
-    void showLoading();
-    void hideLoading();
-    void setFollowed(boolean followed);
-    void onFollowStart();
-    void onFollowEnd();
-    void onComplete();
+    void onRemoveFromBlacklistFailed();
+    void onAddedToBlacklist();
+    void setBlacklisted(boolean blacklisted);
+    void onBlacklistCheckFailed();
+    void onRemovedFromBlacklist();
+    void onAddToBlacklistFailed();
 }

@@ -115,39 +115,39 @@ public class ConversationDetailActivity extends BaseActivity implements UserActi
     }
 
     @Override
-    public void setFollowed(boolean isFollowed) {
+    public void setBlacklisted(boolean blacklisted) {
         // Only this callback mirrors the presenter's answer; the callbacks below set fixed values
         // for each stage.
-        isBlacklisted=isFollowed;
-        switchBlackList.setChecked(isFollowed);
+        isBlacklisted=blacklisted;
+        switchBlackList.setChecked(blacklisted);
     }
 
     @Override
-    public void onFollowStart() {
+    public void onBlacklistCheckFailed() {
         isBlacklisted=true;
         switchBlackList.setChecked(true);
     }
 
     @Override
-    public void onFollowEnd() {
+    public void onRemovedFromBlacklist() {
         isBlacklisted=false;
         switchBlackList.setChecked(isBlacklisted);
     }
 
     @Override
-    public void showLoading() {
+    public void onRemoveFromBlacklistFailed() {
         isBlacklisted=true;
         switchBlackList.setChecked(isBlacklisted);
     }
 
     @Override
-    public void hideLoading() {
+    public void onAddedToBlacklist() {
         isBlacklisted=true;
         switchBlackList.setChecked(isBlacklisted);
     }
 
     @Override
-    public void onComplete() {
+    public void onAddToBlacklistFailed() {
         isBlacklisted=false;
         switchBlackList.setChecked(isBlacklisted);
     }

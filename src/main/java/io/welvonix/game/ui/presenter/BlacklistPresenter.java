@@ -48,20 +48,20 @@ public class BlacklistPresenter extends BasePresenter<UserActionView> {
             }
 
             public void onBlacklistStatus(RongIMClient.BlacklistStatus status) {
-                // The blacklist state is reported through setFollowed: true means the user is
+                // The blacklist state is reported through setBlacklisted: true means the user is
                 // blacklisted.
                 if (status == RongIMClient.BlacklistStatus.IN_BLACK_LIST) {
-                    view.setFollowed(true);
+                    view.setBlacklisted(true);
                 }else {
-                    view.setFollowed(false);
+                    view.setBlacklisted(false);
                 }
 
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-                // Query errors are signalled through onFollowStart.
-                view.onFollowStart();
+                // Query errors are signalled through onBlacklistCheckFailed.
+                view.onBlacklistCheckFailed();
             }
         });
     }
@@ -69,16 +69,16 @@ public class BlacklistPresenter extends BasePresenter<UserActionView> {
 
     //移除黑名单
     public void removeFromBlacklist2(String id) {
-        // Success maps to onFollowEnd and error to showLoading.
+        // Success maps to onRemovedFromBlacklist and error to onRemoveFromBlacklistFailed.
         RongIM.getInstance().removeFromBlacklist(id, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
-              view.onFollowEnd();
+              view.onRemovedFromBlacklist();
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-                view.showLoading();
+                view.onRemoveFromBlacklistFailed();
             }
         });
     }
@@ -86,16 +86,16 @@ public class BlacklistPresenter extends BasePresenter<UserActionView> {
 
     //加入黑名单
     public void addToBlacklist2(String id) {
-        // Success maps to hideLoading and error to onComplete.
+        // Success maps to onAddedToBlacklist and error to onAddToBlacklistFailed.
         RongIM.getInstance().addToBlacklist(id, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
-              view.hideLoading();
+              view.onAddedToBlacklist();
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-                view.onComplete();
+                view.onAddToBlacklistFailed();
             }
         });
     }
