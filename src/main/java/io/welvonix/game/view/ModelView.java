@@ -3,10 +3,10 @@ package io.welvonix.game.view;
 import io.welvonix.game.ui.base.RV.BaseModel;
 
 /**
- * Shows one model, with loading-state callbacks around it.
+ * Shows a sent comment or reply (showModel), or tells that sending it failed (showSendFailed).
  */
 public interface ModelView {
     void showModel(BaseModel model);
-    void showLoading();
+    void showSendFailed();
     void hideLoading();
 }

@@ -328,7 +328,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentView, 
     }
 
     @Override
-    public void showLoading() {
+    public void showSendFailed() {
         UiUtils.showToast("评论发送失败");
     }
 

@@ -183,7 +183,7 @@ public class FeedDetailActivity extends BaseActivity<FeedDetailPresenter> implem
     }
 
     @Override
-    public void showLoading() {
+    public void showSendFailed() {
         UiUtils.showToast("评论发送失败");
     }
 

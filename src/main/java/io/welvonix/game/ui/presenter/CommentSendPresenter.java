@@ -71,8 +71,7 @@ public class CommentSendPresenter extends BasePresenter<ModelView> {
 
                     @Override
                     protected void onFailure(HttpException error) {
-                        // Failure is reported through showLoading.
-                        view.showLoading();
+                        view.showSendFailed();
                     }
 
                     @Override
