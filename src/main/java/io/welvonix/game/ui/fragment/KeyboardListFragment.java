@@ -421,7 +421,7 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
                                 if (displayedKeyboards.get(position).getId().equals(PreferenceUtils.getString("keyboardid", ""))) {
                                     String nextId = null;
                                     for (int i = 2; i < displayedKeyboards.size(); i++) {
-                                        if (i != position && displayedKeyboards.get(i).getKeyboard_type() != 9) {
+                                        if (i != position && displayedKeyboards.get(i).getKeyboard_type() != KeyboardListAdapter.VIEW_TYPE_TITLE) {
                                             nextId = displayedKeyboards.get(i).getId();
                                             break;
                                         }
@@ -614,10 +614,10 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
         // 列表顶部的两个固定项
         FKeyboardInfo myKeyboards = new FKeyboardInfo();
         // Type 11 and type 10 mark the two fixed rows that always occupy positions 0 and 1.
-        myKeyboards.setKeyboard_type(11);
+        myKeyboards.setKeyboard_type(KeyboardListAdapter.VIEW_TYPE_BANNER);
 
         FKeyboardInfo juejinKeyboards = new FKeyboardInfo();
-        juejinKeyboards.setKeyboard_type(10);
+        juejinKeyboards.setKeyboard_type(KeyboardListAdapter.VIEW_TYPE_ADD);
 
         //我的键盘
         List<FKeyboardInfo> keyboards = new ArrayList<>();
@@ -626,18 +626,18 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
         keyboards.addAll(customKeyboards);
         // A type 9 entry is a section title inserted only when the section has entries; for
         // example, 2 local and 1 custom keyboard give 4 rows: the title plus 3 keyboards.
-        if (keyboards.size() > 0 && keyboards.get(0).getKeyboard_type() != 9) {
+        if (keyboards.size() > 0 && keyboards.get(0).getKeyboard_type() != KeyboardListAdapter.VIEW_TYPE_TITLE) {
             FKeyboardInfo tempKeyboardinfo = new FKeyboardInfo();
-            tempKeyboardinfo.setKeyboard_type(9);
+            tempKeyboardinfo.setKeyboard_type(KeyboardListAdapter.VIEW_TYPE_TITLE);
             tempKeyboardinfo.setName(UiUtils.getString3(R.string.my_keyboard));
             keyboards.add(0, tempKeyboardinfo);
         }
 
         List<FKeyboardInfo> crushKeyboards = new ArrayList<>();
         crushKeyboards.addAll(recommendKeyboards);
-        if (crushKeyboards.size() > 0 && crushKeyboards.get(0).getKeyboard_type() != 9) {
+        if (crushKeyboards.size() > 0 && crushKeyboards.get(0).getKeyboard_type() != KeyboardListAdapter.VIEW_TYPE_TITLE) {
             FKeyboardInfo tempKeyboardinfo = new FKeyboardInfo();
-            tempKeyboardinfo.setKeyboard_type(9);
+            tempKeyboardinfo.setKeyboard_type(KeyboardListAdapter.VIEW_TYPE_TITLE);
             tempKeyboardinfo.setName(UiUtils.getString3(R.string.recommend_keyboard));
             crushKeyboards.add(0, tempKeyboardinfo);
         }
