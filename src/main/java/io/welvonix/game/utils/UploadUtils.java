@@ -31,8 +31,6 @@ public class UploadUtils {
     private static UploadManager sUploadManager;
     private static String token;
 
-    private static List<String> uploadUrls;
-
 
     /**
      * Lazily builds one shared manager; the null check is unsynchronized, so concurrent first

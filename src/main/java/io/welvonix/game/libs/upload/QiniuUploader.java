@@ -32,12 +32,6 @@ public class QiniuUploader {
     private static UploadManager uploadManager;
     private static String uploadToken;
 
-    private static List<String> results;
-
-    static List getResults() {
-        return results;
-    }
-
     /**
      * The SDK's sync uploads (syncPut) skip a urlConverter: this zone gives every upload, sync or
      * not, the server's upload address in place of the cloud zone's host.

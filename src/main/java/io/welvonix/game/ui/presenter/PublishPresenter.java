@@ -53,7 +53,6 @@ public class PublishPresenter extends BasePresenter<PageStatusView> {
      */
     private int uploadedCount;
     private String uploadToken;
-    private int uploadResult;
 
     public PublishPresenter(PageStatusView view) {
         super(view);
