@@ -96,12 +96,11 @@ public class EditCategoryAdapter extends BaseRVAdapter implements OnItemMoveList
                             @Override
                             protected void onFailure(HttpException e) {
                                 UiUtils.showToast(e.message);
-                                // On failure the dragged row is moved back to its old position. The size
-                                // check keeps the swap inside the list if it shrank while the
-                                // request was pending.
+                                // On failure the dragged row is moved back to its old position.
+                                // The size check keeps the move inside the list if it shrank
+                                // while the request was pending.
                                 if (items.size() > newPosition && items.size() > oldPosition) {
-                                    Collections.rotate(items.subList(Math.min(oldPosition, newPosition),
-                                            Math.max(oldPosition, newPosition) + 1), oldPosition < newPosition ? 1 : -1);
+                                    items.add(oldPosition, items.remove(newPosition));
                                     EditCategoryAdapter.this.notifyItemMoved(newPosition, oldPosition);
                                 }
                             }

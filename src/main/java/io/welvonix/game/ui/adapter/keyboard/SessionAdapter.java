@@ -114,13 +114,9 @@ public class SessionAdapter extends BaseRVAdapter implements OnItemMoveListener 
                         UiUtils.showToast(e.message);
                         // roll the local move back when the server rejects it
                         if (items.size() > toPosition && items.size() > fromPosition) {
-                            // The size check keeps the rotation inside the list if setSessions
+                            // The size check keeps the move inside the list if setSessions
                             // replaced it or it shrank while the request was pending.
-                            if (fromPosition < toPosition) {
-                                Collections.rotate(items.subList(fromPosition, toPosition + 1), 1);
-                            } else {
-                                Collections.rotate(items.subList(toPosition, fromPosition + 1), -1);
-                            }
+                            items.add(fromPosition, items.remove(toPosition));
                             notifyItemMoved(toPosition, fromPosition);
                         }
                     }
