@@ -138,7 +138,6 @@ public class MyProfileActivity extends BaseActivity implements KeyboardUserView 
     private AudioPlayer.PlayerListener voiceListener;
     private CountDownHelper countDownTimer2;
     private int voiceDuration;
-    private DividerDecoration keyboardDivider;
     /**
      * This flag starts true so the first onResume loads the profile. A BgEvent clears it, so the
      * next resume skips one reload and then sets it back to true.
@@ -481,10 +480,9 @@ public class MyProfileActivity extends BaseActivity implements KeyboardUserView 
             ProfileKeyboardAdapter adapter = new ProfileKeyboardAdapter(R.layout.item_profile_keyboard, keyboards, this);
             mKeyboardRv.setLayoutManager(new LinearLayoutManager(this));
             // The divider decoration is added once and kept for later non-empty calls.
-            if (keyboardDivider == null) {
-                keyboardDivider = new DividerDecoration(this, LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.color_F6F6F6),
-                        UiUtils.dpToPx(1), UiUtils.dpToPx(7), UiUtils.dpToPx(13));
-                mKeyboardRv.addItemDecoration(keyboardDivider);
+            if (mKeyboardRv.getItemDecorationCount() == 0) {
+                mKeyboardRv.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.color_F6F6F6),
+                        UiUtils.dpToPx(1), UiUtils.dpToPx(7), UiUtils.dpToPx(13)));
             }
             mKeyboardRv.setAdapter(adapter);
         } else {

@@ -141,7 +141,6 @@ public class ProfileOtherActivity extends BaseActivity implements KeyboardPostVi
     private AudioPlayer.PlayerListener voiceListener;
     private int voiceDuration;
     private boolean dataLoaded = false;
-    private boolean keyboardDividerAdded = false;
 
     @Override
     public void initViews() {
@@ -417,8 +416,7 @@ public class ProfileOtherActivity extends BaseActivity implements KeyboardPostVi
             keyboardRv.setLayoutManager(new LinearLayoutManager(this));
             // The decoration is added only once, so repeated onStart loads keep a single divider
             // on keyboardRv.
-            if (!keyboardDividerAdded) {
-                keyboardDividerAdded = true;
+            if (keyboardRv.getItemDecorationCount() == 0) {
                 keyboardRv.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL,
                         ContextCompat.getColor(this, R.color.color_F6F6F6),
                         UiUtils.dpToPx(1),
