@@ -36,8 +36,7 @@ public class LikeHelper {
      */
     public static void remove(String postid) {
         postid=getKey(postid);
-        LikeData likeData=new LikeData(postid);
-        DataSupport.deleteAll(LikeData.class, "postid = ?", likeData.postid);
+        DataSupport.deleteAll(LikeData.class, "postid = ?", postid);
     }
     private static String getKey(String id){
         return LoginUtils.getUserID()+"_"+id;
