@@ -728,6 +728,11 @@ public class EmotionInputController {
 
     }
 
+    /** The pager index of the tab's own first page: 1 after a borrowed previous-tab page. */
+    private int ownFirstPage() {
+        return pageMode == MODE_PREV || pageMode == MODE_BOTH ? 1 : 0;
+    }
+
     /**
      * 移动指示器
      */
@@ -743,7 +748,7 @@ public class EmotionInputController {
         // page 2. pageTotal is at least 10 here, so the divisor is never 0.
         int block = (pageNumberLineLayout.getWidth() - UiUtils.dpToPx(8)) / (pageTotal - 1);
         // 根据触摸位置计算当前页
-        int shift = (pageMode == MODE_PREV || pageMode == MODE_BOTH) ? 1 : 0;
+        int shift = ownFirstPage();
         if (offset / block <= 0) {
             viewPager.setCurrentItem(shift);
         } else if (offset / block >= pageTotal - 1) {
@@ -844,8 +849,7 @@ public class EmotionInputController {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewPager.setCurrentItem((int) v.getTag()
-                                + ((pageMode == MODE_PREV || pageMode == MODE_BOTH) ? 1 : 0));
+                        viewPager.setCurrentItem((int) v.getTag() + ownFirstPage());
                     }
                 });
             }
