@@ -154,13 +154,10 @@ public class KeyboardSkinManager implements CustomKeyboardKey.OnKeyboardActionLi
             try {
                 AssetManager assets = context.getResources().getAssets();
                 InputStream inputStream = assets.open("skin/skin_map" + File.separator + skin.getId() + File.separator + skin.getId() + ".json");
-                Reader reader = new InputStreamReader(inputStream);
                 KeyboardSkinMapBean skinMapBean;
-                try {
+                try (Reader reader = new InputStreamReader(inputStream)) {
                     Gson gson = new Gson();
                     skinMapBean = gson.fromJson(reader, KeyboardSkinMapBean.class);
-                } finally {
-                    reader.close();
                 }
                 // When the bundled version is newer and a non-default skin of type 2 is selected,
                 // the stored id is cleared and the method calls itself. The empty id then differs
