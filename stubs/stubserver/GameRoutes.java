@@ -299,13 +299,15 @@ final class GameRoutes {
             long me = c.userId();
             JsonObject body = c.jsonObject();
             JsonArray data = new JsonArray();
+            int perPage = c.queryInt("per_page", FeedRoutes.PAGE);
+            int skip = (c.queryInt("page", 1) - 1) * perPage;
             for (JsonObject user : c.store.table("users").all()) {
                 long id = user.get("id").getAsLong();
                 if (id == me || userGames(c.store, id).isEmpty()) {
                     continue;
                 }
                 JsonArray infos = infos(c, id);
-                if (!passes(user, infos, body) || data.size() >= FeedRoutes.PAGE) {
+                if (!passes(user, infos, body) || skip-- > 0 || data.size() >= perPage) {
                     continue;
                 }
                 JsonObject sharp = new JsonObject();

@@ -2059,11 +2059,12 @@ public interface NongyaoApi {
 
     /**
      * 用户反馈意见
+     * @param body
      * @return
      */
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("/v1/feedbacks")
-    Observable<ResponseBody> submitFeedback();
+    Observable<ResponseBody> submitFeedback(@Body RequestBody body);
 
     @Headers({"url_name:nongyao", "send_token:true"})
     @DELETE("/v1/feedbacks")
@@ -2247,7 +2248,8 @@ public interface NongyaoApi {
     @Headers({"url_name:nongyao", "send_token:true"})
     @POST("{target_url}")
     Observable<SharpResponse> postPeople(
-            @Path(value = "target_url", encoded = true) String target_url, @Body RequestBody requestBody);
+            @Path(value = "target_url", encoded = true) String target_url, @Body RequestBody requestBody,
+            @Query("page") int page, @Query("per_page") int per_page);
 
     /**
      * 获取banner数据

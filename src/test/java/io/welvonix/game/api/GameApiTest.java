@@ -112,9 +112,9 @@ public class GameApiTest {
 
         SharpFilterBody body = new SharpFilterBody();
         body.tab_id = "11";
-        assertEquals(2, get(api.postPeople("v1/people", RequestBodies.createJsonBody(body))).data.size());
+        assertEquals(2, get(api.postPeople("v1/people", RequestBodies.createJsonBody(body), 1, 20)).data.size());
         body.gender.$eq = 1;
-        SharpResponse narrowed = get(api.postPeople("v1/people", RequestBodies.createJsonBody(body)));
+        SharpResponse narrowed = get(api.postPeople("v1/people", RequestBodies.createJsonBody(body), 1, 20));
         assertEquals(1, narrowed.data.size());
         assertEquals("bob", narrowed.data.get(0).user.name);
     }

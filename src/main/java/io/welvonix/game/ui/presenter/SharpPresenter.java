@@ -49,8 +49,8 @@ public class SharpPresenter extends BasePresenter<ResultView> {
         // Without a filter only the tab id from body is sent, so body must be non-null in both
         // cases.
         Observable<SharpResponse> observable = !showFilter ?
-                createService(baseUrl).postPeople(key, RequestBodies.createJsonBody(new SharpNoFilterBody(body.tab_id)))
-                : createService(baseUrl).postPeople(key, RequestBodies.createJsonBody(body));
+                createService(baseUrl).postPeople(key, RequestBodies.createJsonBody(new SharpNoFilterBody(body.tab_id)), page, pageSize)
+                : createService(baseUrl).postPeople(key, RequestBodies.createJsonBody(body), page, pageSize);
         addSubscription(observable.subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<SharpResponse>() {

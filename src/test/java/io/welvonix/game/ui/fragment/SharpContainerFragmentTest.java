@@ -27,6 +27,7 @@ import io.welvonix.game.ui.base.RV.BaseRVAdapter;
 import io.welvonix.game.utils.CacheUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Rule;
@@ -162,6 +163,27 @@ public class SharpContainerFragmentTest {
 
         TestServer.waitFor(() -> players(list(sharps)).size() == 1);
         assertEquals("bob", players(list(sharps)).get(0));
+    }
+
+    @Test
+    public void theSparringListsEndBringsTheNextPlayers() throws Exception {
+        long me = web.login("alice");
+        for (int i = 0; i < 22; i++) {
+            player("p" + i, 1, "1");
+        }
+        SharpContainerFragment tab = sharpTab();
+        GameChooseListFragment choose = child(tab, GameChooseListFragment.class);
+        tapGame(choose, "王者荣耀");
+        TestServer.waitFor(() -> games(me) == 1);
+        choose.getView().findViewById(R.id.find_people_btn_tv).performClick();
+
+        SharpFragment sharps = child(tab, SharpFragment.class);
+        TestServer.waitFor(() -> players(list(sharps)).size() >= 10);
+        int first = players(list(sharps)).size();
+        ((RecyclerView) sharps.getView().findViewById(R.id.list_rv)).smoothScrollBy(0, 100000);
+        TestServer.waitFor(() -> players(list(sharps)).size() > first);
+        assertEquals(22, new HashSet<>(players(list(sharps))).size());
+        assertEquals(22, players(list(sharps)).size());
     }
 
     @Test
