@@ -91,14 +91,9 @@ public class EditKeyboardInfoActivity extends BaseActivity implements KeyboardDe
 
     @Override
     public void initListeners() {
-        // When the extra is true, a save is attempted at once, before the fields below are filled
-        // from the detail, so saveKeyboard sees empty name and description views and coverUrl
-        // still null.
+        // When the extra is true, a save is attempted at once, once the fields below are filled
+        // from the detail, so saveKeyboard names what is still missing.
         boolean isForce = getIntent().getBooleanExtra(EXTRA_IS_FORCE, false);
-
-        if (isForce) {
-            saveKeyboard();
-        }
 
         // Assumed non-null; getUser() below is dereferenced as well.
         FKeyboardDetail mKeyboardDetail = GlobalState.getKeyboardDetail();
@@ -165,7 +160,9 @@ public class EditKeyboardInfoActivity extends BaseActivity implements KeyboardDe
             }
         });
 
-
+        if (isForce) {
+            saveKeyboard();
+        }
     }
 
     @OnClick({R.id.iv_exit, R.id.tv_save, R.id.layout_name, R.id.layout_des, R.id.layout_topic, R.id.layout_cover})

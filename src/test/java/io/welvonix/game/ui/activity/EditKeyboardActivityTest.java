@@ -387,6 +387,18 @@ public class EditKeyboardActivityTest {
     }
 
     @Test
+    public void savingAKeyboardWithoutATopicOpensItsInfoNamingTheTopic() throws Exception {
+        String id = myKeyboard("缺主题", "开局");
+        synchronized (web.server.store) {
+            web.server.store.table("keyboards").get(Long.parseLong(id)).remove("topic_id");
+        }
+        EditKeyboardActivity editor = reopen(id);
+        tap(editor.findViewById(R.id.tv_save));
+        next(editor, EditKeyboardInfoActivity.class);
+        assertEquals("请完成主题的设置后再保存", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void deletingTheKeyboardInUseRemovesItFromTheListAndTheServerAndAnotherIsUsed() throws Exception {
         String doomed = myKeyboard("要删的", "开局");
         String kept = myKeyboard("留着的", "开局");
