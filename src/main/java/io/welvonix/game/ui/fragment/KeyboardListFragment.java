@@ -33,6 +33,7 @@ import io.welvonix.game.view.KeyboardListView;
 import io.welvonix.game.model.entity.BannersDetailData;
 import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardDetail;
 import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardInfo;
+import io.welvonix.game.model.entity.FuckingKeyboard.LuckyKeyboardInfo;
 import io.welvonix.game.model.entity.SheetDialogData;
 import io.welvonix.game.model.entity.post.CreateKeyboardBody;
 import io.welvonix.game.model.event.LoginEvent;
@@ -556,6 +557,13 @@ public class KeyboardListFragment extends BaseFragment implements OnBannerListen
                         if (recommendKeyboard.getKeyboard_type() == 1)
                             sheetDialogItems.add(new SheetDialogData(recommendKeyboard.getName(), recommendKeyboard.getId()));
                     }
+                    // The dialog lists the templates in the same order, so a tapped row's position
+                    // indexes sheetDialogItems.
+                    List<LuckyKeyboardInfo> templates = new ArrayList<>();
+                    for (SheetDialogData item : sheetDialogItems) {
+                        templates.add(new LuckyKeyboardInfo(item.getId(), item.getKeyboard(), null, 0));
+                    }
+                    dialogAdapter = new KeyboardDialogAdapter(getContext(), templates);
                     dialogAdapter.setOnRecyclerviewItemOnclickListener(KeyboardListFragment.this);
 
                     RecyclerView dialogRv = createKeyboardDialog.findViewById(R.id.create_keyboard_dialog_keyboard_recycler);

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import io.welvonix.game.R;
 import io.welvonix.game.TestServer;
 import io.welvonix.game.model.entity.FuckingKeyboard.FKeyboardDetail;
+import io.welvonix.game.ui.adapter.imf.KeyboardListAdapter;
 import io.welvonix.game.ui.activity.AddTextActivity;
 import io.welvonix.game.ui.activity.PhraseActivity;
 import io.welvonix.game.utils.CacheManager;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ReplacementServer;
 
@@ -141,6 +143,39 @@ public class KeyboardListFragmentTest {
         assertNotNull(fast);
         assertEquals(String.valueOf(official), fast.getId());
         assertEquals("撤退", fast.getCategories().get(0).getSessions().get(0).getContents().get(1).getText());
+    }
+
+    @Test
+    public void theAddRowOffersTheLocalKeyboardsAsTemplatesAndMakesACopyOfTheOneTapped() throws Exception {
+        long me = web.login("玩家");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        KeyboardListFragment fragment = new KeyboardListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.fragment_keyboard_list_keyboards);
+        settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == KeyboardListAdapter.VIEW_TYPE_ADD) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        RecyclerView templates = ShadowDialog.getLatestDialog().findViewById(R.id.create_keyboard_dialog_keyboard_recycler);
+        templates.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        templates.layout(0, 0, 720, 2000);
+        List<String> offered = texts(templates, new ArrayList<>());
+        assertTrue(offered.toString(), offered.contains("本地键盘"));
+        assertFalse(offered.toString(), offered.contains("别人的键盘"));
+
+        templates.getChildAt(offered.indexOf("本地键盘")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_add_dialog_confirm).performClick();
+        settleUntil(() -> server.store.table("keyboards").where(k -> k.get("user_id").getAsLong() == me).size() > 0);
+        JsonObject copy = server.store.table("keyboards").where(k -> k.get("user_id").getAsLong() == me).get(0);
+        assertEquals("我的键盘", copy.get("name").getAsString());
+        assertEquals("你好", copy.getAsJsonArray("categories").get(0).getAsJsonObject().getAsJsonArray("sessions")
+                .get(0).getAsJsonObject().getAsJsonArray("contents").get(0).getAsJsonObject().get("text").getAsString());
     }
 
     @Test
