@@ -121,18 +121,15 @@ public class FeedUserHolder extends BaseRVHolder<PostUser> {
                         @Override
                         protected void onSuccess(ResponseBody responseBody) {
                             UiUtils.setFollowState(data, false);
-                            // After an unfollow succeeds, the follower count goes up by one, and
-                            // after a follow it goes down. The displayed count moves the opposite
-                            // way from the action.
-                            data.follower_count++;
+                            data.follower_count--;
                             profileFansCountTv.setText(data.follower_count + "");
                         }
 
                         @Override
                         protected void onFailure(HttpException httpException) {
-                            // If unfollow fails, the checkbox is set back to unchecked, not to its
-                            // earlier checked state.
-                            profileFollowCb.setChecked(false);
+                            // If unfollow fails, the checkbox is set back to its earlier checked
+                            // state.
+                            profileFollowCb.setChecked(true);
                         }
                     });
                 } else {
@@ -140,15 +137,14 @@ public class FeedUserHolder extends BaseRVHolder<PostUser> {
                         @Override
                         protected void onSuccess(ResponseBody responseBody) {
                             UiUtils.setFollowState(data, true);
-                            data.follower_count--;
+                            data.follower_count++;
                             profileFansCountTv.setText(data.follower_count + "");
                         }
 
                         @Override
                         protected void onFailure(HttpException httpException) {
-                            // If follow fails, the checkbox is set to checked, not back to
-                            // unchecked.
-                            profileFollowCb.setChecked(true);
+                            // If follow fails, the checkbox is set back to unchecked.
+                            profileFollowCb.setChecked(false);
                         }
                     });
                 }
