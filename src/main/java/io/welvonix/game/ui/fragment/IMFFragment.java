@@ -93,16 +93,16 @@ public class IMFFragment extends BaseFragment<NewskeyboardListPresenter> impleme
         // placeholder is swapped for the id just issued, so the stored JSON and the row key agree.
         data.setJson(json.replace("需要更新的id", id));
         MyApp.getInstances().getDaoSession().getDBbeanDao().insertOrReplace(data);
-        // This only appends to the in-memory list and does not call queryList. The new type 2
-        // entry stays at the end of the list until the next reload.
-        readList.add(data);
         PreferenceUtils.putString("keyboardid", data.getId());
         // This is a running count of added keyboards read back from preferences. It is never
         // decremented here, so deleting a keyboard does not lower it.
         PreferenceUtils.putInt("keyboardSize", PreferenceUtils.getInt("keyboardSize", 0) + 1);
-        // This callback may arrive off the main thread, so the adapter refresh is posted to the UI
-        // thread.
+        // This callback may arrive off the main thread, so the list change and the adapter
+        // refresh are posted to the UI thread.
         getActivity().runOnUiThread(() -> {
+            // This only appends to the in-memory list and does not call queryList. The new type 2
+            // entry stays at the end of the list until the next reload.
+            readList.add(data);
             adapterkey.notifyDataSetChanged();
         });
     }
@@ -445,10 +445,10 @@ public class IMFFragment extends BaseFragment<NewskeyboardListPresenter> impleme
 
 
     public void updateList() {
-        queryList();
         // Posted to the UI thread so that updateList can be called from a background thread.
-        // queryList itself runs on the caller's thread.
+        // queryList refills the list the adapters read, so it runs there too.
         getActivity().runOnUiThread(() -> {
+            queryList();
             if (adapterkey != null) {
                 adapterkey.setData(readList);
                 adapterkey.notifyDataSetChanged();
