@@ -239,7 +239,8 @@ public class ResourceDownloader {
             if (currentSkin != null) {
             // 更新key的颜色参数
             if (color != -1 || colorAlpha != -1 ){
-                updateSkinColors(oldId, toHexColor(color), ""+colorAlpha);
+                // An unset alpha falls back to "1.0", as a new custom skin's does.
+                updateSkinColors(oldId, toHexColor(color), colorAlpha == -1 ? "1.0" : ""+colorAlpha);
             }
             // 更新key的透明度
             if (alpha != -1) {
