@@ -23,9 +23,9 @@ public class RecycleViewFeedSmoothHelper extends RecycleViewFeedHelper {
         if ((data != null) && (adapter.getItemCount() == 0)) {
             adapter.addFooter(footer);
         }
-        // Start position taken after the footer is added and before the append, giving the range
-        // to notify.
-        int position = adapter.getItemCount();
+        // Start position taken after the footer is added and before the append: the footer's
+        // slot, where appendItems puts the new rows.
+        int position = adapter.getItemCount() - 1;
         adapter.appendItems(data);
         // Null data inserts nothing, as in the base version.
         if (data != null) {
