@@ -91,7 +91,7 @@ public class FeedPresenter extends BasePresenter<BannerFeedView> {
                             if(r.data.size() >= 4) {
                                 cachedPageIndex++;
                                 CacheUtils.putInt("io.welvonix.game.cache.feed.count.current" + tabId, cachedPageIndex);
-                                CacheUtils.putObject("io.welvonix.game.cache.feed.pre" + cachedPageIndex + tabId, r);
+                                CacheUtils.putObject("io.welvonix.game.cache.feed.pre" + cachedPageIndex + "." + tabId, r);
                             }
                         }
                         return r;
@@ -157,7 +157,7 @@ public class FeedPresenter extends BasePresenter<BannerFeedView> {
                 .map(new Func1<Integer, FeedResponse>() {
                     @Override
                     public FeedResponse call(Integer integer) {
-                        FeedResponse feedResponse = CacheUtils.getObject("io.welvonix.game.cache.feed.pre" + page + tabId, FeedResponse.class);
+                        FeedResponse feedResponse = CacheUtils.getObject("io.welvonix.game.cache.feed.pre" + page + "." + tabId, FeedResponse.class);
                         if(feedResponse == null) {
                             feedResponse = new FeedResponse();
                         }
@@ -170,7 +170,7 @@ public class FeedPresenter extends BasePresenter<BannerFeedView> {
                         if(feedResponse.data.size() < 4) {
                             if(hasCachedPage()) {
                                 page--;
-                                FeedResponse moreData = CacheUtils.getObject("io.welvonix.game.cache.feed.pre" + page + tabId, FeedResponse.class);
+                                FeedResponse moreData = CacheUtils.getObject("io.welvonix.game.cache.feed.pre" + page + "." + tabId, FeedResponse.class);
                                 if(null != moreData && moreData.data != null) {
                                     feedResponse.data.addAll(moreData.data);
                                 }
