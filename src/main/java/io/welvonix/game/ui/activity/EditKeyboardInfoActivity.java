@@ -91,7 +91,7 @@ public class EditKeyboardInfoActivity extends BaseActivity implements KeyboardDe
 
     @Override
     public void initListeners() {
-        // When the extra is true, a save is attempted at once, once the fields below are filled
+        // When the extra is true, a save is attempted as soon as the fields below are filled
         // from the detail, so saveKeyboard names what is still missing.
         boolean isForce = getIntent().getBooleanExtra(EXTRA_IS_FORCE, false);
 
